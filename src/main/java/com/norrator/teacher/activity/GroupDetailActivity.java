@@ -1,0 +1,97 @@
+package com.norrator.teacher.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.a.a.b_2;
+import com.norrator.teacher.base.BaseActivity;
+import com.norrator.teacher.chat.RongImManager;
+import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.ContactsResponseEntity;
+import com.norrator.teacher.util.AppPrefs;
+import com.norrator.teacher.view.CustomTitle;
+
+import io.rong.imlib.model.Conversation;
+
+import java.util.List;
+
+/**
+ * Shows a group's title and a do-not-disturb switch. Item clicks open UserInfoAivity.
+ */
+public class GroupDetailActivity extends BaseActivity implements b_2.b {
+
+    private String groupId;
+    private String groupName;
+    private List<ContactsResponseEntity.DataBean.ClassBean.UserBean> members;
+    private ImageView disturbSwitch;
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        // "groupInfo" is read only when the bundle is present. Otherwise groupName stays null and
+        // the title falls back to "".
+        if(savedInstanceState!=null){
+            ContactsResponseEntity.DataBean.ClassBean groupInfo=
+                    (ContactsResponseEntity.DataBean.ClassBean) savedInstanceState.getSerializable("groupInfo");
+            groupName=groupInfo.getClass_name();
+            members=groupInfo.getUser();
+        }
+    }
+
+    @Override
+    public View createContentView() {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_group_detail;
+    }
+
+    @Override
+    public void initView(View mRootView) {
+        CustomTitle title = findViewById(R.id.title_group_name);
+        title.setTittle(groupName==null?"":groupName);
+        disturbSwitch = (ImageView) findViewById(R.id.img_disturb);
+        RecyclerView recycleview = findViewById(R.id.recycleview_group_detail);
+        recycleview.setLayoutManager(new LinearLayoutManager(this));
+        recycleview.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    public void initEvents() {
+        disturbSwitch.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.img_disturb) {
+            // One stored disturb id is the switch state. Empty means off, and any non-empty value
+            // means on, whichever group set it.
+            if (TextUtils.isEmpty(AppPrefs.getInstance().getDisturbId())) {
+                // The stored value is groupId followed by the literal "'groupid".
+                AppPrefs.getInstance().setDisturbId(groupId + "'groupid");
+                disturbSwitch.setBackgroundResource(R.drawable.sliding_open);
+                RongImManager.getInstance().setConversationNotification(this, Conversation.ConversationType.GROUP,
+                        "", true);
+            } else {
+                // Clearing to "" turns the switch off for every group, since only emptiness is
+                // checked.
+                AppPrefs.getInstance().setDisturbId("");
+                disturbSwitch.setBackgroundResource(R.drawable.sliding_cloase);
+                RongImManager.getInstance().setConversationNotification(this, Conversation.ConversationType.GROUP,
+                        "", false);
+            }
+        }
+    }
+
+    @Override
+    public void b(b_2 adapter, View view, int position) {
+        // position is ignored, so every item opens the same screen.
+        startActivity2(UserInfoAivity.class);
+    }
+
+}

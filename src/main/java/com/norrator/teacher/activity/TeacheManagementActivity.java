@@ -1,0 +1,126 @@
+package com.norrator.teacher.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrator.teacher.adapter.TeacherListAdapter;
+import com.norrator.teacher.base.BaseActivity;
+import com.norrator.teacher.network.ApiRequests;
+import com.norrator.teacher.network.NetworkRequest;
+import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.TeacherListResponseEntity;
+import com.norrator.teacher.util.CommonUtils;
+import com.norrator.teacher.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 教师管理
+ */
+
+public class TeacheManagementActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener{
+
+
+    /**
+     * Backing list for teacherAdapter; it is changed in place and the adapter is notified, and the
+     * list is never replaced.
+     */
+    List<TeacherListResponseEntity.DataBean> teachers = new ArrayList<>();
+    private TeacherListAdapter teacherAdapter;
+
+
+    @Override
+    public View createContentView() {
+        return null;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_teache_management;
+    }
+
+    @Override
+    public void initView(View rootView) {
+        RecyclerView teacherRecycleView = (RecyclerView) findViewById(R.id.recycleview_teacher);
+        teacherRecycleView.setLayoutManager(new LinearLayoutManager(this));
+        teacherAdapter = new TeacherListAdapter(teachers);
+        teacherRecycleView.setAdapter(teacherAdapter);
+        teacherAdapter.setOnItemClickListener(this);
+        // Loads the list on creation. onRestart repeats the request, so changes made on the add or
+        // detail screens show when the user returns.
+        afterCreated();
+    }
+
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        afterCreated();
+    }
+
+    private void afterCreated() {
+        // The response is handled in onSuccess2, which refills the list.
+        NetworkRequest.postJsonWithToast("teacher/index", ApiRequests.getInstance().buildTokenRequest(), this, this);
+    }
+
+    @Override
+    public void initEvents() {
+        findViewById(R.id.tv_title_right).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.tv_title_right:
+                startActivity2(AddTeacherActivity.class);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        TeacherListResponseEntity.DataBean dataBean = (TeacherListResponseEntity.DataBean) adapter.getData().get(position);
+        Bundle bundle = new Bundle();
+        bundle.putString("teacherId", dataBean.getId());
+        // There is no onActivityResult here; the refresh after returning comes from onRestart.
+        startActivityForResultWithBundle(TeacherDetailInfoActivity.class, bundle, 115);
+    }
+
+    @Override
+    public void onSuccess2(String response) {
+        super.onSuccess2(response);
+        if (CommonUtils.isResponseOk(response)) {
+                TeacherListResponseEntity entity = JsonUtils.fromJson2(response, TeacherListResponseEntity.class);
+                if (entity.getData() != null) {
+                    entity.getData().size();
+                }
+                List<TeacherListResponseEntity.DataBean> responseContacts = entity.getData();
+                // An empty or missing list returns early, so the teachers already shown stay on
+                // screen instead of being cleared.
+                if (responseContacts == null || responseContacts.size() == 0) {
+                    return;
+                }
+                if (teachers != null && teachers.size() != 0) {
+                    // Clear before addAll so a reload replaces the rows rather than appending
+                    // duplicates.
+                    teachers.clear();
+                }
+                teachers.addAll( responseContacts);
+                teacherAdapter.notifyDataSetChanged();
+        } else {
+            this.showToast(CommonUtils.getResponseMsg(response));
+        }
+    }
+}

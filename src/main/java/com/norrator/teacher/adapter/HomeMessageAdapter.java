@@ -1,0 +1,30 @@
+package com.norrator.teacher.adapter;
+
+import android.support.annotation.Nullable;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.d_2;
+import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.HomePageResponseEntity;
+import com.norrator.teacher.timeselector.util.DateUtils;
+
+import java.util.List;
+
+/**
+ * 首页消息中心
+ */
+public class HomeMessageAdapter extends b_2<HomePageResponseEntity.DataBean.NoticeBean,d_2> {
+    public HomeMessageAdapter(@Nullable List<HomePageResponseEntity.DataBean.NoticeBean> data) {
+        super(R.layout.item_home_page_message_center, data);
+    }
+
+    @Override
+    protected void a(d_2 helper, HomePageResponseEntity.DataBean.NoticeBean item) {
+        // The "" + concatenation shows a null subject as the text "null".
+        helper.a(R.id.tv_mesage_title,""+item.getSubject());
+        helper.a(R.id.tv_messge_content,item.getContent());
+        // Two lines: a fixed "最新消息" label, then the pub time passed through Integer.valueOf and
+        // DateUtils.formatTime.
+        helper.a(R.id.tv_message_time,"最新消息"+"\n"+ DateUtils.formatTime(Integer.valueOf(item.getPubtime())));
+    }
+}

@@ -1,0 +1,5 @@
+package com.norrator.teacher.callback;
+
+/**空回调*/
+public interface EmptyListener {
+}

@@ -1,0 +1,12 @@
+package com.norrator.teacher.callback;
+
+import okhttp3.Call;
+
+/**
+ * Receives the outcome of a request made through StringResponseCallback.
+ */
+public interface ResponseListener {
+    void onError2(Call call, Exception e, int id);
+    void onSuccess2(String response);
+    void hideLoading();
+}

@@ -1,0 +1,28 @@
+package com.norrator.teacher.entity;
+
+import com.chad.library.a.a.c.a;
+
+public class GroupEnytity extends a<GroupDetailEntity>{
+    private boolean isMore; //是否是更多
+    public GroupEnytity(boolean isHeader, String header,boolean isMore) {
+        super(isHeader, header);
+        this.isMore=isMore;
+    }
+
+    /**
+     * Item constructor; isMore keeps its default false, so only header rows built with true report
+     * more.
+     */
+    public GroupEnytity(GroupDetailEntity groupDetailEntity) {
+        super(groupDetailEntity);
+
+    }
+
+    public boolean isMore() {
+        return isMore;
+    }
+
+    public void setMore(boolean isMore) {
+        this.isMore = isMore;
+    }
+}
