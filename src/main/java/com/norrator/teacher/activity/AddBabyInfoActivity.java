@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.BabyParentsAdapter;
 import com.norrator.teacher.adapter.FamilyRoleAdapter;
 import com.norrator.teacher.base.BaseActivity;
@@ -41,7 +41,7 @@ import java.util.List;
 /***
  * 新增宝贝信息
  */
-public class AddBabyInfoActivity extends BaseActivity implements b_2.b, CallPermissionListener {
+public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, CallPermissionListener {
     /**
      * Holds the two entries built from sexArr for the sex popup; the adapter's click position
      * indexes into this list.
@@ -118,18 +118,18 @@ public class AddBabyInfoActivity extends BaseActivity implements b_2.b, CallPerm
         sendMessageView = (ImageView) headView.findViewById(R.id.img_send_message_guardian);
         callGuardianView = (ImageView) headView.findViewById(R.id.img_call_guardian);
         callGuardianView.setOnClickListener(this);
-        parentAdapter.b(headView);
+        parentAdapter.addHeaderView(headView);
         final View footView = LayoutInflater.from(this).inflate(R.layout.foot_view_add_parents, null);
         final View addParentView = footView.findViewById(R.id.tv_add_parente);
         addParentView.setOnClickListener(this);
         footView.setOnClickListener(this);
-        parentAdapter.c(footView);
-        parentAdapter.a(new b_2.a() {
+        parentAdapter.addFooterView(footView);
+        parentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the tapped parent from the adapter's data; only that parent's phone is
                 // kept for the call.
-                BabyInfoResponseEntity.DataBean.MemberBean memberBean = (BabyInfoResponseEntity.DataBean.MemberBean) adapter.h().get(position);
+                BabyInfoResponseEntity.DataBean.MemberBean memberBean = (BabyInfoResponseEntity.DataBean.MemberBean) adapter.getData().get(position);
                 phoneToCall = memberBean.getMember_phone();
                 PermissionHelper.getInstance(AddBabyInfoActivity.this, AddBabyInfoActivity.this)
                         .requestCallPermission();
@@ -160,7 +160,7 @@ public class AddBabyInfoActivity extends BaseActivity implements b_2.b, CallPerm
         roleAdapter = new FamilyRoleAdapter(roleItems, "sex");
         roleRecycler.setAdapter(roleAdapter);
         // Picks are handled by this activity's b(), by position.
-        roleAdapter.a(this);
+        roleAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class AddBabyInfoActivity extends BaseActivity implements b_2.b, CallPerm
     }
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Stores the picked index (0 or 1, in sexArr order) in prefs and shows its label.
         FamilyEntity entity = roleItems.get(position);
         AppPrefs.getInstance().setSex(position + "");

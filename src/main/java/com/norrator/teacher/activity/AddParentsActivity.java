@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.FamilyRoleAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.ebabyteacher.R;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 描述：添加家长
  */
-public class AddParentsActivity extends BaseActivity implements b_2.b {
+public class AddParentsActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     private EditText parentNameInput;
     private EditText parentPhoneInput;
     private Button submitButton;
@@ -123,7 +123,7 @@ public class AddParentsActivity extends BaseActivity implements b_2.b {
         }
         roleAdapter = new FamilyRoleAdapter(roleList, "chooseParent");
         roleRecyclerView.setAdapter(roleAdapter);
-        roleAdapter.a(this);
+        roleAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class AddParentsActivity extends BaseActivity implements b_2.b {
      * type, not the position, identifies the role.
      */
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FamilyEntity familyEntity = roleList.get(position);
         for (int i = 0; i < roleList.size(); i++) {
             if (i == position) {

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.FamilyRoleAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.ebabyteacher.R;
@@ -35,7 +35,7 @@ import java.util.List;
  * Form for adding a teacher with name, sex, birth date, phone, role and one or more classes.
  * Saving sends these with addTeacher, and the screen closes only on a success response.
  */
-public class AddTeacherActivity extends BaseActivity implements b_2.b {
+public class AddTeacherActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private TextView roleView;
     private TextView classView;
@@ -122,7 +122,7 @@ public class AddTeacherActivity extends BaseActivity implements b_2.b {
         }
         sexAdapter = new FamilyRoleAdapter(sexEntities, "sex");
         sexRecyclerview.setAdapter(sexAdapter);
-        sexAdapter.a(this);
+        sexAdapter.setOnItemClickListener(this);
     }
 
 
@@ -222,7 +222,7 @@ public class AddTeacherActivity extends BaseActivity implements b_2.b {
      * AppPrefs, e.g. "0" for the first option.
      */
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FamilyEntity sexEntity = sexEntities.get(position);
         for (int i = 0; i < sexEntities.size(); i++) {
             if (i == position) {

@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.ContactsSectionAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.chat.RongImManager;
@@ -162,10 +162,10 @@ public class AddresBookActivity extends BaseActivity {
             // A new adapter is built on each successful response over the same entities list.
             contactAdapter = new ContactsSectionAdapter(this, R.layout.item_contacts_info, R.layout.item_contact_head, entities);
             contactList.setAdapter(contactAdapter);
-            contactAdapter.a(new b_2.b() {
+            contactAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void b(b_2 adapter, View view, int i) {
-                    ClassEntity classEntity = (ClassEntity) adapter.h().get(i);
+                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+                    ClassEntity classEntity = (ClassEntity) adapter.getData().get(i);
 
                     ContactEntity.DataBean contact = (ContactEntity.DataBean) classEntity.t;
                     final String userId = contact.getId();

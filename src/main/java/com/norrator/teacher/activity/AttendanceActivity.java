@@ -25,7 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 
 //考勤
-public class AttendanceActivity extends BaseActivity implements BaseQuickAdapter.b {
+public class AttendanceActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private TextView dayOfMonthText;
     private TextView weekText;
@@ -65,7 +65,7 @@ public class AttendanceActivity extends BaseActivity implements BaseQuickAdapter
         // never reassigned.
         adapter = new ClassSignInAdapter3(dataList, 1);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         // The displayed day is taken from one hour after the current time.
         long nowTime = System.currentTimeMillis() + 60 * 60 * 1000;
         updateDate(nowTime);
@@ -104,14 +104,14 @@ public class AttendanceActivity extends BaseActivity implements BaseQuickAdapter
             if (dataBeans == null || dataBeans.size() == 0)
                 return;
             dataList.addAll(dataBeans);
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } else {
             showToast(CommonUtils.getResponseMsg(s));
         }
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
         String className = dataList.get(position).getName();
         bundle.putString("classId", dataList.get(position).getId());

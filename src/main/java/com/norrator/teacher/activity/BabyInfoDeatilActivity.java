@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 
 //宝宝信息编辑页
-public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAdapter.b, CallPermissionListener {
+public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, CallPermissionListener {
 
     private TextView kindergartenText;
     private TextView sexText;
@@ -137,14 +137,14 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
         messageImage.setOnClickListener(this);
         View footView = LayoutInflater.from(this).inflate(R.layout.foot_view_add_parents, null);
         footView.findViewById(R.id.tv_add_parente).setOnClickListener(this);
-        parentAdapter.c(footView);
-        parentAdapter.b(guardianUserView);
+        parentAdapter.addFooterView(footView);
+        parentAdapter.addHeaderView(guardianUserView);
         footView.setOnClickListener(this);
-        parentAdapter.a(new BaseQuickAdapter.a() {
+        parentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //拨打电话
-                BabyInfoResponseEntity.DataBean.MemberBean memberBean = (BabyInfoResponseEntity.DataBean.MemberBean) adapter.h()
+                BabyInfoResponseEntity.DataBean.MemberBean memberBean = (BabyInfoResponseEntity.DataBean.MemberBean) adapter.getData()
                         .get(position);
                 callPhone = memberBean.getMember_phone();
                 // callPhone is set before the permission request because onCallPermissionGranted
@@ -274,13 +274,13 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
         }
         roleAdapter = new FamilyRoleAdapter(familyEntities, "sex");
         roleRecyclerView.setAdapter(roleAdapter);
-        roleAdapter.a(this);
+        roleAdapter.setOnItemClickListener(this);
 
     }
 
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FamilyEntity familyEntity = familyEntities.get(position);
         boolean isChecked = familyEntity.isChoose();
         for (int i = 0; i < familyEntities.size(); i++) {

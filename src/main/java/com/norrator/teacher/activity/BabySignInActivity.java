@@ -164,7 +164,7 @@ public class BabySignInActivity extends BaseActivity implements BaseQuickAdapter
                 return;
             }
             attendanceList.addAll(dataBeans);
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } else {
             showToast(CommonUtils.getResponseMsg(t));
         }

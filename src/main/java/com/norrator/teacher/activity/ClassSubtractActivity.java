@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.ClassBabyAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.callback.StringResponseCallback;
@@ -34,7 +34,7 @@ import java.util.List;
  * Screen where a teacher marks children of a class as leaving and picks a leave reason. It handles
  * grid item clicks through b and the adapter's selection callbacks.
  */
-public class ClassSubtractActivity extends BaseActivity implements BaseQuickAdapter.b, ClassBabyAdapter.OnSelectionChangedListener {
+public class ClassSubtractActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, ClassBabyAdapter.OnSelectionChangedListener {
     private TextView chooseClassView, babyCountView, submitView;
     List<ClassBabyInfoResponseEntity.DataBean.ChildBean> babyList = new ArrayList<>();
     List<ClassBabyInfoResponseEntity.DataBean.ChildBean> checkedBabies = new ArrayList<>();
@@ -86,7 +86,7 @@ public class ClassSubtractActivity extends BaseActivity implements BaseQuickAdap
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         adapter = new ClassBabyAdapter(babyList, true, this);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ClassSubtractActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         CheckBox checkbox_change_shifts = (CheckBox) view.findViewById(R.id.checkbox_change_shifts);
         // Flips the visible checkbox right away. toggleChild then updates the adapter's own state
         // for that position.

@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.ContactsSectionAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.callback.ClassListListener;
@@ -214,9 +214,9 @@ public class ContactsActivity extends BaseActivity implements ClassListListener 
         // A new adapter is created on each load. Item clicks toggle that row's selection.
         contactsAdapter = new ContactsSectionAdapter(this, R.layout.item_contacts_info, R.layout.item_contact_head, items, this);
         contactList.setAdapter(contactsAdapter);
-        contactsAdapter.a(new BaseQuickAdapter.b() {
+        contactsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 contactsAdapter.toggleItem(position);
             }
         });

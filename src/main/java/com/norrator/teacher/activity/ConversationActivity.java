@@ -27,8 +27,8 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
-        StatusBarUtils.setLightMode(this);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setLightStatusBar(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         TextView title = (TextView) findViewById(R.id.tv_chat_title);
         View right = findViewById(R.id.img_chat_right);

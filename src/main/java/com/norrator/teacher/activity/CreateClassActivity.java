@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class CreateClassActivity extends BaseActivity implements BaseQuickAdapter.b {
+public class CreateClassActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     private EditText studentNumEdit;
     private EditText otherNameEdit;
     private TextView gradeText;//年级
@@ -201,7 +201,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
      * and to the class-number text for any other value.
      */
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FamilyEntity entity = chooseList.get(position);
         for (int i = 0; i < chooseList.size(); i++) {
             if (i == position) {
@@ -356,14 +356,14 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         // Above five rows the list is fixed at 262dp and scrolls. With five or fewer it keeps its
         // layout height.
         if (size > 5) {
-            layoutParams.height = DensityUtils.dip2px(this, 262);
+            layoutParams.height = DensityUtils.dpToPx(this, 262);
             recyclerView.setLayoutParams(layoutParams);
         }
         ClassTypeAdapter adapter = new ClassTypeAdapter(classTypeList);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DialogHelper.getInstance().dismissDialog();
                 ClassTypeResponseEnity.DataBean dataBean = classTypeList.get(position);
                 String name = dataBean.getField_name();
@@ -422,13 +422,13 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         int size = classNumList.size();
         // Same 262dp cap as the other selectors once there are more than five rows.
         if (size > 5) {
-            layoutParams.height = DensityUtils.dip2px(this, 262);
+            layoutParams.height = DensityUtils.dpToPx(this, 262);
             recyclerView.setLayoutParams(layoutParams);
         }
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.b() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DialogHelper.getInstance().dismissDialog();
                 ClassANumResponseEntity.ClassInfo dataBean = classNumList.get(position);
                 // This is the only place selectedClassNum is set, and the save request reads it.
@@ -477,12 +477,12 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
         int size = gradeList.size();
         if (size > 5) {
-            layoutParams.height = DensityUtils.dip2px(this, 262);
+            layoutParams.height = DensityUtils.dpToPx(this, 262);
             recyclerView.setLayoutParams(layoutParams);
         }
-        gradeAdapter.a(new BaseQuickAdapter.b() {
+        gradeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DialogHelper.getInstance().dismissDialog();
                 GradeResponseEntity.DataBean dataBean = gradeList.get(position);
                 // gradeId is sent with the save request, while the displayed name feeds gradeName

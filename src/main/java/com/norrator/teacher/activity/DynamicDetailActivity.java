@@ -26,6 +26,7 @@ import com.norrator.teacher.base.MyAppLication;
 import com.norrator.teacher.callback.CallPermissionListener;
 import com.norrator.teacher.callback.KeyboardObserver;
 import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.SubmitUserInfo;
 import com.norrator.teacher.entity.User;
 import com.norrator.teacher.entity.response.DynamicDetailRespoinseEntity;
 import com.norrator.teacher.entity.response.MyDynamicResponse;
@@ -107,8 +108,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void initView(View view) {
-        StatusBarUtils.setStatusBarPadding(this, 0, findViewById(R.id.view_interaction));
-        statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+        StatusBarUtils.setStatusBarColor(this, 0, findViewById(R.id.view_interaction));
+        statusBarHeight = CommonUtils.getStatusBarHeight((Context) this);
         titleBar = (CustomTitle) findViewById(R.id.dynamic_detail_title);
         zanIcon = (ImageView) findViewById(R.id.img_zan_detail);
         commentTab = (TextView) findViewById(R.id.tv_comment_text);
@@ -359,11 +360,11 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                             // dimension is 0, the thumbnail keeps its layout size.
                             if (videoImg.getHeight() != 0 && videoImg.getWidth() != 0) {
                                 if (videoImg.getWidth() > videoImg.getHeight()) {
-                                    linearParams.width = DensityUtils.dp2px(MyAppLication.getAppContext(), 270.0F);
-                                    linearParams.height = DensityUtils.dp2px(MyAppLication.getAppContext(), 180.0F);
+                                    linearParams.width = DensityUtils.dpToPx(MyAppLication.getAppContext(), 270.0F);
+                                    linearParams.height = DensityUtils.dpToPx(MyAppLication.getAppContext(), 180.0F);
                                 } else {
-                                    linearParams.width = DensityUtils.dp2px(MyAppLication.getAppContext(), 215.0F);
-                                    linearParams.height = DensityUtils.dp2px(MyAppLication.getAppContext(), 270.0F);
+                                    linearParams.width = DensityUtils.dpToPx(MyAppLication.getAppContext(), 215.0F);
+                                    linearParams.height = DensityUtils.dpToPx(MyAppLication.getAppContext(), 270.0F);
                                 }
                                 videoImage.setLayoutParams(linearParams);
                                 ImageLoader.loadImageCached(videoImage, videoImg.getImgUrl(), R.drawable.default_video_img);
@@ -466,7 +467,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
             case R.id.tv_send_comment:
                 String content = commentInput.getText().toString();
                 // Mentioned users are serialized to JSON and sent with the comment text.
-                List<User> atUsers = CommonUtils.parseMentionUsers(commentInput);
+                List<SubmitUserInfo> atUsers = CommonUtils.parseMentionUsers(commentInput);
                 String toUsers = JsonUtils.toJson2(atUsers);
                 if (TextUtils.isEmpty(content)) {
                     showToast("请输入内容");

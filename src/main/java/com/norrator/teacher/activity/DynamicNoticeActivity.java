@@ -93,7 +93,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleviee_notice);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
+        statusBarHeight = CommonUtils.getStatusBarHeight(this);
         adapter = new DynamicNoticeAdapter(notices);
         recyclerView.setAdapter(adapter);
         initBackButton();
@@ -270,8 +270,8 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
                 commentInput.clearFocus();
             }
             if (adapter != null) {
-                if (adapter.j() != 0) {
-                    adapter.p();
+                if (adapter.getFooterLayoutCount() != 0) {
+                    adapter.removeAllFooterView();
                 }
             }
             CommonUtils.hideSoftInput(commentInput.getContext(), commentInput);
@@ -290,7 +290,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
         View view = layoutManager.getChildAt(position - firstPos);
         if (view != null) {
             if (notices.size() == position + 1) { //如果是最后一条的话
-                if (adapter.j() == 0) {
+                if (adapter.getFooterLayoutCount() == 0) {
                     itemHeight = view.getHeight();
                     View space = new View(this);
                     //添加空白View，高度为item高度的两倍
@@ -301,7 +301,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
                     // view.
                     params.height = itemHeight * 2;
                     space.setLayoutParams(params);
-                    adapter.c(space);
+                    adapter.addFooterView(space);
                 }
             } else {
                 itemHeight = view.getHeight();

@@ -64,7 +64,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
         sendSmsText=(TextView) findViewById(R.id.tv_get_sms_forget_pwd);
         sendSmsText=(TextView) findViewById(R.id.tv_get_sms_forget_pwd);
         codeInputLayout=findViewById(R.id.ll_input_code_forget_pwd);
-        sendSmsText.setBackground(ShapeBuilder.getInstance().setFillColor(getResources().getColor(R.color.gray_3)).setStrokeWidth(2).setRadius(50).build());
+        sendSmsText.setBackground(ShapeBuilder.create().setColor(getResources().getColor(R.color.gray_3)).setStrokeWidth(2).setRadius(50).build());
         // The grey rounded style marks the button as disabled until InputWatcher enables it.
         setRoundedBackground(nextButton,R.color.textColor_8,80);
         CommonUtils.setHintFromResource(R.string.input_phone_num,phoneEdit);

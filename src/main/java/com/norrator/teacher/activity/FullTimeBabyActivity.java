@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.ClassSignInAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.ebabyteacher.R;
@@ -61,9 +61,9 @@ public class FullTimeBabyActivity extends BaseActivity {
         // Starts one hour ahead of now: 60 * 60 * 1000 = 3600000 ms.
         updateDate(System.currentTimeMillis()+60*60*1000);
         // position indexes dataList, the adapter's own list, so the two stay aligned.
-        classAdapter.a(new b_2.b() {
+        classAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //查整个班签到
                 Bundle bundle=new Bundle();
                 FullSihgnResponseEntity.DataBean entity=dataList.get(position);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.chat.RongImManager;
 import com.norrator.teacher.ebabyteacher.R;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Shows a group's title and a do-not-disturb switch. Item clicks open UserInfoAivity.
  */
-public class GroupDetailActivity extends BaseActivity implements b_2.b {
+public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private String groupId;
     private String groupName;
@@ -89,7 +89,7 @@ public class GroupDetailActivity extends BaseActivity implements b_2.b {
     }
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position is ignored, so every item opens the same screen.
         startActivity2(UserInfoAivity.class);
     }

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.NoticeAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.ebabyteacher.R;
@@ -33,7 +33,7 @@ import okhttp3.Call;
  * load-more.
  */
 public class HistoryNoticeActivity extends BaseActivity implements
-        b.a, b.b, PullToRefreshLayout.OnRefreshListener {
+        BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener, PullToRefreshLayout.OnRefreshListener {
 
     private RecyclerView recycleView;
     private NoticeAdapter noticeAdapter;
@@ -76,8 +76,8 @@ public class HistoryNoticeActivity extends BaseActivity implements
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new NoticeAdapter(notices);
         recycleView.setAdapter(noticeAdapter);
-        noticeAdapter.a((b.b) this);
-        noticeAdapter.a((b.a) this);
+        noticeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        noticeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         schoolTab.setSelected(true);
         styleTab(schoolTab, schoolTabRadii);
         initBackButton();
@@ -141,7 +141,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     }
 
     @Override
-    public void b(b adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NoticeResponseEntity.DataBeanX.DataBean dataBean = notices.get(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("noticeInfo", dataBean);
@@ -149,7 +149,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(b adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         NoticeResponseEntity.DataBeanX.DataBean dataBean = notices.get(position);
         Bundle bundle = new Bundle();
         bundle.putString("noticeId", dataBean.getId());

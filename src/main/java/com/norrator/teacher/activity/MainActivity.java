@@ -316,38 +316,38 @@ public class MainActivity extends BaseActivity {
             if (tabs.get(i).getId() == updateTab.getId()) {
                 switch (tabs.get(i).getId()) {
                     case R.id.tv_tab_home:
-                        DrawableHelper.setDrawable(this, homeTab, R.drawable.home_selected);
+                        DrawableHelper.setDrawable(this, homeTab, R.drawable.home_selected, 1);
                         break;
                     case R.id.tv_tab_my:
-                        DrawableHelper.setDrawable(this, myTab, R.drawable.my_selector);
+                        DrawableHelper.setDrawable(this, myTab, R.drawable.my_selector, 1);
                         break;
                     case R.id.tv_tab_dynamic:
-                        DrawableHelper.setDrawable(this, dynamicTab, R.drawable.dynamic_selector);
+                        DrawableHelper.setDrawable(this, dynamicTab, R.drawable.dynamic_selector, 1);
                         break;
                     case R.id.tv_tab_address_book:
-                        DrawableHelper.setDrawable(this, addressBookTab, R.drawable.address_book_selkector);
+                        DrawableHelper.setDrawable(this, addressBookTab, R.drawable.address_book_selkector, 1);
                         break;
                     case R.id.tv_tab_message:
-                        DrawableHelper.setDrawable(this, messageTab, R.drawable.message_selector);
+                        DrawableHelper.setDrawable(this, messageTab, R.drawable.message_selector, 1);
                         break;
                 }
                 tabs.get(i).setSelected(true);
             } else {
                 switch (tabs.get(i).getId()) {
                     case R.id.tv_tab_home:
-                        DrawableHelper.setDrawable(this, homeTab, R.drawable.home_unselected);
+                        DrawableHelper.setDrawable(this, homeTab, R.drawable.home_unselected, 1);
                         break;
                     case R.id.tv_tab_my:
-                        DrawableHelper.setDrawable(this, myTab, R.drawable.my_unselector);
+                        DrawableHelper.setDrawable(this, myTab, R.drawable.my_unselector, 1);
                         break;
                     case R.id.tv_tab_dynamic:
-                        DrawableHelper.setDrawable(this, dynamicTab, R.drawable.dynamic_unselector);
+                        DrawableHelper.setDrawable(this, dynamicTab, R.drawable.dynamic_unselector, 1);
                         break;
                     case R.id.tv_tab_address_book:
-                        DrawableHelper.setDrawable(this, addressBookTab, R.drawable.address_book_unselkector);
+                        DrawableHelper.setDrawable(this, addressBookTab, R.drawable.address_book_unselkector, 1);
                         break;
                     case R.id.tv_tab_message:
-                        DrawableHelper.setDrawable(this, messageTab, R.drawable.message_unselector);
+                        DrawableHelper.setDrawable(this, messageTab, R.drawable.message_unselector, 1);
                         break;
                 }
                 tabs.get(i).setSelected(false);
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
             // loop. The selected flag set above decides which colour shows.
             updateTab.setTextColor(
                     ShapeBuilder
-                            .newBuilder().normalColor(getResources().getColor(R.color.textColor13))
+                            .textColorSelector().normalColor(getResources().getColor(R.color.textColor13))
                             .selectedColor(getResources().getColor(R.color.blue)).build());
         }
     }

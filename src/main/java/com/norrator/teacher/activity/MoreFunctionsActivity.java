@@ -83,14 +83,14 @@ public class MoreFunctionsActivity extends BaseActivity {
 
         itemTouchHelper=new ItemTouchHelper(dragCallback);
         itemTouchHelper.attachToRecyclerView(rv_functions);
-        adapter.a();
-        adapter.a(itemTouchHelper);
-        adapter.a(dragListener);
+        adapter.disableSwipeItem();
+        adapter.enableDragItem(itemTouchHelper);
+        adapter.setOnItemDragListener(dragListener);
         rv_functions.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<HomemoudleEntity> data = adapter.h();
+                List<HomemoudleEntity> data = adapter.getData();
                 HomemoudleEntity homemoudleEntity=data.get(position);
               CommonUtils.startModuleActivity(MoreFunctionsActivity.this,homemoudleEntity);
             }
@@ -103,7 +103,7 @@ public class MoreFunctionsActivity extends BaseActivity {
      */
     OnItemDragListener dragListener = new OnItemDragListener() {
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
             BaseViewHolder myViewHolder = (BaseViewHolder) viewHolder;
 
         }
@@ -115,9 +115,9 @@ public class MoreFunctionsActivity extends BaseActivity {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
             BaseViewHolder myViewHolder = (BaseViewHolder) viewHolder;
-            List<HomemoudleEntity> homemoudleEntityList = adapter.h();
+            List<HomemoudleEntity> homemoudleEntityList = adapter.getData();
             // If serialize throws, nothing is stored. A ClassNotFoundException can only come from
             // the logging round trip, after the value is already saved.
             try {
@@ -137,7 +137,7 @@ public class MoreFunctionsActivity extends BaseActivity {
 
     OnItemSwipeListener swipeListener = new OnItemSwipeListener() {
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int i) {
 
             Log.d("aa", "view swiped start: " + i);
             BaseViewHolder myViewHolder = (BaseViewHolder) viewHolder;
@@ -145,7 +145,7 @@ public class MoreFunctionsActivity extends BaseActivity {
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int i) {
+        public void clearView(RecyclerView.ViewHolder viewHolder, int i) {
 
             Log.d("aa", "View reset: " + i);
             BaseViewHolder myViewHolder = (BaseViewHolder) viewHolder;
@@ -153,7 +153,7 @@ public class MoreFunctionsActivity extends BaseActivity {
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
             Log.d("aa", "View Swiped: " + i);
         }

@@ -123,7 +123,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
 
         recyclerView = (RecyclerView) findViewById(R.id.trcycle_my_dynamic);
         dynamicAdapter = new DynamicMultiAdapter(dataList, this);
-        dynamicAdapter.a(this);
+        dynamicAdapter.setOnItemClickListener(this);
         headerView = getLayoutInflater().inflate(R.layout.top_view_my_dynamic, (ViewGroup) recyclerView.getParent(), false);
         // measure(0, 0) uses an UNSPECIFIED spec, so header and title heights are known before the
         // first layout. scrollThreshold needs them below.
@@ -135,7 +135,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
         titleHeight = titleLayout.getMeasuredHeight();
         headerHeight = headerView.getMeasuredHeight();
 
-        dynamicAdapter.b(headerView);
+        dynamicAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(dynamicAdapter);
         headerView.findViewById(R.id.img_back_mydynamic).setOnClickListener(this);
         StatusBarUtils.setStatusBarColor(this, 0, titleLayout);
@@ -370,9 +370,9 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void handleMessage(Message msg) {
                 if (isLoadMore) {
-                    refreshLayout.finishLoadMore(0);
+                    refreshLayout.loadMoreFinish(0);
                 } else {
-                    refreshLayout.finishRefresh(0);
+                    refreshLayout.refreshFinish(0);
                 }
             }
         }.sendEmptyMessageDelayed(0, 1000);
@@ -435,8 +435,8 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
             //隐藏键盘
             commentInput.setText("");
             commentInput.clearFocus();
-            if (null != dynamicAdapter && dynamicAdapter.j() != 0) {
-                dynamicAdapter.p();
+            if (null != dynamicAdapter && dynamicAdapter.getFooterLayoutCount() != 0) {
+                dynamicAdapter.removeAllFooterView();
             }
             CommonUtils.hideSoftInput(commentInput.getContext(), commentInput);
 
@@ -463,7 +463,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
                 linearLayoutParams.width = -1;
                 linearLayoutParams.height = commentItemHeight * 2;
                 remarkView.setLayoutParams(linearLayoutParams);
-                dynamicAdapter.c(remarkView);
+                dynamicAdapter.addFooterView(remarkView);
             } else {
                 commentItemHeight = view.getHeight();
 
@@ -571,7 +571,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
         if (adapter != null) {
-            MyDynamicResponse.DataBeanX.DataBean dataBean = (MyDynamicResponse.DataBeanX.DataBean) adapter.h().get(i);
+            MyDynamicResponse.DataBeanX.DataBean dataBean = (MyDynamicResponse.DataBeanX.DataBean) adapter.getData().get(i);
             String dynamic_id = dataBean.getDynamic_id();
             Bundle bundle = new Bundle();
             bundle.putString("dynamicid", dynamic_id);

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.FamilyRoleAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.network.ApiRequests;
@@ -38,7 +38,7 @@ import java.util.List;
  * 修改老师信息
  */
 
-public class TeacherDetailInfoActivity extends BaseActivity implements b_2.b {
+public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     private EditText nameEdit;
     private TextView phoneText;
     private TextView kindergartenText;
@@ -119,7 +119,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements b_2.b {
         }
         roleAdapter = new FamilyRoleAdapter(familyRoles, "sex");
         roleRecyclerView.setAdapter(roleAdapter);
-        roleAdapter.a(this);
+        roleAdapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements b_2.b {
      * preferences, shows the chosen label and closes the popup.
      */
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FamilyEntity chooseEntity = familyRoles.get(position);
         AppPrefs.getInstance().setSex(position + "");
         sexText.setText(chooseEntity.getRole());

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter.TemperatureDetailsAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.callback.ResponseListener;
@@ -29,7 +29,7 @@ import okhttp3.Call;
  * 体温排查页面
  */
 
-public class TemperatureActivity extends BaseActivity implements b_2.b {
+public class TemperatureActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public View createContentView() {
         return null;
@@ -41,7 +41,7 @@ public class TemperatureActivity extends BaseActivity implements b_2.b {
     }
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
     }
 

@@ -58,7 +58,7 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
         findViewById(R.id.tv_other_people_dynamic).setOnClickListener(this);
         findViewById(R.id.rl_call_phone).setOnClickListener(this);
         findViewById(R.id.rl_sendmessage).setOnClickListener(this);
-        StatusBarUtils.setTranslucentForView(this, 0, statusBarView);
+        StatusBarUtils.setStatusBarColor(this, 0, statusBarView);
         headImage = (ImageView) findViewById(R.id.img_user_head);
         fuzzyImage = (ImageView) findViewById(R.id.img_fuzzy);
         Bundle bundle = getIntent().getExtras();

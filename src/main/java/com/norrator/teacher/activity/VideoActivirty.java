@@ -47,7 +47,7 @@ public class VideoActivirty extends BaseActivity{
                 videoUrl = "http://"+ videoUrl;
             }
             String videoImg = savedInstanceState.getString("imgurl");
-            mediaController.a(videoImg);
+            mediaController.setCoverImage(videoImg);
         }
     }
 
@@ -66,21 +66,21 @@ public class VideoActivirty extends BaseActivity{
         if (null != player) {
             // player is null if initView never ran. The same call is repeated in onStop and
             // onBackPressed.
-            player.a();
+            player.release();
         }
     }
     @Override
     protected void onStop() {
         super.onStop();
         if (null != player) {
-            player.a();
+            player.release();
         }
     }
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (null != player) {
-            player.a();
+            player.release();
         }
     }
 

@@ -3,8 +3,8 @@ package com.norrator.teacher.adapter;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.callback.EmptyListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.AllNotioceResponseEntity;
@@ -14,7 +14,7 @@ import com.norrator.teacher.timeselector.util.DateUtils;
 import java.util.Calendar;
 import java.util.List;
 
-public class AllNoticeAdapter extends b_2<AllNotioceResponseEntity.DataBean, d_2> {
+public class AllNoticeAdapter extends BaseQuickAdapter<AllNotioceResponseEntity.DataBean, BaseViewHolder> {
     private EmptyListener listener;
 
     public AllNoticeAdapter( int layoutResId,  @Nullable List<AllNotioceResponseEntity.DataBean> data,EmptyListener listener) {
@@ -23,7 +23,7 @@ public class AllNoticeAdapter extends b_2<AllNotioceResponseEntity.DataBean, d_2
     }
 
     @Override
-    protected void a(d_2 helper, AllNotioceResponseEntity.DataBean item) {
+    protected void convert(BaseViewHolder helper, AllNotioceResponseEntity.DataBean item) {
         // The publish time is formatted with DateUtils.formatDate and then parsed back with
         // toMillis. The Calendar fields below come from that round-tripped value.
         int time = item.getPubtime();
@@ -40,34 +40,34 @@ public class AllNoticeAdapter extends b_2<AllNotioceResponseEntity.DataBean, d_2
         // Day and month are zero-padded to two digits. Calendar.MONTH is zero-based, so 1 is
         // added: MONTH 2 and day 5 show "03" and "05".
         if (day < 10) {
-            helper.a(R.id.tv_date_of_day, "0" + day);
+            helper.setText(R.id.tv_date_of_day, "0" + day);
         } else {
-            helper.a(R.id.tv_date_of_day, day + "");
+            helper.setText(R.id.tv_date_of_day, day + "");
         }
 
         if (month + 1 < 10) {
-            helper.a(R.id.tv_date_of_month, "0" + (month + 1));
+            helper.setText(R.id.tv_date_of_month, "0" + (month + 1));
         } else {
-            helper.a(R.id.tv_date_of_month, month + 1 + "");
+            helper.setText(R.id.tv_date_of_month, month + 1 + "");
         }
 
         // Only the minutes are padded, so the hour is not: 9 and 5 show "9:05", and 14 and 30 show
         // "14:30".
-        helper.a(R.id.tv_time_of_hour, hour + ":" + (min < 10 ? "0" + min : min + ""));
+        helper.setText(R.id.tv_time_of_hour, hour + ":" + (min < 10 ? "0" + min : min + ""));
 
         String subject = item.getSubject();
         if (!TextUtils.isEmpty(subject)) {
-            helper.a(R.id.tv_notice_title, subject);
+            helper.setText(R.id.tv_notice_title, subject);
         }
 
         String content = item.getContent();
         if (!TextUtils.isEmpty(content)) {
-            helper.a(R.id.tv_notice_content, content);
+            helper.setText(R.id.tv_notice_content, content);
         }
 
         int no_read = item.getNo_read();
         // For example, no_read 4 shows "未读 4".
-        helper.a(R.id.tv_no_read_all, "未读 " + no_read);
+        helper.setText(R.id.tv_no_read_all, "未读 " + no_read);
 
     }
 }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.activity.UserInfoAivity;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.ebabyteacher.R;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists the members of one class, read from the "groupInfo" entry. Tapping a member opens their
  * user info.
  */
-public class ClassContactActivity extends BaseActivity implements b_2.b {
+public class ClassContactActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private String className;
     private List<ContactsResponseEntity.DataBean.ClassBean.UserBean> users;
@@ -40,7 +40,7 @@ public class ClassContactActivity extends BaseActivity implements b_2.b {
         if (users != null && users.size() != 0) {
             ContactsAdapter contactsAdapter = new ContactsAdapter(users);
             recyclerView.setAdapter(contactsAdapter);
-            contactsAdapter.a(this);
+            contactsAdapter.setOnItemClickListener(this);
         }
     }
 
@@ -67,7 +67,7 @@ public class ClassContactActivity extends BaseActivity implements b_2.b {
     }
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position is used directly as an index into users, the same list the adapter was built
         // with.
         ContactsResponseEntity.DataBean.ClassBean.UserBean userBean = users.get(position);

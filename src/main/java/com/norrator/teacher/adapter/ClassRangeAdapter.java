@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.NoticeRangeResponseEntity;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * 通知范围
  */
 
-public class ClassRangeAdapter extends b_2<NoticeRangeResponseEntity.DataBean,d_2> {
+public class ClassRangeAdapter extends BaseQuickAdapter<NoticeRangeResponseEntity.DataBean,BaseViewHolder> {
     private int style;//1：班级名居中，选中时改变文字颜色  其他：选中时显示圆点
     /**
      * Without a style argument, style stays 0, so selection is shown with the dot.
@@ -31,11 +31,11 @@ public class ClassRangeAdapter extends b_2<NoticeRangeResponseEntity.DataBean,d_
     }
 
     @Override
-    protected void a(d_2 helper, NoticeRangeResponseEntity.DataBean item) {
+    protected void convert(BaseViewHolder helper, NoticeRangeResponseEntity.DataBean item) {
         String name = item.getName();
-        TextView tv_class = (TextView) helper.b(R.id.tv_class_name_choose);
+        TextView tv_class = (TextView) helper.getView(R.id.tv_class_name_choose);
         tv_class.setText(name==null?"":name);
-        View img = helper.b(R.id.img_dot_blue_choose_class);
+        View img = helper.getView(R.id.img_dot_blue_choose_class);
         // Style is fixed per adapter, so adding the centering rule on every bind never has to be
         // undone for a recycled row.
         if(style==1){

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.CommentListResponsEntity;
 import com.norrator.teacher.util.CommonUtils;
@@ -16,21 +16,21 @@ import com.norrator.teacher.timeselector.util.DateUtils;
 
 import java.util.List;
 
-public class CommentAdapter extends b_2<CommentListResponsEntity.DataBean, d_2> {
+public class CommentAdapter extends BaseQuickAdapter<CommentListResponsEntity.DataBean, BaseViewHolder> {
     public CommentAdapter(@Nullable List<CommentListResponsEntity.DataBean> data) {
         super(R.layout.item_dyanmic_title, data);
     }
 
     @Override
-    protected void a(d_2 helper, CommentListResponsEntity.DataBean item) {
-        ImageView img_head = (ImageView) helper.b(R.id.img_dynamic_head);
-        TextView tv_name = (TextView) helper.b(R.id.tv_dynamic_name);
-        TextView tv_time = (TextView) helper.b(R.id.tv_dynamic_time);
-        TextView tv_comment = (TextView) helper.b(R.id.tv_dynamic_text_content);
+    protected void convert(BaseViewHolder helper, CommentListResponsEntity.DataBean item) {
+        ImageView img_head = (ImageView) helper.getView(R.id.img_dynamic_head);
+        TextView tv_name = (TextView) helper.getView(R.id.tv_dynamic_name);
+        TextView tv_time = (TextView) helper.getView(R.id.tv_dynamic_time);
+        TextView tv_comment = (TextView) helper.getView(R.id.tv_dynamic_text_content);
         String name = item.getComment_user_name();
         int time = item.getComment_time();
         String comment = item.getComment_content();
-        helper.a(R.id.img_dynamic_head);
+        helper.addOnClickListener(R.id.img_dynamic_head);
 
 
         String cover_comment_user_name = item.getCover_coemment_user_name();
@@ -61,7 +61,7 @@ public class CommentAdapter extends b_2<CommentListResponsEntity.DataBean, d_2> 
         tv_name.setText(name==null?"":name);
         item.getComment_user_is_member();//是否为vip用户
 
-        helper.a(R.id.img_dynamic_head);
+        helper.addOnClickListener(R.id.img_dynamic_head);
 
     }
 }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
-import com.norrator.teacher.adapter2.BaseViewHolder;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.norrator.teacher.callback.ClassListListener;
 import com.norrator.teacher.ebabyteacher.R;
@@ -75,8 +78,8 @@ public class ContactsSectionAdapter extends BaseSectionQuickAdapter {
         ImageView imageView=(ImageView)helper.getView(R.id.img_contacts_head);
         // The portrait path is appended to a fixed prefix, and defaule_small_header is the
         // placeholder.
-        com.a.a.g.d options = com.a.a.g.d.a().b(com.a.a.c.b.h.b).a(R.drawable.defaule_small_header).a(true);
-        com.a.a.c_2.b(context).a("https://api.school.example/"+t.getHead_portrait()).a(options).a(imageView);
+        RequestOptions options = RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.defaule_small_header).skipMemoryCache(true);
+        Glide.with(context).load("https://api.school.example/"+t.getHead_portrait()).apply(options).into(imageView);
         if(t.isShowCheckbox()){
             helper.setChecked(R.id.checkbox_selector_contacts,t.isSelector());
             hasCheckable = true;

@@ -28,7 +28,7 @@ public class DynamicDetailImageAdapter extends BaseQuickAdapter<MyDynamicRespons
     @Override
     protected void convert(BaseViewHolder helper, MyDynamicResponse.ImageInfo item) {
 
-        ImageView img = (ImageView) helper.b(R.id.img_dynamic_detail_img);
+        ImageView img = (ImageView) helper.getView(R.id.img_dynamic_detail_img);
         String uri = item.getImgUrl();
         // A single image takes the width and height the item reports, instead of a square cell.
         if (images.size() == 1) {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.norrator.teacher.ebabyteacher.R;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class DynamicImageAdapter extends BaseAdapter {
         }
         if (paths != null && position < paths.size()) {
             final File file = new File(paths.get(position));
-            c_2.b(context).a(file).a(holder.image);
+            Glide.with(context).load(file).into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override

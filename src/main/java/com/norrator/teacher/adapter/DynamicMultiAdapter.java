@@ -3,8 +3,8 @@ package com.norrator.teacher.adapter;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.chad.library.a.a.d_2;
-import com.chad.library.a.a.e_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.MultipleItemRvAdapter;
 import com.norrator.teacher.adapter.dynamic.DynamicTextImgProvider;
 import com.norrator.teacher.adapter.dynamic.DynamicTextProvider;
 import com.norrator.teacher.adapter.dynamic.DynamicVideoProvider;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Dynamic feed with one view type per content kind. The type comes from each item's content.
  */
-public class DynamicMultiAdapter extends e_2<MyDynamicResponse.DataBeanX.DataBean, d_2> {
+public class DynamicMultiAdapter extends MultipleItemRvAdapter<MyDynamicResponse.DataBeanX.DataBean, BaseViewHolder> {
 
     private DynamicActionListener listener;
 
@@ -24,12 +24,12 @@ public class DynamicMultiAdapter extends e_2<MyDynamicResponse.DataBeanX.DataBea
                                DynamicActionListener listener) {
         super(data);
         this.listener = listener;
-        a();
+        finishInitialize();
     }
 
     // view type: 300 with a video, 200 with images, 100 otherwise
     @Override
-    protected int a(MyDynamicResponse.DataBeanX.DataBean data) {
+    protected int getViewType(MyDynamicResponse.DataBeanX.DataBean data) {
         // getDynamic_content() is used without a null check, so every item must have content.
         MyDynamicResponse.DynamicContentBean contentBean = data.getDynamic_content();
         MyDynamicResponse.VideoInfo video = contentBean.getVideo();
@@ -48,10 +48,10 @@ public class DynamicMultiAdapter extends e_2<MyDynamicResponse.DataBeanX.DataBea
     }
 
     @Override
-    public void b() {
+    public void registerItemProvider() {
         // Registers the text, text-with-image and video providers for the types returned above.
-        a.a(new DynamicTextProvider(listener));
-        a.a(new DynamicTextImgProvider(listener));
-        a.a(new DynamicVideoProvider(listener));
+        mProviderDelegate.registerProvider(new DynamicTextProvider(listener));
+        mProviderDelegate.registerProvider(new DynamicTextImgProvider(listener));
+        mProviderDelegate.registerProvider(new DynamicVideoProvider(listener));
     }
 }

@@ -34,14 +34,14 @@ public class DynamicNoticeAdapter extends BaseQuickAdapter<DynamicNoticeresponse
     protected void convert(BaseViewHolder helper, DynamicNoticeresponseEntity.DataBean item) {
 
 
-        ImageView ImgRespComment = (ImageView) helper.b(R.id.img_response_comment);
-        ImageView imgDynamicDetail = (ImageView) helper.b(R.id.img_dynamic_head);
-        TextView tvDynamicName = (TextView) helper.b(R.id.tv_dynamic_name);
-        TextView tvDynamicTime = (TextView) helper.b(R.id.tv_dynamic_time);
-        TextView tvDynamicZanOrCommon = (TextView) helper.b(R.id.tv_zan_or_common);
-        TextView tvCommentParent = (TextView) helper.b(R.id.tv_comment_parent);
-        TextView tvNewTitle = (TextView) helper.b(R.id.tv_news_title);
-        RecyclerView recy_img = (RecyclerView) helper.b(R.id.recycle_img);
+        ImageView ImgRespComment = (ImageView) helper.getView(R.id.img_response_comment);
+        ImageView imgDynamicDetail = (ImageView) helper.getView(R.id.img_dynamic_head);
+        TextView tvDynamicName = (TextView) helper.getView(R.id.tv_dynamic_name);
+        TextView tvDynamicTime = (TextView) helper.getView(R.id.tv_dynamic_time);
+        TextView tvDynamicZanOrCommon = (TextView) helper.getView(R.id.tv_zan_or_common);
+        TextView tvCommentParent = (TextView) helper.getView(R.id.tv_comment_parent);
+        TextView tvNewTitle = (TextView) helper.getView(R.id.tv_news_title);
+        RecyclerView recy_img = (RecyclerView) helper.getView(R.id.recycle_img);
         List<String> content_img = item.getContent_img();
 
 
@@ -150,7 +150,7 @@ public class DynamicNoticeAdapter extends BaseQuickAdapter<DynamicNoticeresponse
                 break;
             }
         }
-        helper.a(R.id.img_response_comment);
+        helper.addOnClickListener(R.id.img_response_comment);
 
 
     }

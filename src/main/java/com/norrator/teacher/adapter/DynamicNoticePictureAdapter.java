@@ -23,7 +23,7 @@ public class DynamicNoticePictureAdapter extends BaseQuickAdapter<String, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView picture = (ImageView) helper.b(R.id.img_news_picture_interaction);
+        ImageView picture = (ImageView) helper.getView(R.id.img_news_picture_interaction);
         ImageLoader.loadPicture(picture, item);
 
     }

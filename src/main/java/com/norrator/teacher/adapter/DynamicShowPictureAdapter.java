@@ -27,7 +27,7 @@ public class DynamicShowPictureAdapter extends BaseQuickAdapter<MyDynamicRespons
     @Override
     protected void convert(BaseViewHolder helper, MyDynamicResponse.ImageInfo item) {
 
-        ImageView img = (ImageView) helper.b(R.id.img_dynamic_detail_img);
+        ImageView img = (ImageView) helper.getView(R.id.img_dynamic_detail_img);
         String uri = item.getImgUrl();
         // A single image goes through loadFitImage and keeps its layout size. No width or height
         // is set here.

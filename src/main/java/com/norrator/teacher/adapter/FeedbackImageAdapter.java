@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.norrator.teacher.ebabyteacher.R;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class FeedbackImageAdapter extends BaseAdapter {
         // Positions past the end of the image list are the add tile. A null list shows only the
         // add tile.
         if(items!=null && position<items.size()) {
-            c_2.b(context).a(items.get(position)).a(holder.imageView);
+            Glide.with(context).load(items.get(position)).into(holder.imageView);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override

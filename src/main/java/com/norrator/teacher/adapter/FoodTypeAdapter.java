@@ -51,14 +51,14 @@ public class FoodTypeAdapter extends BaseQuickAdapter<DialogFoofTypeEntity,BaseV
             tyChooseBreakifirst.setTextColor(tyChooseBreakifirst.getContext().getResources().getColor(R.color.black3));
             if(type==0){
 
-                DrawableHelper.applyDrawable(tyChooseBreakifirst.getContext(),tyChooseBreakifirst,R.drawable.selector_food_type,0);
+                DrawableHelper.setDrawable(tyChooseBreakifirst.getContext(),tyChooseBreakifirst,R.drawable.selector_food_type,0);
 
 
             }else if(type==1){
-                DrawableHelper.applyDrawable(tyChooseBreakifirst.getContext(),tyChooseBreakifirst,R.drawable.unselector_food_type,0);
+                DrawableHelper.setDrawable(tyChooseBreakifirst.getContext(),tyChooseBreakifirst,R.drawable.unselector_food_type,0);
             }
         }else{
-            DrawableHelper.applyDrawable(tyChooseBreakifirst.getContext(),tyChooseBreakifirst,R.drawable.img_food_unedit,0);
+            DrawableHelper.setDrawable(tyChooseBreakifirst.getContext(),tyChooseBreakifirst,R.drawable.img_food_unedit,0);
             tyChooseBreakifirst.setTextColor(tyChooseBreakifirst.getContext().getResources().getColor(R.color.textColor11));
         }
         // A true visibile flag hides the label. INVISIBLE keeps the row's space.

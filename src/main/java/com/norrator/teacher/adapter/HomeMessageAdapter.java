@@ -2,8 +2,8 @@ package com.norrator.teacher.adapter;
 
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.HomePageResponseEntity;
 import com.norrator.teacher.timeselector.util.DateUtils;
@@ -13,18 +13,18 @@ import java.util.List;
 /**
  * 首页消息中心
  */
-public class HomeMessageAdapter extends b_2<HomePageResponseEntity.DataBean.NoticeBean,d_2> {
+public class HomeMessageAdapter extends BaseQuickAdapter<HomePageResponseEntity.DataBean.NoticeBean,BaseViewHolder> {
     public HomeMessageAdapter(@Nullable List<HomePageResponseEntity.DataBean.NoticeBean> data) {
         super(R.layout.item_home_page_message_center, data);
     }
 
     @Override
-    protected void a(d_2 helper, HomePageResponseEntity.DataBean.NoticeBean item) {
+    protected void convert(BaseViewHolder helper, HomePageResponseEntity.DataBean.NoticeBean item) {
         // The "" + concatenation shows a null subject as the text "null".
-        helper.a(R.id.tv_mesage_title,""+item.getSubject());
-        helper.a(R.id.tv_messge_content,item.getContent());
+        helper.setText(R.id.tv_mesage_title,""+item.getSubject());
+        helper.setText(R.id.tv_messge_content,item.getContent());
         // Two lines: a fixed "最新消息" label, then the pub time passed through Integer.valueOf and
         // DateUtils.formatTime.
-        helper.a(R.id.tv_message_time,"最新消息"+"\n"+ DateUtils.formatTime(Integer.valueOf(item.getPubtime())));
+        helper.setText(R.id.tv_message_time,"最新消息"+"\n"+ DateUtils.formatTime(Integer.valueOf(item.getPubtime())));
     }
 }

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.HomemoudleEntity;
 import com.norrator.teacher.util.LogUtils;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Module grid paged sideways, with one dot per page drawn into the container.
  */
-public class HomeModulePagerAdapter extends b_2<HomemoudleEntity, d_2> implements PageSnapHelper.PageSelectedListener {
+public class HomeModulePagerAdapter extends BaseQuickAdapter<HomemoudleEntity, BaseViewHolder> implements PageSnapHelper.PageSelectedListener {
 
     private List<HomemoudleEntity> moduleList;
     private LinearLayout container;
@@ -29,9 +29,9 @@ public class HomeModulePagerAdapter extends b_2<HomemoudleEntity, d_2> implement
     }
 
     @Override
-    protected void a(d_2 helper, HomemoudleEntity item) {
-        helper.a(R.id.tv_module_name, item.getMoudleName());
-        helper.b(R.id.img_moudle_img, item.getMoudleImg());
+    protected void convert(BaseViewHolder helper, HomemoudleEntity item) {
+        helper.setText(R.id.tv_module_name, item.getMoudleName());
+        helper.setImageResource(R.id.img_moudle_img, item.getMoudleImg());
     }
 
     public void bindRecyclerView(RecyclerView recyclerView) {

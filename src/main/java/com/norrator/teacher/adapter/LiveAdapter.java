@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.view.DrawableHelper;
 
@@ -18,10 +18,10 @@ import java.util.List;
  * 直播中的adapter
  */
 
-public class LiveAdapter extends b_2<com.xiao.nicevideoplayer.c, d_2> {
+public class LiveAdapter extends BaseQuickAdapter<com.xiao.nicevideoplayer.LiveSection, BaseViewHolder> {
     private int layoutType = 0;//布局类型：2 为两列表格，其他为单列
 
-    public LiveAdapter(@Nullable List<com.xiao.nicevideoplayer.c> data) {
+    public LiveAdapter(@Nullable List<com.xiao.nicevideoplayer.LiveSection> data) {
         super(R.layout.item_school_live, data);
     }
 
@@ -32,16 +32,16 @@ public class LiveAdapter extends b_2<com.xiao.nicevideoplayer.c, d_2> {
 
 
     @Override
-    protected void a(d_2 helper, com.xiao.nicevideoplayer.c item) {
-        ImageView img_live = (ImageView) helper.b(R.id.img_live);
-        TextView tv_name = (TextView) helper.b(R.id.tv_video_area);
+    protected void convert(BaseViewHolder helper, com.xiao.nicevideoplayer.LiveSection item) {
+        ImageView img_live = (ImageView) helper.getView(R.id.img_live);
+        TextView tv_name = (TextView) helper.getView(R.id.tv_video_area);
         //是否在线
-        TextView tv_is_online = (TextView) helper.b(R.id.tv_is_online);
+        TextView tv_is_online = (TextView) helper.getView(R.id.tv_is_online);
 
 
         // Values 1, 2 and 3 each set a fixed label. 2 and 3 also set an icon. Any other value
         // leaves the label untouched.
-        switch (item.a()){
+        switch (item.getType()){
             case 1:
                 tv_name.setText("班级");
                 break;
@@ -56,16 +56,16 @@ public class LiveAdapter extends b_2<com.xiao.nicevideoplayer.c, d_2> {
         }
         // Every row hides the single image and shows the nested list instead.
         img_live.setVisibility(View.GONE);
-        RecyclerView recyclerView = (RecyclerView) helper.b(R.id.recycleview_item);
+        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycleview_item);
         recyclerView.setVisibility(View.VISIBLE);
-        LiveLeaderAdapter liveLeaderAdapter = new LiveLeaderAdapter(item.b());
+        LiveLeaderAdapter liveLeaderAdapter = new LiveLeaderAdapter(item.getItems());
 
         // layoutType 2 gives two columns, and anything else gives one. The same value goes to the
         // nested adapter, where only 0 selects the single-image cell.
         if (layoutType==2){
-            recyclerView.setLayoutManager(new GridLayoutManager(k,2));
+            recyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
         }else{
-            recyclerView.setLayoutManager(new GridLayoutManager(k,1));
+            recyclerView.setLayoutManager(new GridLayoutManager(mContext,1));
         }
 
         liveLeaderAdapter.setLayoutType(layoutType);
@@ -73,11 +73,11 @@ public class LiveAdapter extends b_2<com.xiao.nicevideoplayer.c, d_2> {
 
         // The clicked position is looked up in the nested adapter's own list. The outer listener
         // field is read at click time, so setting it after binding still takes effect.
-        liveLeaderAdapter.a(new b_2.b() {
+        liveLeaderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(b_2 ba, View view, int posi) {
+            public void onItemClick(BaseQuickAdapter ba, View view, int posi) {
                 if(ba!=null){
-                    com.xiao.nicevideoplayer.h liveVideo = (com.xiao.nicevideoplayer.h) ba.h().get(posi);
+                    com.xiao.nicevideoplayer.LiveVideo liveVideo = (com.xiao.nicevideoplayer.LiveVideo) ba.getData().get(posi);
                     //把item显示的视频信息回调过去
                     if(listener!=null){
                         listener.onVideoClick(liveVideo);
@@ -92,7 +92,7 @@ public class LiveAdapter extends b_2<com.xiao.nicevideoplayer.c, d_2> {
 
     //-------------------------状态监听-------------------------
     public interface OnVideoClickListener{
-        void onVideoClick(com.xiao.nicevideoplayer.h liveVideo);
+        void onVideoClick(com.xiao.nicevideoplayer.LiveVideo liveVideo);
     }
 
     /**

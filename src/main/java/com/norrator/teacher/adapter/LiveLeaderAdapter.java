@@ -4,8 +4,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.util.ImageLoader;
 import com.norrator.teacher.util.LogUtils;
@@ -16,22 +16,22 @@ import java.util.List;
  * 直播中的list展示adapter
  */
 
-public class LiveLeaderAdapter extends b_2<com.xiao.nicevideoplayer.h,d_2>{
+public class LiveLeaderAdapter extends BaseQuickAdapter<com.xiao.nicevideoplayer.LiveVideo,BaseViewHolder>{
     private int layoutType = 0;//0 使用单图布局，其他使用图片布局
 
-    public LiveLeaderAdapter(@Nullable List<com.xiao.nicevideoplayer.h> data) {
+    public LiveLeaderAdapter(@Nullable List<com.xiao.nicevideoplayer.LiveVideo> data) {
         super(R.layout.item_school_live_leader, data);
     }
 
     @Override
-    protected void a(d_2 helper, com.xiao.nicevideoplayer.h item) {
+    protected void convert(BaseViewHolder helper, com.xiao.nicevideoplayer.LiveVideo item) {
         //视频图片
-        String picture = item.c();
-        ImageView img_picture = (ImageView) helper.b(R.id.img_video_picture);
-        ImageView img_live_one = (ImageView) helper.b(R.id.img_live_one);
+        String picture = item.getSnapUrl();
+        ImageView img_picture = (ImageView) helper.getView(R.id.img_video_picture);
+        ImageView img_live_one = (ImageView) helper.getView(R.id.img_live_one);
         //视频标题
-        String name = item.a();
-        helper.a(R.id.tv_video_name,name);
+        String name = item.getName();
+        helper.setText(R.id.tv_video_name,name);
         LogUtils.log("直播返回的图片:"+picture+";"+name);
         //加载视频图片
         if(layoutType==0){

@@ -3,7 +3,9 @@ package com.norrator.teacher.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.adapter2.BaseViewHolder;
 import com.norrator.teacher.base.MyAppLication;
@@ -26,10 +28,10 @@ public class MeetingPeopleAdapter extends BaseQuickAdapter<HistoryMettingRespons
     protected void convert(BaseViewHolder helper, HistoryMettingResponseEntity.DataBeanX.DataBean.ParticipateMsgBean item) {
        ImageView headView=(ImageView) helper.getView(R.id.img_metting_people_head);
 
-      com.a.a.g.d options = com.a.a.g.d.a().b(com.a.a.c.b.h.b).a(true);
+      RequestOptions options = RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         // The portrait path is appended to a fixed server prefix, so it must be relative. A null
         // path becomes the text "null".
-        c_2.b(MyAppLication.getAppContext()).a("https://api.school.example/"+item.getHead_portrait()).a(options).a(headView);
+        Glide.with(MyAppLication.getAppContext()).load("https://api.school.example/"+item.getHead_portrait()).apply(options).into(headView);
         helper.setText(R.id.tv_metting_people_name,item.getUser_name());
 
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.NoReadNoticeResponseEntity;
 import com.norrator.teacher.util.ImageLoader;
@@ -15,22 +15,22 @@ import com.norrator.teacher.timeselector.util.StringUtils;
 
 import java.util.List;
 
-public class NoReadNoticeAdapter extends b_2<NoReadNoticeResponseEntity.DataBean,d_2> {
+public class NoReadNoticeAdapter extends BaseQuickAdapter<NoReadNoticeResponseEntity.DataBean,BaseViewHolder> {
 
     public NoReadNoticeAdapter(@Nullable List<NoReadNoticeResponseEntity.DataBean> data) {
         super(R.layout.item_class_detail,data);
     }
 
     @Override
-    protected void a(d_2 helper, NoReadNoticeResponseEntity.DataBean item) {
+    protected void convert(BaseViewHolder helper, NoReadNoticeResponseEntity.DataBean item) {
 
         // item_class_detail is shared with ClassSignInAdapter2, which uses this checkbox. Rows
         // here never show it.
-        View view = helper.b(R.id.checkbox_change_shifts);
+        View view = helper.getView(R.id.checkbox_change_shifts);
         view.setVisibility(View.GONE);
 
-        ImageView img_header = (ImageView) helper.b(R.id.img_baby_header);
-        TextView tv_name = (TextView) helper.b(R.id.tv_baby_name_class_detail);
+        ImageView img_header = (ImageView) helper.getView(R.id.img_baby_header);
+        TextView tv_name = (TextView) helper.getView(R.id.tv_baby_name_class_detail);
 
         String p_user_name = item.getP_user_name();
         String p_head_portrait = item.getP_head_portrait();

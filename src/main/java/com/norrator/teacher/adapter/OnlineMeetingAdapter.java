@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.norrator.teacher.adapter2.ItemViewHolder;
+import com.norrator.teacher.adapter2.BaseViewHolder;
 import com.norrator.teacher.callback.SortModelListListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.SortModel;
@@ -33,12 +33,12 @@ public class OnlineMeetingAdapter extends RecyclerView.Adapter{
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemViewHolder(inflater.inflate(R.layout.item_online_metting,parent,false));
+        return new BaseViewHolder(inflater.inflate(R.layout.item_online_metting,parent,false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder vh = (ItemViewHolder) holder;
+        BaseViewHolder vh = (BaseViewHolder) holder;
         ImageView imgv = (ImageView) vh.findView(R.id.img_online_metting_img);
         // The portrait path is appended to a fixed prefix, and default_header is the fallback
         // image.

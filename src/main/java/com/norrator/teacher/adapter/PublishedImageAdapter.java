@@ -8,7 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.norrator.teacher.callback.ContactListListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.ContactEntity;
@@ -68,7 +70,7 @@ public class PublishedImageAdapter extends BaseAdapter {
         }
         // Positions below photos.size() are avatars. The position after them is the add cell.
         if (photos != null && position < photos.size()) {
-            com.a.a.g.d loader = com.a.a.g.d.a().b(com.a.a.c.b.h.b).a(true).a(100, 100);
+            RequestOptions loader = RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).override(100, 100);
             String url;
             // An address containing "http" is used as it is. Otherwise it is treated as a path on
             // the API host.
@@ -76,7 +78,7 @@ public class PublishedImageAdapter extends BaseAdapter {
                 url = photos.get(position).getHead_portrait();
             else
                 url = "https://api.school.example/" + photos.get(position).getHead_portrait();
-            c_2.b(context).a(url).a(loader).a(holder.image);
+            Glide.with(context).load(url).apply(loader).into(holder.image);
             holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,8 +90,8 @@ public class PublishedImageAdapter extends BaseAdapter {
                 }
             });
         } else {
-            com.a.a.g.d loader = com.a.a.g.d.a().b(com.a.a.c.b.h.b).a(true).a(60, 60);
-            c_2.b(context).a(R.drawable.add_notice).a(loader).a(holder.image);
+            RequestOptions loader = RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).override(60, 60);
+            Glide.with(context).load(R.drawable.add_notice).apply(loader).into(holder.image);
             holder.deleteButton.setVisibility(View.GONE);
         }
         // The listener gets the whole list on every bind of every cell, including the rebinds

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.util.DrawableLoader;
 import com.norrator.teacher.util.ImageLoader;
@@ -91,16 +91,16 @@ public class RecipeEditAdapter extends BaseAdapter {
         }
 
         if(paths == null || position >= paths.size()){
-                c_2.b(context).a(R.drawable.add_recipes).a(new DrawableLoader(context)).a(holder.imageView);
+                Glide.with(context).load(R.drawable.add_recipes).transition(new DrawableLoader(context)).into(holder.imageView);
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 holder.deleteButton.setVisibility(View.GONE);
         }else{
             // Paths containing the package name load as given. All others get the base address
             // prefix.
             if(paths.get(position).contains("com.norrator.teacher.ebabyteacher")) {
-                ImageLoader.loadRecipeImage(holder.imageView, paths.get(position), R.drawable.add_recipes);
+                ImageLoader.loadImageDiskCache(holder.imageView, paths.get(position), R.drawable.add_recipes);
             }else{
-                ImageLoader.loadRecipeImage(holder.imageView, "https://api.kindergarten.example/"+paths.get(position), R.drawable.add_recipes);
+                ImageLoader.loadImageDiskCache(holder.imageView, "https://api.kindergarten.example/"+paths.get(position), R.drawable.add_recipes);
             }
                 holder.deleteButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.util.DrawableLoader;
 import com.norrator.teacher.util.ImageLoader;
@@ -42,7 +42,7 @@ public class RecipeImageAdapter extends BaseAdapter {
         this.context = context;
         this.editable = editable;
         inflater = LayoutInflater.from(context);
-        LogUtils.log("path  "+JsonUtils.toJson(paths));
+        LogUtils.log("path  "+JsonUtils.toJson2(paths));
     }
 
 
@@ -87,7 +87,7 @@ public class RecipeImageAdapter extends BaseAdapter {
         // Positions past the last path are the add cell. It is drawn only when editable.
         if(paths == null || position >= paths.size()){
             if(editable) {
-                c_2.b(context).a(R.drawable.add_recipes).a(new DrawableLoader(context)).a(holder.imageView);
+                Glide.with(context).load(R.drawable.add_recipes).transition(new DrawableLoader(context)).into(holder.imageView);
                 holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 holder.deleteButton.setVisibility(View.GONE);
             }
@@ -96,9 +96,9 @@ public class RecipeImageAdapter extends BaseAdapter {
             // Paths containing the app package name are loaded as given. All others are treated as
             // server paths and prefixed with the base address.
             if(paths.get(position).contains("com.norrator.teacher.ebabyteacher")) {
-                ImageLoader.loadRecipeImage(holder.imageView, paths.get(position), R.drawable.add_recipes);
+                ImageLoader.loadImageDiskCache(holder.imageView, paths.get(position), R.drawable.add_recipes);
             }else{
-                ImageLoader.loadRecipeImage(holder.imageView, "https://api.kindergarten.example/"+paths.get(position), R.drawable.add_recipes);
+                ImageLoader.loadImageDiskCache(holder.imageView, "https://api.kindergarten.example/"+paths.get(position), R.drawable.add_recipes);
             }
             if(editable) {
                 holder.deleteButton.setVisibility(View.VISIBLE);

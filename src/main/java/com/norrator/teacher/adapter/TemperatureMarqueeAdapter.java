@@ -13,18 +13,18 @@ import java.util.List;
  * Marquee version of the temperature row. Same rules as TemperatureDetailsAdapter, without a colon
  * view.
  */
-public class TemperatureMarqueeAdapter extends com.xj.marqueeview.a.a<TemperatureEntity.DataBean.TemperatureList> {
+public class TemperatureMarqueeAdapter extends com.xj.marqueeview.base.CommonAdapter<TemperatureEntity.DataBean.TemperatureList> {
 
     public TemperatureMarqueeAdapter(Context context, List<TemperatureEntity.DataBean.TemperatureList> datas) {
         super(context, R.layout.item_temperature, datas);
     }
 
     @Override
-    protected void a(com.xj.marqueeview.a.e holder, TemperatureEntity.DataBean.TemperatureList data, int pos) {
-        TextView tvName = (TextView) holder.a(R.id.textView_marquee_name);
+    protected void convert(com.xj.marqueeview.base.ViewHolder holder, TemperatureEntity.DataBean.TemperatureList data, int pos) {
+        TextView tvName = (TextView) holder.getView(R.id.textView_marquee_name);
         tvName.setText(data.getName());
 
-        TextView tvTem = (TextView) holder.a(R.id.textView_marquee_tem);
+        TextView tvTem = (TextView) holder.getView(R.id.textView_marquee_tem);
         // An is_wear of "01" shows the not-worn label instead of a number. getIs_wear() must not
         // be null.
         if (data.getIs_wear().equals("01")) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.HashSet;
 
-public class BaseViewHolder extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends com.chad.library.adapter.base.BaseViewHolder {
     public View rootView;
     /**
      * Views indexed with their IDs

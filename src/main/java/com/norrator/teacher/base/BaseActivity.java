@@ -59,7 +59,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         initView(rootView);
         initEvents();
         StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.app_bg));
-        StatusBarUtils.applyStatusBarStyle(this);
+        StatusBarUtils.setLightStatusBar(this);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Runs after setContentView() so findViewById can see the title bar.
         initBackButton();

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.MyDynamicResponse;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Forwards taps on an image grid cell to the DynamicActionListener, with the tapped position.
  */
-public class ImageItemClickListener implements b_2.b {
+public class ImageItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     private RecyclerView recyclerView;
     private int tagIndex;
     private List<MyDynamicResponse.ImageInfo> imageInfos;
@@ -27,7 +27,7 @@ public class ImageItemClickListener implements b_2.b {
     }
 
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         ImageView img= (ImageView) view.findViewById(R.id.img_dynamic_detail_img);
         // Fires only while the RecyclerView's tag equals the index given at construction. The tag
         // must be an Integer; a null tag throws on unboxing.

@@ -74,7 +74,7 @@ public class RongImManager implements View.OnClickListener {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                View view = CommonUtils.inflateView(R.layout.dialog_offline);
+                                View view = CommonUtils.inflateLayout(R.layout.dialog_offline);
                                 // Not cancelable, so back does not just close the dialog; the key
                                 // listener below handles back instead.
                                 DialogHelper.getInstance().showDialog(activity, R.style.MyDialog, 1, view).setCancelable(false);

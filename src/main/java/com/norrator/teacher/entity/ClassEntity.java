@@ -1,8 +1,8 @@
 package com.norrator.teacher.entity;
 
-import com.chad.library.a.a.c.a;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
-public class ClassEntity extends a<ContactEntity.DataBean> {
+public class ClassEntity extends SectionEntity<ContactEntity.DataBean> {
     private boolean isMore;
 
     public ClassEntity(boolean isHeader ,String header,boolean isMore) {

@@ -1,8 +1,8 @@
 package com.norrator.teacher.entity;
 
-import com.chad.library.a.a.c.a;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
-public class GroupEnytity extends a<GroupDetailEntity>{
+public class GroupEnytity extends SectionEntity<GroupDetailEntity>{
     private boolean isMore; //是否是更多
     public GroupEnytity(boolean isHeader, String header,boolean isMore) {
         super(isHeader, header);

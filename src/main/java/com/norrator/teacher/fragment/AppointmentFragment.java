@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.activity.MettingDetailActivity;
 import com.norrator.teacher.adapter.MeetingHistoryAdapter;
 import com.norrator.teacher.base.BaseFragment;
@@ -66,9 +66,9 @@ public class AppointmentFragment extends BaseFragment implements ResponseListene
                 loadMeetings(pageNumber);
             }
         });
-        meetingAdapter.a(new b_2.b() {
+        meetingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("mettingInfo", meetingList.get(position));
                 //这里跳转的时候传的是adapter的position

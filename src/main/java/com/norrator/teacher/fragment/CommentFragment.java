@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.activity.DynamicDetailActivity;
 import com.norrator.teacher.activity.MyDynamicActivity;
 import com.norrator.teacher.adapter.CommentAdapter;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the comment list for one dynamic. The host must be DynamicDetailActivity, since this
  * fragment casts getActivity() to it.
  */
-public class CommentFragment extends BaseFragment implements b_2.a, b_2.b {
+public class CommentFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
     private RecyclerView commentRecycler;
     private CommentAdapter commentAdapter;
     List<CommentListResponsEntity.DataBean> commentList = new ArrayList<>();
@@ -39,15 +39,15 @@ public class CommentFragment extends BaseFragment implements b_2.a, b_2.b {
         commentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentAdapter = new CommentAdapter(commentList);
         commentRecycler.setAdapter(commentAdapter);
-        commentAdapter.a((b_2.a) this);
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
             // The dynamic id comes from the host intent under "dynamicid" and stays null when
             // there are no extras.
             dynamicId = bundle.getString("dynamicid");
         }
-        commentAdapter.a((b_2.b) this);
-        commentAdapter.a((b_2.a) this);
+        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class CommentFragment extends BaseFragment implements b_2.a, b_2.b {
      * 去个人资料页
      */
     @Override
-    public void a(b_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter != null) {
             // The row is read from the adapter's own data at the clicked position.
-            CommentListResponsEntity.DataBean postFeedbaksBean = (CommentListResponsEntity.DataBean) adapter.h().get(position);
+            CommentListResponsEntity.DataBean postFeedbaksBean = (CommentListResponsEntity.DataBean) adapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("userName", postFeedbaksBean.getComment_user_name());
             bundle.putString("headImg", postFeedbaksBean.getComment_user_head_portrait());
@@ -112,10 +112,10 @@ public class CommentFragment extends BaseFragment implements b_2.a, b_2.b {
      * 点击回复
      */
     @Override
-    public void b(b_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter != null) {
             // The chosen comment id is kept and passed to the host as the reply target.
-            selectedCommentId = ((CommentListResponsEntity.DataBean) adapter.h().get(position)).getComment_id();
+            selectedCommentId = ((CommentListResponsEntity.DataBean) adapter.getData().get(position)).getComment_id();
             ((DynamicDetailActivity) getActivity()).setReplyTarget(selectedCommentId);
             LogUtils.debug("ididid  " + selectedCommentId);
         }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.activity.AddBabyInfoActivity;
 import com.norrator.teacher.activity.AddTeacherActivity;
 import com.norrator.teacher.activity.SearchActivity;
@@ -109,9 +109,9 @@ public class ContactsFragment extends BaseFragment {
         // after an adapter.
         contactListView.addHeaderView(classHeadView);
 
-        groupAdapter.a(new b_2.b() {
+        groupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The group adapter was built on classList, so the click position indexes it
                 // directly.

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.activity.DynamicDetailActivity;
 import com.norrator.teacher.activity.DynamicNoticeActivity;
 import com.norrator.teacher.activity.HairDynamicsActivity;
@@ -57,7 +57,7 @@ import com.miaml.wxplayer.DensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActionListener, ResponseListener, CallPermissionListener, PullToRefreshLayout.RefreshListener {
+public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, DynamicActionListener, ResponseListener, CallPermissionListener, PullToRefreshLayout.OnRefreshListener {
 
     private String userName;
     private String userId;
@@ -106,7 +106,7 @@ public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActio
     @Override
     protected void initViews(View view) {
         aboutMeView = (TextView) view.findViewById(R.id.tv_dynamic_message_about_me);
-        Drawable drawable = DrawableHelper.createRoundDrawable(getResources().getColor(R.color.gray_7), 80.0F);
+        Drawable drawable = DrawableHelper.createRoundedDrawable(getResources().getColor(R.color.gray_7), 80.0F);
         aboutMeView.setBackground(drawable);
         refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_view);
         refreshLayout.setOnRefreshListener(this);
@@ -122,7 +122,7 @@ public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActio
         dynamicAdapter = new DynamicAdapter(dynamicList, this);
         recyclerView.setAdapter(dynamicAdapter);
         bindListeners(view);
-        dynamicAdapter.a(this);
+        dynamicAdapter.setOnItemClickListener(this);
         refreshList();
         LoginResponse loginResponse = AppPrefs.getInstance().getLoginResponse();
         if (loginResponse != null)
@@ -398,18 +398,18 @@ public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActio
                     LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
                     // More than 3 classes caps the popup list at 198 dp.
                     if (list != null && list.size() > 3) {
-                        linearLayoutParams.height = DensityUtils.dp2px(getActivity(), 198.0F);
+                        linearLayoutParams.height = DensityUtils.dpToPx(getActivity(), 198.0F);
                         recyclerView.setLayoutParams(linearLayoutParams);
                     }
-                    adapter.b(headView);
+                    adapter.addHeaderView(headView);
                     PopupHelper.showPopup(getActivity(), popContentView, titleLayout, triangleImage);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.setAdapter(adapter);
-                    adapter.a(new b_2.b() {
+                    adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
-                        public void b(b_2 adapter1, View view, int position) {
+                        public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                             PopupHelper.dismissPopup(getActivity());
-                            List<NoticeRangeResponseEntity.DataBean> data = adapter1.h();
+                            List<NoticeRangeResponseEntity.DataBean> data = adapter1.getData();
                             // Choosing a class reloads from page 1. isLoadingMore is cleared so
                             // that the refresh indicator is the one finished.
                             selectedClassId = data.get(position).getId();
@@ -468,7 +468,7 @@ public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActio
                             this.dynamicList.clear();
                             dynamicAdapter.notifyDataSetChanged();
                             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
-                            dynamicAdapter.d(emptyView);
+                            dynamicAdapter.setEmptyView(emptyView);
                         }
                         hasMore = false;
                         showToast("暂无更多数据");
@@ -697,8 +697,8 @@ public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActio
         } else if (View.GONE == visible) {
             commentEditText.setText("");
             commentEditText.clearFocus();
-            if (dynamicAdapter != null && dynamicAdapter.j() != 0) {
-                dynamicAdapter.p();
+            if (dynamicAdapter != null && dynamicAdapter.getFooterLayoutCount() != 0) {
+                dynamicAdapter.removeAllFooterView();
             }
             CommonUtils.hideSoftInput(commentEditText.getContext(), commentEditText);
         }
@@ -722,7 +722,7 @@ public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActio
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = commentItemHeight * 2;
                 spacer.setLayoutParams(params);
-                dynamicAdapter.c(spacer);
+                dynamicAdapter.addFooterView(spacer);
             } else {
                 commentItemHeight = childView.getHeight();
             }
@@ -780,10 +780,10 @@ public class DynamicFragment extends BaseFragment implements b_2.b, DynamicActio
      * @param postion
      */
     @Override
-    public void b(b_2 adapter, View view, int postion) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int postion) {
         if (adapter != null) {
             // The tapped row's id and its whole bean are passed to the detail screen.
-            MyDynamicResponse.DataBeanX.DataBean databean = (MyDynamicResponse.DataBeanX.DataBean) adapter.h().get(postion);
+            MyDynamicResponse.DataBeanX.DataBean databean = (MyDynamicResponse.DataBeanX.DataBean) adapter.getData().get(postion);
             String dynamicId = databean.getDynamic_id();
             Bundle bundle = new Bundle();
             bundle.putString("dynamicid", dynamicId);

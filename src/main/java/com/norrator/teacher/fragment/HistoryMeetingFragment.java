@@ -73,9 +73,9 @@ public class HistoryMeetingFragment extends BaseFragment implements ResponseList
             }
         });
 
-        mAdapter.a(new BaseQuickAdapter.b() {
+        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // The position indexes mMeetingList directly, because the adapter was built over
                 // this same list instance.

@@ -57,7 +57,7 @@ import okhttp3.Call;
  * Home tab showing class attendance, two notices, two counts, temperature marquees and the module
  * grid. Item clicks in the module grid arrive in b().
  */
-public class HomeFragment extends BaseFragment implements BaseQuickAdapter.b {
+public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     private RecyclerView centerRecycler;
     private RecyclerView fullTimeBabyRecycler;
     private HomeMessageAdapter noticeAdapter;
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.b {
         signInNumView = (TextView) view.findViewById(R.id.tv_sign_in_num);
         notComingNumView = (TextView) view.findViewById(R.id.tv_not_coming_num);
         progressNumView = (TextView) view.findViewById(R.id.tv_progres_num);
-        StatusBarUtils.setStatusBar(getActivity(), 0, modulesView);
+        StatusBarUtils.setStatusBarColor(getActivity(), 0, modulesView);
 
         // Must be found before initModuleList, which passes dotLayout to the module adapter.
         dotLayout = view.findViewById(R.id.ll_dot);
@@ -335,7 +335,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.b {
         moudleList = CommonUtils.buildHomeModules();
         moduleAdapter = new HomeModulePagerAdapter(moudleList);
         modulseRecycler.setAdapter(moduleAdapter);
-        moduleAdapter.a(this);
+        moduleAdapter.setOnItemClickListener(this);
         moduleAdapter.bindRecyclerView(modulseRecycler);
         moduleAdapter.setContainer(dotLayout);
     }
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.b {
     }
 
     @Override
-    public void b(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // Reads from the clicked adapter's data, not from moudleList.
         List<HomemoudleEntity> datas = baseQuickAdapter.getData();
         HomemoudleEntity homemoudleEntity = datas.get(position);
@@ -444,15 +444,15 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.b {
         // With more than 5 classes the list height is capped at 262dp. Shorter lists keep the
         // height set in the layout.
         if (classList.size() > 5) {
-            params.height = DensityUtils.dp2px(getActivity(), 262);
+            params.height = DensityUtils.dpToPx(getActivity(), 262);
             classRecycler.setLayoutParams(params);
         }
         ClassListAdapter classListAdapter = new ClassListAdapter(classList);
         classRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         classRecycler.setAdapter(classListAdapter);
-        classListAdapter.a(new BaseQuickAdapter.b() {
+        classListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 triangleImage.setRotation(360);
                 DialogHelper.getInstance().dismissDialog();
                 ClassListResponseEntity.DataBean entity = classList.get(i);

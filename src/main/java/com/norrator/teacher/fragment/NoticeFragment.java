@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.activity.NoticeDetailActivity;
 import com.norrator.teacher.activity.SendNoticeActivity;
 import com.norrator.teacher.adapter.AllNoticeAdapter;
@@ -32,7 +32,7 @@ import okhttp3.Call;
  * All-notices list with pull-to-refresh. Tapping a row opens the detail screen, and the add button
  * opens the send screen.
  */
-public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.b, EmptyListener, PullToRefreshLayout.RefreshListener {
+public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, EmptyListener, PullToRefreshLayout.OnRefreshListener {
 
     private RecyclerView recyclerView;
     private AllNoticeAdapter adapter;
@@ -64,7 +64,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.b, 
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
         view1.findViewById(R.id.img_empty_view).setBackgroundResource(R.drawable.empty_notice_message);
         recyclerView.setAdapter(adapter);
-        adapter.d(view1);
+        adapter.setEmptyView(view1);
         view.findViewById(R.id.img_add_notice).setOnClickListener(this);
         initRecyclerView();
         refresh();
@@ -90,7 +90,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.b, 
     private void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
 
@@ -108,7 +108,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.b, 
             @Override
             public void handleMessage(Message msg) {
                 if (isRefresh) {
-                    refreshLayout.loadmoreFinish(0);
+                    refreshLayout.loadMoreFinish(0);
                 } else {
                     refreshLayout.refreshFinish(0);
                 }
@@ -166,7 +166,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.b, 
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes notices, the same list the adapter was built on.
         AllNotioceResponseEntity.DataBean dataBean = notices.get(position);
         if (dataBean!=null){

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.chad.library.a.a.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.activity.MyDynamicActivity;
 import com.norrator.teacher.adapter.SnapAdapter;
 import com.norrator.teacher.base.BaseFragment;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the users returned by "dynamic/getDynamicGoodUser" for one dynamic. Tapping a user opens
  * that user's dynamics.
  */
-public class SnapFragment extends BaseFragment implements BaseQuickAdapter.b {
+public class SnapFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     private String dynamicId;
     private RecyclerView recyclerView;
     private SnapAdapter adapter;
@@ -41,7 +41,7 @@ public class SnapFragment extends BaseFragment implements BaseQuickAdapter.b {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SnapAdapter(snaps);
         recyclerView.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
         // The id comes from the host activity's intent extra "dynamicid" (lowercase), not from
         // fragment arguments. Without extras it stays null.
         Bundle bundle = getActivity().getIntent().getExtras();
@@ -83,11 +83,11 @@ public class SnapFragment extends BaseFragment implements BaseQuickAdapter.b {
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter!=null){
             // Reads from the adapter's own data, which is the snaps list passed in at
             // construction.
-            SnapResponseEntity.DataBean dataBean = (SnapResponseEntity.DataBean) adapter.h().get(position);
+            SnapResponseEntity.DataBean dataBean = (SnapResponseEntity.DataBean) adapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("userName",dataBean.getUser_name());
             bundle.putString("headImg",dataBean.getHead_portrait());

@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.a, StringListListener,
+public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, StringListListener,
         RecipeEditAdapter.OnDeleteListener,NeewCalendar.DateSelectListener {
 
     private GridView imageGrid ;
@@ -156,12 +156,12 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.a, S
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         foodTypeAdapter = new FoodTypeAdapter(CommonUtils.createDialogEntities());
         recyclerView.setAdapter(foodTypeAdapter);
-        foodTypeAdapter.a(new BaseQuickAdapter.b() {
+        foodTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void b(BaseQuickAdapter adapter, View view, int p) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int p) {
                 // Only entries whose isEdit() is true can be picked; taps on the rest leave
                 // typeSelected and selectedFoodType unchanged.
-                DialogFoofTypeEntity entity = (DialogFoofTypeEntity) adapter.h().get(p);
+                DialogFoofTypeEntity entity = (DialogFoofTypeEntity) adapter.getData().get(p);
                 if(entity.isEdit()){
                     typeSelected = true ;
                     // Grid positions are zero-based and type codes start at 1, so the fourth cell
@@ -222,7 +222,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.a, S
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         shiPuAdapter = new ShiPuAdapter(this,foods);
         recyclerView.setAdapter(shiPuAdapter);
-        shiPuAdapter.a(this);
+        shiPuAdapter.setOnItemChildClickListener(this);
 
         Date date = Calendar.getInstance().getTime();
         String week = getWeekName(date);
@@ -452,11 +452,11 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.a, S
     }
 
     @Override
-    public void a(BaseQuickAdapter quickAdapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int position) {
         /**
          * 加载选中食谱的当前属性并打开编辑对话框
          */
-            editingFood = (CurrentDayFoodResponseEntity.DataBean) quickAdapter.h().get(position);
+            editingFood = (CurrentDayFoodResponseEntity.DataBean) quickAdapter.getData().get(position);
             // Seeds remark so showAddFoodDialog puts the stored text in the box instead of
             // clearing it.
             remark = editingFood.getRemark() ;

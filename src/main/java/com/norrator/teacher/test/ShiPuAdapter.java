@@ -27,13 +27,13 @@ public class ShiPuAdapter extends BaseQuickAdapter<CurrentDayFoodResponseEntity.
     }
 
     @Override
-    protected void a(BaseViewHolder helper, CurrentDayFoodResponseEntity.DataBean item) {
-        TextView typeView = (TextView) helper.b(R.id.tv_shipu_type);
-        TextView infoView = (TextView) helper.b(R.id.shipu_info);
-        CustomGridview imgView = (CustomGridview) helper.b(R.id.shipu_img);
+    protected void convert(BaseViewHolder helper, CurrentDayFoodResponseEntity.DataBean item) {
+        TextView typeView = (TextView) helper.getView(R.id.tv_shipu_type);
+        TextView infoView = (TextView) helper.getView(R.id.shipu_info);
+        CustomGridview imgView = (CustomGridview) helper.getView(R.id.shipu_img);
 
         String info = item.getRemark();
-        helper.a(R.id.img_edit_food);
+        helper.addOnClickListener(R.id.img_edit_food);
         infoView.setText(info==null?"":info);
 
 

@@ -4,24 +4,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrator.teacher.ebabyteacher.R;
-import com.xj.marqueeview.a.b;
-import com.xj.marqueeview.a.e;
+import com.xj.marqueeview.base.ItemViewDelegate;
+import com.xj.marqueeview.base.ViewHolder;
 
-public  class ImageTextBinder implements b<ItemData> {
+public  class ImageTextBinder implements ItemViewDelegate<ItemData> {
 
     @Override
-    public boolean a(ItemData item, int position) {
+    public boolean isForViewType(ItemData item, int position) {
         return item.type == ItemData.ItemType.imageText;
     }
 
     @Override
-    public void a(e holder, ItemData item, int position) {
-        ((TextView)holder.a(R.id.tv)).setText(item.title);
-        ((ImageView)holder.a(R.id.iv)).setImageResource(item.iconRes);
+    public void convert(ViewHolder holder, ItemData item, int position) {
+        ((TextView)holder.getView(R.id.tv)).setText(item.title);
+        ((ImageView)holder.getView(R.id.iv)).setImageResource(item.iconRes);
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.activity_testt_image_text;
     }
 }

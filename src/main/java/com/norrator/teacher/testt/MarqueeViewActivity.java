@@ -7,7 +7,7 @@ import android.view.View;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.ebabyteacher.R;
 import com.xj.marqueeview.MarqueeView;
-import com.xj.marqueeview.a.d;
+import com.xj.marqueeview.base.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ public class MarqueeViewActivity extends BaseActivity {
             info.add("张三" + i);
         }
         TextAdapter adapter = new TextAdapter(this, info);
-        adapter.a(new d.a() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(int position, View view) {
+            public void onItemClick(int position, View view) {
                 Log.i("MarqueeViewActivity", "onItemClick: position = " + position);
-                if (marqueeView.c()) {
-                    marqueeView.a();
+                if (marqueeView.isStart()) {
+                    marqueeView.stopFilp();
                 } else {
-                    marqueeView.b();
+                    marqueeView.startFlip();
                 }
             }
         });
@@ -59,18 +59,18 @@ public class MarqueeViewActivity extends BaseActivity {
             data.add(itemData);
         }
 
-        d<ItemData> itemDataAdapter = new d<>(this, data);
-        itemDataAdapter.a(new TextBinder());
-        itemDataAdapter.a(new ImageTextBinder());
-        itemDataAdapter.a(new MultiTextBinder());
-        itemDataAdapter.a(new d.a() {
+        MultiItemTypeAdapter<ItemData> itemDataAdapter = new MultiItemTypeAdapter<>(this, data);
+        itemDataAdapter.addItemViewDelegate(new TextBinder());
+        itemDataAdapter.addItemViewDelegate(new ImageTextBinder());
+        itemDataAdapter.addItemViewDelegate(new MultiTextBinder());
+        itemDataAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(int position, View view) {
+            public void onItemClick(int position, View view) {
                 Log.i("MarqueeViewActivity", "onItemClick: position = " + position);
-                if (marqueeView.c()) {
-                    marqueeView.a();
+                if (marqueeView.isStart()) {
+                    marqueeView.stopFilp();
                 } else {
-                    marqueeView.b();
+                    marqueeView.startFlip();
                 }
             }
         });

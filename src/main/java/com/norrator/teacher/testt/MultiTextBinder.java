@@ -4,25 +4,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrator.teacher.ebabyteacher.R;
-import com.xj.marqueeview.a.b;
-import com.xj.marqueeview.a.e;
+import com.xj.marqueeview.base.ItemViewDelegate;
+import com.xj.marqueeview.base.ViewHolder;
 
-public  class MultiTextBinder implements b<ItemData> {
+public  class MultiTextBinder implements ItemViewDelegate<ItemData> {
 
     @Override
-    public boolean a(ItemData item, int position) {
+    public boolean isForViewType(ItemData item, int position) {
         return item.type == ItemData.ItemType.multiTextAndImage;
     }
 
     @Override
-    public void a(e holder, ItemData item, int position) {
-        ((TextView)holder.a(R.id.tv)).setText(item.title);
-        ((TextView)holder.a(R.id.tv_content)).setText(item.content);
-        ((ImageView)holder.a(R.id.iv)).setImageResource(item.iconRes);
+    public void convert(ViewHolder holder, ItemData item, int position) {
+        ((TextView)holder.getView(R.id.tv)).setText(item.title);
+        ((TextView)holder.getView(R.id.tv_content)).setText(item.content);
+        ((ImageView)holder.getView(R.id.iv)).setImageResource(item.iconRes);
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.activity_testt_multi_text;
     }
 }

@@ -3,23 +3,23 @@ package com.norrator.teacher.testt;
 import android.widget.TextView;
 
 import com.norrator.teacher.ebabyteacher.R;
-import com.xj.marqueeview.a.b;
-import com.xj.marqueeview.a.e;
+import com.xj.marqueeview.base.ItemViewDelegate;
+import com.xj.marqueeview.base.ViewHolder;
 
-public class TextBinder implements b<ItemData> {
+public class TextBinder implements ItemViewDelegate<ItemData> {
 
     @Override
-    public boolean a(ItemData item, int position) {
+    public boolean isForViewType(ItemData item, int position) {
         return item.type == ItemData.ItemType.text;
     }
 
     @Override
-    public void a(e holder, ItemData item, int position) {
-        ((TextView)holder.a(R.id.textView_item)).setText(item.title);
+    public void convert(ViewHolder holder, ItemData item, int position) {
+        ((TextView)holder.getView(R.id.textView_item)).setText(item.title);
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.activity_testt_item1;
     }
 }

@@ -354,7 +354,7 @@ public class CommonUtils {
         fragmentTransaction.commit();
     }
 
-    public static View inflateView(int layout) {
+    public static View inflateLayout(int layout) {
         // Inflated from the application context with no parent, so the root's layout params are
         // dropped and no activity theme is applied.
         View view = LayoutInflater.from(MyAppLication.getAppContext())
@@ -362,7 +362,7 @@ public class CommonUtils {
         return view;
     }
 
-    public static void setBlueSpan(String string, int end, TextView textView) {
+    public static void setTextWithPrefix(String string, int end, TextView textView) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
         int blue = textView.getContext().getResources().getColor(R.color.blue1);
         // Coloring starts at index 2, so the first two characters keep the default color. end must
@@ -375,7 +375,7 @@ public class CommonUtils {
 
     }
 
-    public static void setBlackSpan(String string, int end, TextView textView) {
+    public static void setStyledPrefixText(String string, int end, TextView textView) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
         int blue = textView.getContext().getResources().getColor(R.color.black3);
         // Colors from the first character up to end, which must not exceed the string length.
@@ -387,7 +387,7 @@ public class CommonUtils {
 
     }
 
-    public static List<SubmitUserInfo> getMentionUsers(MentionEditText myEditText) {
+    public static List<SubmitUserInfo> parseMentionUsers(MentionEditText myEditText) {
         List<SubmitUserInfo> submitUserInfos = new ArrayList<>();
         // Round-trips through JSON to turn the editor's mention data into AtuserInfo objects.
         String info = JsonUtils.toJson2(myEditText.getInfo());

@@ -19,8 +19,8 @@ import android.widget.Toast;
 import com.norrator.teacher.callback.GlideImageLoader;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.view.LoadingDialog;
-import com.maning.imagebrowserlibrary.b.a;
-import com.maning.imagebrowserlibrary.b_2;
+import com.maning.imagebrowserlibrary.MNImageBrowser;
+import com.maning.imagebrowserlibrary.model.ImageBrowserConfig;
 
 import java.util.ArrayList;
 
@@ -153,40 +153,40 @@ public class DialogHelper implements View.OnClickListener {
 
     /**
      * Opens the browser at position within imageData, with imageView passed to the final call. The
-     * listener of type a.b opens the save dialog for the image it reports. The other two listeners
+     * long-press listener opens the save dialog for the image it reports. The other two listeners
      * do nothing.
      */
     public void showImageBrowser(Activity activity, int position, ArrayList<String> imageData, ImageView imageView) {
-        a.c transformer = a.c.Transform_Default;
-        a.a_2 indicatorStyle = a.a_2.Indicator_Number;
-        a.b screenOrientation = a.b.Screenorientation_Default;
-        b_2.a(activity)
-                .a(transformer)
-                .a(indicatorStyle)
-                .a(false)
-                .a(position)
-                .a(new GlideImageLoader())
-                .a(imageData)
-                .a(screenOrientation)
-                .a(new com.maning.imagebrowserlibrary.a.a() {
+        ImageBrowserConfig.TransformType transformer = ImageBrowserConfig.TransformType.Transform_Default;
+        ImageBrowserConfig.IndicatorType indicatorStyle = ImageBrowserConfig.IndicatorType.Indicator_Number;
+        ImageBrowserConfig.ScreenOrientationType screenOrientation = ImageBrowserConfig.ScreenOrientationType.Screenorientation_Default;
+        MNImageBrowser.with(activity)
+                .setTransformType(transformer)
+                .setIndicatorType(indicatorStyle)
+                .setIndicatorHide(false)
+                .setCurrentPosition(position)
+                .setImageEngine(new GlideImageLoader())
+                .setImageList(imageData)
+                .setScreenOrientationType(screenOrientation)
+                .setOnClickListener(new com.maning.imagebrowserlibrary.listeners.OnClickListener() {
                     @Override
-                    public void a(FragmentActivity context, ImageView imageView, int pos, String imageUrl) {
+                    public void onClick(FragmentActivity context, ImageView imageView, int pos, String imageUrl) {
 
                     }
                 })
-                .a(new com.maning.imagebrowserlibrary.a.b() {
+                .setOnLongClickListener(new com.maning.imagebrowserlibrary.listeners.OnLongClickListener() {
                     @Override
-                    public void a(FragmentActivity context, ImageView imageView, int pos, String imageUrl) {
+                    public void onLongClick(FragmentActivity context, ImageView imageView, int pos, String imageUrl) {
                         showSaveDialog(context, R.layout.dialog_save_picture, imageView);
                     }
                 })
-                .a(new com.maning.imagebrowserlibrary.a.c() {
+                .setOnPageChangeListener(new com.maning.imagebrowserlibrary.listeners.OnPageChangeListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
 
                     }
                 })
-                .a(imageView);
+                .show(imageView);
     }
 
     @Override

@@ -6,7 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.norrator.teacher.base.MyAppLication;
 import com.miaml.wxplayer.DensityUtils;
 
@@ -17,11 +22,11 @@ import com.miaml.wxplayer.DensityUtils;
 public class ImageLoader {
 
     public static void loadImage(ImageView imageView, String url, int errorPlaceHolder) {
-        com.a.a.g.d options = com.a.a.g.d
-                .a()
-                .b(com.a.a.c.b.h.a)//磁盘缓存策略
-                .a(errorPlaceHolder)
-                .a(true);
+        RequestOptions options = RequestOptions
+                .fitCenterTransform()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)//磁盘缓存策略
+                .placeholder(errorPlaceHolder)
+                .skipMemoryCache(true);
         // A null or empty url returns before any request, so the view keeps its current image and
         // the error placeholder is not applied.
         if (TextUtils.isEmpty(url)) {
@@ -30,15 +35,15 @@ public class ImageLoader {
         // This is a contains check, not a prefix check: a url with "http" anywhere in it is used
         // unchanged.
         if (url.contains("http")) {
-            c_2.b(MyAppLication.getAppContext())
-                    .a(url)
-                    .a(options)
-                    .a(imageView);
+            Glide.with(MyAppLication.getAppContext())
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
         } else {
-            c_2.b(MyAppLication.getAppContext())
-                    .a("https://api.school.example/" + url)
-                    .a(options)
-                    .a(imageView);
+            Glide.with(MyAppLication.getAppContext())
+                    .load("https://api.school.example/" + url)
+                    .apply(options)
+                    .into(imageView);
         }
     }
 
@@ -48,15 +53,15 @@ public class ImageLoader {
      */
     public static void loadImageCached(final ImageView imageView, final String url, final int errorPlaceHolder) {
 
-        com.a.a.g.d options = new com.a.a.g.d()
-                .b(com.a.a.c.b.h.d)//磁盘缓存策略
-                .a(errorPlaceHolder)
-                .a(true);
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)//磁盘缓存策略
+                .placeholder(errorPlaceHolder)
+                .skipMemoryCache(true);
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("http")) {
-                c_2.b(imageView.getContext()).a(url).a(options).a(imageView);
+                Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
             } else {
-                c_2.b(imageView.getContext()).a("https://api.school.example/" + url).a(options).a(imageView);
+                Glide.with(imageView.getContext()).load("https://api.school.example/" + url).apply(options).into(imageView);
             }
         }
     }
@@ -65,17 +70,17 @@ public class ImageLoader {
      * The base address is always prepended, even to full http urls. The view's parent is expected
      * to be a LinearLayout, because LinearLayout params are set on the view.
      */
-    public static void loadAdaptiveBitmap(final ImageView imageView, final String url, final int errorPlaceHolder) {
-        com.a.a.g.d options = new com.a.a.g.d()
-                .b(com.a.a.c.b.h.a)//磁盘缓存策略
-                .a(errorPlaceHolder)
-                .a(true);
-        c_2.b(MyAppLication.getAppContext()).g()
-                .a(options)
-                .a("https://api.school.example/" + url)
-                .a(new com.a.a.g.a.f<Bitmap>() {
+    public static void loadFitImage(final ImageView imageView, final String url, final int errorPlaceHolder) {
+        RequestOptions options = new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)//磁盘缓存策略
+                .placeholder(errorPlaceHolder)
+                .skipMemoryCache(true);
+        Glide.with(MyAppLication.getAppContext()).asBitmap()
+                .apply(options)
+                .load("https://api.school.example/" + url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.a.a.g.b.b<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Only a strictly wider bitmap gets the 290x215 dp box. For example,
                         // 400x300 goes landscape, while 300x300 and 300x400 get 215x290 dp.
@@ -97,14 +102,14 @@ public class ImageLoader {
      * @param url       图片url
      */
     public static void loadImageDiskCache(ImageView imageView, String url, int errorPlaceHolder) {
-        com.a.a.g.d options = com.a.a.g.d.a()
-                .b(com.a.a.c.b.h.d)//磁盘缓存策略
-                .a(errorPlaceHolder)
-                .a(true);
-        c_2.b(MyAppLication.getAppContext())
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = RequestOptions.fitCenterTransform()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)//磁盘缓存策略
+                .placeholder(errorPlaceHolder)
+                .skipMemoryCache(true);
+        Glide.with(MyAppLication.getAppContext())
+                .load(url)
+                .apply(options)
+                .into(imageView);
 
     }
 
@@ -114,10 +119,10 @@ public class ImageLoader {
      * @param view
      * @param url
      */
-    public static void loadRoundedImage(final ImageView view, final String url, int errorPlaceHolder) {
-        com.a.a.g.d options = com.a.a.g.d.a(new com.a.a.c.d.a.q(15));
-        options.a(errorPlaceHolder);
-        c_2.b(MyAppLication.getAppContext()).a(url).a(options).a(view);
+    public static void loadAvatar(final ImageView view, final String url, int errorPlaceHolder) {
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(15));
+        options.placeholder(errorPlaceHolder);
+        Glide.with(MyAppLication.getAppContext()).load(url).apply(options).into(view);
     }
 
     /**
@@ -126,19 +131,19 @@ public class ImageLoader {
      * @param view
      * @param url
      */
-    public static void loadSmallRounded(final ImageView view, final String url) {
-        com.a.a.g.d options = com.a.a.g.d.a(new com.a.a.c.d.a.q(6));
-        c_2.b(view.getContext()).a(url).a(options).a(view);
+    public static void loadLivePicture(final ImageView view, final String url) {
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(6));
+        Glide.with(view.getContext()).load(url).apply(options).into(view);
     }
 
     /**
      * Because the radius is static, this call also resets the radius of every
      * RoundedCornersTransformation to 10 dp.
      */
-    public static void loadRadiusTransformed(final ImageView imageView, final String url) {
-        com.a.a.g.d options = new com.a.a.g.d();
-        options.b(new RoundedCornersTransformation(imageView.getContext(), 10));
-        c_2.b(imageView.getContext()).a(url).a(options).a(imageView);
+    public static void loadVideoPicture(final ImageView imageView, final String url) {
+        RequestOptions options = new RequestOptions();
+        options.transform(new RoundedCornersTransformation(imageView.getContext(), 10));
+        Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
     }
 
     /**
@@ -147,14 +152,14 @@ public class ImageLoader {
      * @param imageView
      * @param url
      */
-    public static void loadHttpOrPrefixed(final ImageView imageView, final String url) {
+    public static void loadPicture(final ImageView imageView, final String url) {
         if (url.contains("http")) {
-            com.a.a.g.d options = new com.a.a.g.d()
-                    .b(com.a.a.c.b.h.d)//磁盘缓存策略
-                    .a(true);
-            c_2.b(imageView.getContext()).a(url).a(options).a(imageView);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)//磁盘缓存策略
+                    .skipMemoryCache(true);
+            Glide.with(imageView.getContext()).load(url).apply(options).into(imageView);
         } else {
-            c_2.b(imageView.getContext()).a("http://" + url).a(imageView);
+            Glide.with(imageView.getContext()).load("http://" + url).into(imageView);
         }
     }
 }

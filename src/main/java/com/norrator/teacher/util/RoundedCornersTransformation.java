@@ -9,12 +9,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 /**
  * Draws the whole bitmap into a same-sized rounded rectangle. outWidth and outHeight are not used.
  */
-public class RoundedCornersTransformation extends com.a.a.c.d.a.f {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
      * radius is static, so each new instance changes the corner radius of every existing instance.
@@ -29,15 +32,15 @@ public class RoundedCornersTransformation extends com.a.a.c.d.a.f {
     }
 
     @Override
-    protected Bitmap transform(com.a.a.c.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
-    private static Bitmap roundBitmap(com.a.a.c.b.a.e pool, Bitmap bitmap) {
+    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         // A new bitmap of the same size is created when the pool gives none.
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

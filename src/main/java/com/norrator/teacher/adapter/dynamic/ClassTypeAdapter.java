@@ -24,7 +24,7 @@ public class ClassTypeAdapter extends BaseQuickAdapter<ClassTypeResponseEnity.Da
     protected void convert(BaseViewHolder helper, ClassTypeResponseEnity.DataBean item) {
         String className = item.getField_name();
 
-        View imgDotBlue = helper.b(R.id.img_dot_blue_dialog_choose_class);
+        View imgDotBlue = helper.getView(R.id.img_dot_blue_dialog_choose_class);
         // Set in both branches so a recycled row never keeps an old dot.
         if (item.isSelector()) {
             imgDotBlue.setVisibility(View.VISIBLE);
@@ -32,6 +32,6 @@ public class ClassTypeAdapter extends BaseQuickAdapter<ClassTypeResponseEnity.Da
             imgDotBlue.setVisibility(View.GONE);
         }
 
-        helper.a(R.id.tv_item_class_name, (null == className) ? "" : className);
+        helper.setText(R.id.tv_item_class_name, (null == className) ? "" : className);
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.adapter.MyDynamicAdapter;
 import com.norrator.teacher.callback.DynamicActionListener;
@@ -61,17 +62,17 @@ public class DynamicItemHelper {
      */
     public void bindItem(BaseViewHolder helper, MyDynamicResponse.DataBeanX.DataBean item,
                          int position, DynamicActionListener listener) {
-        ImageView imgDynamicDetail = (ImageView) helper.b(R.id.img_dynamic_head);
-        com.a.a.g.d.a().b(h.b).a(R.drawable.default_header).a(true);
+        ImageView imgDynamicDetail = (ImageView) helper.getView(R.id.img_dynamic_head);
+        RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_header).skipMemoryCache(true);
 
         //加载头像
         ImageLoader.loadAvatar(imgDynamicDetail, item.getHead_portrait(), R.drawable.small_teacher_header);
         //设置用户名
-        helper.a(R.id.tv_dynamic_name, item.getUser_name());
+        helper.setText(R.id.tv_dynamic_name, item.getUser_name());
         //设置时间
-        helper.a(R.id.tv_dynamic_time, DateUtils.formatDisplayTime(DateUtils.parseTimestamp(Integer.valueOf(item.getDynamic_time()))));
+        helper.setText(R.id.tv_dynamic_time, DateUtils.formatDisplayTime(DateUtils.parseTimestamp(Integer.valueOf(item.getDynamic_time()))));
         //设置文字
-        TextView tvDynamicTextContent = (TextView) helper.b(R.id.tv_dynamic_text_content);
+        TextView tvDynamicTextContent = (TextView) helper.getView(R.id.tv_dynamic_text_content);
         String content =item.getDynamic_content().getText();
         // Only null hides the text, so an empty string keeps the view visible but blank. Both
         // branches set visibility because rows are recycled.
@@ -82,16 +83,16 @@ public class DynamicItemHelper {
             tvDynamicTextContent.setVisibility(View.GONE);
         }
 
-        View recDynamicImgPicture=helper.b(R.id.recycle_comment_text);
+        View recDynamicImgPicture=helper.getView(R.id.recycle_comment_text);
         recDynamicImgPicture.setVisibility(View.GONE);
 
-        TextView tvDynamicNameText=(TextView)helper.b(R.id.tv_snap_name_text);
+        TextView tvDynamicNameText=(TextView)helper.getView(R.id.tv_snap_name_text);
         tvDynamicNameText.setVisibility(View.GONE);
 
         // The current layout position is stored as a tag on the comment, like and delete views, so
         // each view carries its row.
-        helper.b(R.id.img_ping_dynamic_detail).setTag(helper.getLayoutPosition());  // 评论
-        ImageView imgDynamicZan = (ImageView) helper.b(R.id.img_dynamic_zan);
+        helper.getView(R.id.img_ping_dynamic_detail).setTag(helper.getLayoutPosition());  // 评论
+        ImageView imgDynamicZan = (ImageView) helper.getView(R.id.img_dynamic_zan);
 
         // Any positive is_fabulous counts as liked.
         if(item.getIs_fabulous()>0){
@@ -100,20 +101,20 @@ public class DynamicItemHelper {
             imgDynamicZan.setBackgroundResource(R.drawable.zan_unselector);
         }
 
-        TextView tvZan = (TextView) helper.b(R.id.tv_zan_num);
+        TextView tvZan = (TextView) helper.getView(R.id.tv_zan_num);
         // Appending "" passes a String. TextView.setText(int) would treat the number as a string
         // resource id.
         tvZan.setText(item.getDynamic_fabulous_number()+"");
         //设置评论个数
-        TextView tvCommonNum = (TextView) helper.b(R.id.tv_common_num);
+        TextView tvCommonNum = (TextView) helper.getView(R.id.tv_common_num);
         tvCommonNum.setText(item.getDynamic_comment_number()+"");
 
-        View view2 = helper.b(R.id.rl_dynamic_zan);
+        View view2 = helper.getView(R.id.rl_dynamic_zan);
         // 点赞
         imgDynamicZan.setTag(helper.getLayoutPosition());
         view2.setOnClickListener(new DynamicClickListener(item.getDynamic_id(), imgDynamicZan, tvZan, listener));
         // 动态删除
-        View viewDel = helper.b(R.id.ll_deldete_dynamic);
+        View viewDel = helper.getView(R.id.ll_deldete_dynamic);
         viewDel.setTag(helper.getLayoutPosition());
         viewDel.setOnClickListener(new DynamicClickListener(item.getDynamic_id(), item.getDynamic_create_id(), viewDel, listener));
 
@@ -122,8 +123,8 @@ public class DynamicItemHelper {
     public void cacheDynamics(List<MyDynamicResponse.DataBeanX.DataBean> mDatas) {
         // An IOException while serialising skips saving the cache without any notice.
         try {
-            String json = CommonUtils.objectToString((Object) JsonUtils.toJson(mDatas));
-            AppPrefs.getInstance().saveDynamicCache(json);
+            String json = CommonUtils.serialize((Object) JsonUtils.toJson2(mDatas));
+            AppPrefs.getInstance().setDynamic(json);
         } catch (IOException e) {
 
         }

@@ -26,11 +26,11 @@ public class DynamicTextImgProvider extends BaseItemProvider<MyDynamicResponse.D
     }
 
     @Override
-    public void a(BaseViewHolder helper, MyDynamicResponse.DataBeanX.DataBean item, int position) {
+    public void convert(BaseViewHolder helper, MyDynamicResponse.DataBeanX.DataBean item, int position) {
         DynamicItemHelper.getInstance().bindItem(helper, item, position, listener);
         List<MyDynamicResponse.ImageInfo> images = item.getDynamic_content().getImg();
 
-        RecyclerView recPicture = (RecyclerView) helper.b(R.id.recycle_dynamic_img__picture);
+        RecyclerView recPicture = (RecyclerView) helper.getView(R.id.recycle_dynamic_img__picture);
         recPicture.setTag(helper.getLayoutPosition());
 
         GridLayoutManager gridLayoutManager;
@@ -56,19 +56,19 @@ public class DynamicTextImgProvider extends BaseItemProvider<MyDynamicResponse.D
 
         // ImageItemClickListener receives this grid, the row position and this dynamic's image
         // list.
-        adapter.a(new ImageItemClickListener(recPicture, helper.getLayoutPosition(), images, listener));
+        adapter.setOnItemClickListener(new ImageItemClickListener(recPicture, helper.getLayoutPosition(), images, listener));
     }
 
     /**
      * Text-image rows return 200, text rows 100 and video rows 300.
      */
     @Override
-    public int a() {
+    public int viewType() {
         return 200;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_dynamic_text_img;
     }
 }

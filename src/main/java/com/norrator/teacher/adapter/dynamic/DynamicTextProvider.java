@@ -19,7 +19,7 @@ public class DynamicTextProvider extends BaseItemProvider<MyDynamicResponse.Data
     }
 
     @Override
-    public void a(BaseViewHolder helper, MyDynamicResponse.DataBeanX.DataBean item, int position) {
+    public void convert(BaseViewHolder helper, MyDynamicResponse.DataBeanX.DataBean item, int position) {
         // Text-only rows need nothing beyond the shared fields, so all binding is left to
         // DynamicItemHelper.
         DynamicItemHelper.getInstance().bindItem(helper, item, position, listener);
@@ -29,12 +29,12 @@ public class DynamicTextProvider extends BaseItemProvider<MyDynamicResponse.Data
      * 100 here, while the text-image provider uses 200 and the video provider 300.
      */
     @Override
-    public int a() {
+    public int viewType() {
         return 100;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_dynamic_text;
     }
 }

@@ -25,10 +25,10 @@ public class DynamicVideoProvider extends BaseItemProvider<MyDynamicResponse.Dat
     }
 
     @Override
-    public void a(BaseViewHolder helper, MyDynamicResponse.DataBeanX.DataBean item, int position) {
+    public void convert(BaseViewHolder helper, MyDynamicResponse.DataBeanX.DataBean item, int position) {
         DynamicItemHelper.getInstance().bindItem(helper, item, position, listener);
         MyDynamicResponse.VideoInfo videoInfo=item.getDynamic_content().getVideo();
-        ImageView video_img= (ImageView) helper.b(R.id.video_img);
+        ImageView video_img= (ImageView) helper.getView(R.id.video_img);
           MyDynamicResponse.ImageInfo  img=videoInfo.getVideoImg();
         // A zero width or height leaves the layout size from XML untouched, since the cover's
         // orientation cannot be told.
@@ -56,12 +56,12 @@ public class DynamicVideoProvider extends BaseItemProvider<MyDynamicResponse.Dat
 
 
     @Override
-    public int a() {
+    public int viewType() {
         return 300;
     }
 
     @Override
-    public int b() {
+    public int layout() {
         return R.layout.item_dynamic_video;
     }
 }

@@ -1,0 +1,4 @@
+package com.norrator.teacher.entity;
+
+public class OnlineMettingEntity {
+}

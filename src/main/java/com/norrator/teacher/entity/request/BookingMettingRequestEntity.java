@@ -1,0 +1,50 @@
+package com.norrator.teacher.entity.request;
+
+public class BookingMettingRequestEntity {
+
+    private String token;
+    private String theme;
+    private String start_time;
+    private String end_time;
+    private String meeting_people;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme;
+    }
+
+    public String getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(String start_time) {
+        this.start_time = start_time;
+    }
+
+    public String getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(String end_time) {
+        this.end_time = end_time;
+    }
+
+    public String getMeeting_people() {
+        return meeting_people;
+    }
+
+    public void setMeeting_people(String meeting_people) {
+        this.meeting_people = meeting_people;
+    }
+}

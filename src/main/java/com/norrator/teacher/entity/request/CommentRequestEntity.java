@@ -1,0 +1,86 @@
+package com.norrator.teacher.entity.request;
+
+public class CommentRequestEntity {
+
+    private String dynamic_id;
+    private String user_type;
+    private String token;
+    private String contents;
+    private String phone;
+    private String code;
+    private String new_pwd;
+    private String confirm;
+    private String date;
+
+    public String getDynamic_id() {
+        return dynamic_id;
+    }
+
+    public void setDynamic_id(String dynamic_id) {
+        this.dynamic_id = dynamic_id;
+    }
+
+    public String getUser_type() {
+        return user_type;
+    }
+
+    public void setUser_type(String user_type) {
+        this.user_type = user_type;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getContents() {
+        return contents;
+    }
+
+    public void setContents(String contents) {
+        this.contents = contents;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getNew_pwd() {
+        return new_pwd;
+    }
+
+    public void setNew_pwd(String new_pwd) {
+        this.new_pwd = new_pwd;
+    }
+
+    public String getConfirm() {
+        return confirm;
+    }
+
+    public void setConfirm(String confirm) {
+        this.confirm = confirm;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,212 @@
+package com.norrator.teacher.entity.response;
+
+import java.util.List;
+
+public class LiveResponseEntity {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private int area_number;
+        private String token;
+        private List<ClassAreaBean> class_area;
+        private List<PublicAreaBean> public_area;
+        private List<KitchenAreaBean> kitchen_area;
+
+        public int getArea_number() {
+            return area_number;
+        }
+
+        public void setArea_number(int area_number) {
+            this.area_number = area_number;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+        }
+
+        public List<ClassAreaBean> getClass_area() {
+            return class_area;
+        }
+
+        public void setClass_area(List<ClassAreaBean> class_area) {
+            this.class_area = class_area;
+        }
+
+        public List<PublicAreaBean> getPublic_area() {
+            return public_area;
+        }
+
+        public void setPublic_area(List<PublicAreaBean> public_area) {
+            this.public_area = public_area;
+        }
+
+        public List<KitchenAreaBean> getKitchen_area() {
+            return kitchen_area;
+        }
+
+        public void setKitchen_area(List<KitchenAreaBean> kitchen_area) {
+            this.kitchen_area = kitchen_area;
+        }
+
+        public static class ClassAreaBean {
+
+            private String area_name;
+            private String equipment_serial;
+            private String serial_img;
+            private int channel_no;
+            private int online;
+
+            public String getArea_name() {
+                return area_name;
+            }
+
+            public void setArea_name(String area_name) {
+                this.area_name = area_name;
+            }
+
+            public String getEquipment_serial() {
+                return equipment_serial;
+            }
+
+            public void setEquipment_serial(String equipment_serial) {
+                this.equipment_serial = equipment_serial;
+            }
+
+            public String getSerial_img() {
+                return serial_img;
+            }
+
+            public void setSerial_img(String serial_img) {
+                this.serial_img = serial_img;
+            }
+
+            public int getChannel_no() {
+                return channel_no;
+            }
+
+            public void setChannel_no(int channel_no) {
+                this.channel_no = channel_no;
+            }
+
+            public int getOnline() {
+                return online;
+            }
+
+            public void setOnline(int online) {
+                this.online = online;
+            }
+        }
+
+        public static class PublicAreaBean {
+
+            private String area_name;
+            private String equipment_serial;
+            private String serial_img;
+            private int channel_no;
+            private int online;
+
+            public String getArea_name() {
+                return area_name;
+            }
+
+            public void setArea_name(String area_name) {
+                this.area_name = area_name;
+            }
+
+            public String getEquipment_serial() {
+                return equipment_serial;
+            }
+
+            public void setEquipment_serial(String equipment_serial) {
+                this.equipment_serial = equipment_serial;
+            }
+
+            public String getSerial_img() {
+                return serial_img;
+            }
+
+            public void setSerial_img(String serial_img) {
+                this.serial_img = serial_img;
+            }
+
+            public int getChannel_no() {
+                return channel_no;
+            }
+
+            public void setChannel_no(int channel_no) {
+                this.channel_no = channel_no;
+            }
+
+            public int getOnline() {
+                return online;
+            }
+
+            public void setOnline(int online) {
+                this.online = online;
+            }
+        }
+    }
+
+    public static class KitchenAreaBean {
+
+        private String area_name;
+        private String equipment_serial;
+        private String serial_img;
+        private int channel_no;
+        private int online;
+
+        public String getArea_name() {
+            return area_name;
+        }
+
+        public void setArea_name(String area_name) {
+            this.area_name = area_name;
+        }
+
+        public String getEquipment_serial() {
+            return equipment_serial;
+        }
+
+        public void setEquipment_serial(String equipment_serial) {
+            this.equipment_serial = equipment_serial;
+        }
+
+        public String getSerial_img() {
+            return serial_img;
+        }
+
+        public void setSerial_img(String serial_img) {
+            this.serial_img = serial_img;
+        }
+
+        public int getChannel_no() {
+            return channel_no;
+        }
+
+        public void setChannel_no(int channel_no) {
+            this.channel_no = channel_no;
+        }
+
+        public int getOnline() {
+            return online;
+        }
+
+        public void setOnline(int online) {
+            this.online = online;
+        }
+    }
+}
