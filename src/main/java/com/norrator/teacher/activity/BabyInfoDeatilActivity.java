@@ -227,10 +227,10 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                     bundle.putString("parentRole", sb.toString());
                 }
                 bundle.putString("addParent", "addParent");
-                startActivityForResult(AddParentsActivity.class, bundle, 108);
+                startActivityForResultWithBundle(AddParentsActivity.class, bundle, 108);
                 break;
             case R.id.img_add_guardian:     //添加负责老师
-                startActivityForResult(AddParentsActivity.class, null, 109);
+                startActivityForResultWithBundle(AddParentsActivity.class, null, 109);
                 break;
             case R.id.img_call_guardian:
                 // guardianPhone is only set when the detail response names a guardian.

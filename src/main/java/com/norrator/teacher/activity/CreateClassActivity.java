@@ -379,7 +379,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
                 }
             }
         });
-        DialogHelper.getInstance().showDialog(this, R.style.BottomDialog, 0, dialogView).showAtBottom();
+        DialogHelper.getInstance().showDialog(this, R.style.BottomDialog, 0, dialogView).setFullWidth();
     }
 
     private void showClassNumDialog(String response) {
@@ -443,7 +443,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
                 }
             }
         });
-        DialogHelper.getInstance().showDialog(this, R.style.BottomDialog, 0, dialogView).showAtBottom();
+        DialogHelper.getInstance().showDialog(this, R.style.BottomDialog, 0, dialogView).setFullWidth();
     }
 
     private void showGradeDialog(String response) {
@@ -498,7 +498,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
                 }
             }
         });
-        DialogHelper.getInstance().showDialog(this, R.style.BottomDialog, 0, dialogView).showAtBottom();
+        DialogHelper.getInstance().showDialog(this, R.style.BottomDialog, 0, dialogView).setFullWidth();
     }
 
 

@@ -40,7 +40,7 @@ public class AppointmentFragment extends BaseFragment implements ResponseListene
     List<HistoryMettingResponseEntity.DataBeanX.DataBean> meetingList = new ArrayList<>();
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_appointment_managment);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -34,7 +34,7 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
     private String selectedCommentId;
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         commentRecycler = (RecyclerView) view.findViewById(R.id.comment_recycle);
         commentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentAdapter = new CommentAdapter(commentList);

@@ -59,7 +59,7 @@ public class ContactsFragment extends BaseFragment {
     private EditText searchEditText;
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         searchEditText = (EditText) view.findViewById(R.id.searchView);
         setupViews(view);
         view.findViewById(R.id.img_right).setOnClickListener(this);

@@ -104,7 +104,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         aboutMeView = (TextView) view.findViewById(R.id.tv_dynamic_message_about_me);
         Drawable drawable = DrawableHelper.createRoundedDrawable(getResources().getColor(R.color.gray_7), 80.0F);
         aboutMeView.setBackground(drawable);
@@ -269,7 +269,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_hair_ynamics:
-                openActivity(HairDynamicsActivity.class);
+                startActivity2(HairDynamicsActivity.class);
                 break;
             case R.id.tv_dynamic_all_class:
                 classNameView.setText("所有班级");

@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 triangleImage.setRotation(360);
                 break;
             case R.id.img_add_moudle:
-                openActivity(MoreFunctionsActivity.class);
+                startActivity2(MoreFunctionsActivity.class);
                 break;
             case R.id.tv_more_message:
                 // The cast assumes MainActivity is the host activity. Any other host throws
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 activity.showTab(1);
                 break;
             case R.id.tv_sign_baby:
-                openActivity(FullTimeBabyActivity.class);
+                startActivity2(FullTimeBabyActivity.class);
                 break;
             case R.id.tv_class_namew:
                 loadClassList();

@@ -160,7 +160,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_add_notice:
-                openActivity(SendNoticeActivity.class);
+                startActivity2(SendNoticeActivity.class);
                 break;
         }
     }

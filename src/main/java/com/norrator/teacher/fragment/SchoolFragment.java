@@ -38,16 +38,16 @@ public class SchoolFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()){
             case R.id.tv_send_notice:
-                openActivity(SendNoticeActivity.class);
+                startActivity2(SendNoticeActivity.class);
                 break;
             case R.id.tv_online_meeting:
-                openActivity(OnlineMettingActivity.class);
+                startActivity2(OnlineMettingActivity.class);
                 break;
             case R.id.tv_attendance:
-                openActivity(AttendanceActivity.class);
+                startActivity2(AttendanceActivity.class);
                 break;
             case R.id.img_upload_recipers:
-                openActivity(RecipesActivit2.class);
+                startActivity2(RecipesActivit2.class);
                 break;
         }
     }

@@ -112,7 +112,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     @Override
-    public View getLayoutView() {
+    public View createContentView() {
         return null;
     }
 
@@ -138,7 +138,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
         adapter = new RecipeEditAdapter(imagePaths,this);
         imageGrid.setAdapter(adapter);
-        adapter.setOnDeleteListener(this);
+        adapter.setDeleteListener(this);
 
         imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     @Override
-    public void initListener() {
+    public void initEvents() {
         submitView.setOnClickListener(this);
         dateClickView.setOnClickListener(this);
         findViewById(R.id.img_add_food).setOnClickListener(this);
@@ -473,8 +473,8 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
 
     @Override
-    public void onResponse(String response) {
-        super.onResponse(response);
+    public void onSuccess2(String response) {
+        super.onSuccess2(response);
         if(!CommonUtils.isResponseOk(response)){
             showToast(CommonUtils.getResponseMsg(response));
         }else {
