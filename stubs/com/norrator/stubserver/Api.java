@@ -1138,8 +1138,10 @@ class Api {
     Object weekRecipe(Req r) {
         me(r);
         String day = date(r.need("date"));
-        JsonObject content = s.weekRecipes.get(day);
-        return ok(content == null ? new ArrayList<Object>() : Arrays.asList(m("date", day, "content", content.toString())));
+        for (WeekRecipe w : s.weekRecipes) {
+            if (w.date.equals(day)) return ok(Arrays.asList(m("date", day, "content", w.content.toString())));
+        }
+        return ok(new ArrayList<Object>());
     }
 
     Object saveWeekRecipe(Req r) {
@@ -1151,7 +1153,11 @@ class Api {
             if (!meal.equals("dinner")) o.add("meal", dish(r, "content[" + meal + "][meal]"));
             content.add(meal, o);
         }
-        s.weekRecipes.put(day, content);
+        for (Iterator<WeekRecipe> it = s.weekRecipes.iterator(); it.hasNext(); ) if (it.next().date.equals(day)) it.remove();
+        WeekRecipe w = new WeekRecipe();
+        w.date = day;
+        w.content = content;
+        s.weekRecipes.add(w);
         return ok(null, "保存成功");
     }
 

@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -40,7 +39,7 @@ class School {
     List<News> news = new ArrayList<>();
     List<Sign> signs = new ArrayList<>();
     List<Temperature> temperatures = new ArrayList<>();
-    Map<String, JsonObject> weekRecipes = new LinkedHashMap<>();
+    List<WeekRecipe> weekRecipes = new ArrayList<>();
     List<Food> foods = new ArrayList<>();
     List<Meeting> meetings = new ArrayList<>();
     List<Group> groups = new ArrayList<>();
@@ -108,6 +107,7 @@ class School {
     }
     static class Sign { String date, child_id; }
     static class Temperature { String child_id, date, is_wear; double temperature; }
+    static class WeekRecipe { String date; JsonObject content; }
     static class Food { String date, remark, path; int type; }
     static class Meeting {
         String id, theme, user_id;
@@ -117,6 +117,7 @@ class School {
     static class Group { String id, name, owner_id; List<UserRef> members = new ArrayList<>(); }
     static class Camera { String area, area_name, equipment_serial, serial_img; int channel_no, online; }
     static class Feedback { String user_id, text, email; int time; List<String> files = new ArrayList<>(); }
+    /** A seeded file: a solid-colour PNG, or an empty stand-in when no colour is given. */
     static class SeedFile { String path, color; int width, height; }
 
     static final String[] RELATIONS = {"监护人", "爸爸", "妈妈", "爷爷", "奶奶", "外公", "外婆"};
@@ -134,7 +135,8 @@ class School {
         School school = gson.fromJson(relativeDates(tree), School.class);
         school.stored = new HashMap<>();
         for (SeedFile f : school.files) {
-            school.stored.put(f.path, png(Math.max(1, f.width), Math.max(1, f.height), Integer.parseInt(f.color.substring(1), 16)));
+            school.stored.put(f.path, f.color == null ? new byte[0]
+                    : png(Math.max(1, f.width), Math.max(1, f.height), Integer.parseInt(f.color.substring(1), 16)));
         }
         school.nextId = 1000;
         return school;

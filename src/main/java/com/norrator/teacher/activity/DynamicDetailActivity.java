@@ -93,17 +93,17 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     private int requestState = 100;
 
     @Override
-    public View bindView() {
+    public View createContentView() {
         return null;
     }
 
     @Override
-    public int bindLayout() {
+    public int getLayoutId() {
         return R.layout.activity_dynamic_detail;
     }
 
     @Override
-    public void initParams(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 
     @Override
@@ -516,6 +516,6 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void doBusiness() {
+    public void initEvents() {
     }
 }

@@ -90,7 +90,7 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
         // getLocalImageFile looks for cached downloads here, and onDestroy deletes the whole
         // directory.
         thumbDir = getExternalCacheDir().getPath() + File.separator + "thumb/";
-        token = userInfo.getData().getToken();
+        token = loginResponse.getData().getToken();
     }
 
     @Override

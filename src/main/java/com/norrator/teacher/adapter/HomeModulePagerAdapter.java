@@ -42,8 +42,8 @@ public class HomeModulePagerAdapter extends BaseQuickAdapter<HomemoudleEntity, B
         pageSnapHelper.attachToRecyclerView(recyclerView);
         pageSnapHelper.setOnPageSelectedListener(this);
         recyclerView.setLayoutManager(layoutManager);
-        pageSnapHelper.updateLayoutManager();
-        pageSnapHelper.scrollToPage(0);
+        pageSnapHelper.reset();
+        pageSnapHelper.snapToPage(0);
         recyclerView.setHorizontalScrollBarEnabled(true);
 
     }

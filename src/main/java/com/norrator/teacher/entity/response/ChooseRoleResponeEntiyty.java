@@ -1,48 +1,9 @@
 package com.norrator.teacher.entity.response;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class ChooseRoleResponeEntiyty {
 
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
     public static class DataBean implements Serializable {
-
-        private String id;
-        private String role_name;
-        private boolean selector;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getRole_name() {
-            return role_name;
-        }
-
-        public void setRole_name(String role_name) {
-            this.role_name = role_name;
-        }
-
-        public boolean isSelector() {
-            return selector;
-        }
-
-        public void setSelector(boolean selector) {
-            this.selector = selector;
-        }
     }
 }

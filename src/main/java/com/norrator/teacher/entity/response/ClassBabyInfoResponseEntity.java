@@ -1,79 +1,12 @@
 package com.norrator.teacher.entity.response;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class ClassBabyInfoResponseEntity {
 
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
 
-        private int count;
-        private List<ChildBean> child;
-
-        public int getCount() {
-            return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
-        }
-
-        public List<ChildBean> getChild() {
-            return child;
-        }
-
-        public void setChild(List<ChildBean> child) {
-            this.child = child;
-        }
-
         public static class ChildBean implements Serializable {
-
-            private String id;
-            private String user_name;
-            private String head_portrait;
-            private boolean checked;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getUser_name() {
-                return user_name;
-            }
-
-            public void setUser_name(String user_name) {
-                this.user_name = user_name;
-            }
-
-            public String getHead_portrait() {
-                return head_portrait;
-            }
-
-            public void setHead_portrait(String head_portrait) {
-                this.head_portrait = head_portrait;
-            }
-
-            public boolean isChecked() {
-                return checked;
-            }
-
-            public void setChecked(boolean checked) {
-                this.checked = checked;
-            }
         }
     }
 }

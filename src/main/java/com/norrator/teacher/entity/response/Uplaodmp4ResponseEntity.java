@@ -2,26 +2,6 @@ package com.norrator.teacher.entity.response;
 
 public class Uplaodmp4ResponseEntity {
 
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
-
-        private String video;
-
-        public String getVideo() {
-            return video;
-        }
-
-        public void setVideo(String video) {
-            this.video = video;
-        }
     }
 }

@@ -1,14 +1,4 @@
 package com.norrator.teacher.entity.response;
 
 public class UploadImgResponseEntity {
-
-    private String data;
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
 }
