@@ -82,7 +82,6 @@ class Api {
         routes.put("notice/classNoticeList", r -> noticePage(r, false));
         routes.put("notice/noticeRange", this::noticeRange);
         routes.put("notice/noReadList", this::noticeNotRead);
-        routes.put("notice/noticeObject", this::noticeObject);
         routes.put("dynamic/getDynamicList", this::dynamicList);
         routes.put("dynamic/getDynamicListByUser", this::dynamicListByUser);
         routes.put("dynamic/dynamicGood", this::like);
@@ -320,9 +319,9 @@ class Api {
             Parent p = s.parent(id);
             if (p == null) throw fail(NOT_FOUND, "用户不存在");
             Child c = s.child(p.child_id);
-            String relation = School.RELATIONS[p.guardian ? 0 : Math.max(0, Math.min(6, p.member_type))];
+            String relation = School.RELATIONS[Math.max(0, Math.min(6, p.member_type))];
             return ok(m("id", p.id, "user_type", 2, "role_type", 0, "user_name", p.user_name, "phone", p.phone,
-                    "head_portrait", p.head_portrait, "parent_name", (c == null ? "" : c.user_name) + relation));
+                    "head_portrait", p.head_portrait, "parent_name", (c == null ? "" : c.user_name + "的") + relation));
         }
         Teacher t = s.teacher(id);
         if (t == null) return ok(null);
@@ -446,7 +445,7 @@ class Api {
         return ok(out);
     }
 
-    /** Parents a notice has reached who have not read it (no path in the app names this yet). */
+    /** Parents a notice has reached who have not read it. */
     Object noticeNotRead(Req r) {
         me(r);
         Notice n = s.notice(r.need("notice_id"));
@@ -454,19 +453,6 @@ class Api {
         List<Object> out = new ArrayList<>();
         for (Parent p : s.noticeTargets(n)) {
             if (!n.read_by.contains(p.id)) out.add(m("id", p.id, "p_user_name", p.user_name, "p_head_portrait", p.head_portrait));
-        }
-        return ok(out);
-    }
-
-    /** The people of one class a notice reaches: its teachers (user_type 1) or parents (2); no path in the app names this yet. */
-    Object noticeObject(Req r) {
-        me(r);
-        String classId = r.need("user_id");
-        List<Object> out = new ArrayList<>();
-        if ("1".equals(r.get("user_type"))) {
-            for (Teacher t : s.teachersOf(classId)) out.add(person(t.id, 1, t.user_name, t.head_portrait));
-        } else {
-            for (Child c : s.childrenIn(classId)) for (Parent p : s.parentsOf(c.id)) out.add(person(p.id, 2, p.user_name, p.head_portrait));
         }
         return ok(out);
     }
@@ -657,9 +643,12 @@ class Api {
     Object newsList(Req r) {
         Teacher me = me(r);
         List<String> wanted = ids(r.get("news_array", ""));
+        List<News> all = new ArrayList<>(s.news);
+        Collections.sort(all, new Comparator<News>() {
+            public int compare(News a, News b) { return b.time - a.time; }
+        });
         List<Object> out = new ArrayList<>();
-        for (int i = s.news.size() - 1; i >= 0; i--) {
-            News n = s.news.get(i);
+        for (News n : all) {
             if (!wanted.contains(n.id) || !n.receive_id.equals(me.id) || !"1".equals(n.receive_type)) continue;
             n.read = true;
             Dynamic d = s.dynamic(n.dynamic_id);
@@ -839,11 +828,19 @@ class Api {
     Object saveChild(Req r, String id) {
         me(r);
         Child c = id == null ? new Child() : childOf(id);
-        c.class_id = klassOf(id == null ? r.need("class_id") : r.get("class_id", c.class_id)).id;
-        c.user_name = id == null ? r.need("child_name") : r.get("child_name", c.user_name);
-        c.sex = "1".equals(r.get("sex", String.valueOf(c.sex))) ? 1 : 2;
+        String classId = klassOf(id == null ? r.need("class_id") : r.get("class_id", c.class_id)).id;
+        String name = id == null ? r.need("child_name") : r.get("child_name", c.user_name);
         String birth = id == null ? r.need("birth") : r.get("birth");
-        if (birth != null && !birth.isEmpty()) c.birth = seconds(birth);
+        birth = birth == null || birth.isEmpty() ? c.birth : seconds(birth);
+        List<Map<String, String>> members = new ArrayList<>(r.rows("member").values());
+        for (Map<String, String> row : members) {
+            String member = row.get("member_name");
+            if (member == null || member.isEmpty()) throw fail(MISSING, "缺少参数: member_name");
+        }
+        c.class_id = classId;
+        c.user_name = name;
+        c.birth = birth;
+        c.sex = "1".equals(r.get("sex", String.valueOf(c.sex))) ? 1 : 2;
         if (id == null) {
             c.id = s.newId();
             c.head_portrait = "";
@@ -859,16 +856,14 @@ class Api {
                 g.phone = r.get("guardian_phone", g.phone);
             }
         }
-        for (Map<String, String> row : r.rows("member").values()) {
-            String name = row.get("member_name");
-            if (name == null || name.isEmpty()) throw fail(MISSING, "缺少参数: member_name");
+        for (Map<String, String> row : members) {
             int type;
             try {
                 type = Integer.parseInt(row.containsKey("member_type") ? row.get("member_type") : "0");
             } catch (NumberFormatException e) {
                 type = 0;
             }
-            addParent(c, name, row.containsKey("member_phone") ? row.get("member_phone") : "", type, false);
+            addParent(c, row.get("member_name"), row.containsKey("member_phone") ? row.get("member_phone") : "", type, false);
         }
         return ok(m("child_id", c.id), id == null ? "添加成功" : "修改成功");
     }
@@ -886,7 +881,9 @@ class Api {
         Klass k = klassOf(r.need("class_id"));
         List<String> ids = r.indexed("child_ids");
         if (ids.isEmpty()) throw fail(MISSING, "缺少参数: child_ids");
-        for (String id : ids) childOf(id).class_id = k.id;
+        List<Child> kids = new ArrayList<>();
+        for (String id : ids) kids.add(childOf(id));
+        for (Child c : kids) c.class_id = k.id;
         return ok(null, "调班成功");
     }
 
@@ -894,8 +891,9 @@ class Api {
         me(r);
         List<String> ids = ids(r.need("id"));
         String reason = r.need("leave_reason");
-        for (String id : ids) {
-            Child c = childOf(id);
+        List<Child> kids = new ArrayList<>();
+        for (String id : ids) kids.add(childOf(id));
+        for (Child c : kids) {
             c.left = true;
             c.leave_reason = reason;
         }
@@ -941,15 +939,18 @@ class Api {
         String phone = r.need("teacher_phone");
         Teacher other = s.teacherByPhone(phone);
         if (other != null && other != t) throw fail(REFUSED, "该手机号已存在");
-        t.phone = phone;
-        t.user_name = r.need("teacher_name");
-        t.birthday = seconds(r.need(adding ? "teacher_birth" : "birth"));
-        t.sex = "1".equals(r.get("sex")) ? 1 : 2;
+        String name = r.need("teacher_name");
+        String birthday = seconds(r.need(adding ? "teacher_birth" : "birth"));
         String roleId = r.need("role_id");
         if (s.role(roleId) == null) throw fail(NOT_FOUND, "角色不存在");
+        List<String> classIds = new ArrayList<>();
+        for (String c : r.indexed("class_ids")) classIds.add(klassOf(c).id);
+        t.phone = phone;
+        t.user_name = name;
+        t.birthday = birthday;
+        t.sex = "1".equals(r.get("sex")) ? 1 : 2;
         t.role_id = roleId;
-        t.class_ids = new ArrayList<>();
-        for (String c : r.indexed("class_ids")) t.class_ids.add(klassOf(c).id);
+        t.class_ids = classIds;
         if (adding) {
             t.id = s.newId();
             t.head_portrait = "";
@@ -1014,8 +1015,8 @@ class Api {
         me(r);
         String day = date(r.need("sign_date"));
         List<String> ids = ids(r.need("str"));
+        for (String id : ids) childOf(id);
         for (String id : ids) {
-            childOf(id);
             if (!s.signed(id, day)) {
                 Sign sign = new Sign();
                 sign.date = day;
@@ -1089,7 +1090,7 @@ class Api {
             if ((mt.user_id.equals(me.id) || mt.people.contains(me.id)) && (mt.end_time < now) == over) list.add(mt);
         }
         Collections.sort(list, new Comparator<Meeting>() {
-            public int compare(Meeting a, Meeting b) { return b.start_time - a.start_time; }
+            public int compare(Meeting a, Meeting b) { return over ? b.start_time - a.start_time : a.start_time - b.start_time; }
         });
         List<Object> out = new ArrayList<>();
         for (Meeting mt : list) {

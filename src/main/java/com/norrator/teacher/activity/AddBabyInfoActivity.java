@@ -27,7 +27,7 @@ import com.norrator.teacher.entity.response.BabyInfoResponseEntity;
 import com.norrator.teacher.entity.response.ClassListResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.timeselector.DatePickerDialog;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.JsonUtils;
@@ -313,7 +313,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
                 },
                 "1900-1-1",
                 "2025-12-31", "day");
-        dialog.setDate(title);
+        dialog.setTitle(title);
         dialog.show();
     }
 

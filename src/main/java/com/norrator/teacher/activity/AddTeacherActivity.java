@@ -258,7 +258,7 @@ public class AddTeacherActivity extends BaseActivity implements BaseQuickAdapter
 
             }
         }, "1950-1-1", "2050-12-31", "day");
-        dialog.setDefaultDate(title);
+        dialog.setTitle(title);
 
         dialog.show();
 

@@ -375,7 +375,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                         AppPrefs.getInstance().setSex("1");
                         sexText.setText("女");
                     }
-                    String birth = DateUtils.formatTime(Integer.valueOf(dataBean.getBirth()), 2);
+                    String birth = DateUtils.formatDate(Integer.valueOf(dataBean.getBirth()), 2);
                     birthText.setText("" + birth);
                     kindergartenText.setText(dataBean.getSchool_name());
                     classText.setText("" + dataBean.getClass_name());

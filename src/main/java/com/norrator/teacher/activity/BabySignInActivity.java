@@ -15,7 +15,7 @@ import com.norrator.teacher.entity.AttendanceResponsedsEntity;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
 import com.norrator.teacher.timeselector.DatePickerDialog;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.JsonUtils;
 import com.norrator.teacher.util.LogUtils;
@@ -78,7 +78,7 @@ public class BabySignInActivity extends BaseActivity implements BaseQuickAdapter
     private void updateDate(long currentTimeMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis);
-        String week = DateUtils.formatWeek(calendar);
+        String week = DateUtils.getWeek(calendar);
         // The day of month is zero-padded to two digits, e.g. 5 becomes "05". selectedDay is read
         // back from this text.
         String day = calendar.get(Calendar.DAY_OF_MONTH) < 10 ? "0" + calendar.get(Calendar.DAY_OF_MONTH)
@@ -120,7 +120,7 @@ public class BabySignInActivity extends BaseActivity implements BaseQuickAdapter
                 // The arrow turns to 180 while the picker is open and to 360 (the same as upright)
                 // after a choice.
                 arrowImage.setRotation(360);
-                long i = DateUtils.parseMillis(stringTime);
+                long i = DateUtils.toMillis(stringTime);
                 LogUtils.log("time  " + stringTime);
                 updateDate(i);
             }

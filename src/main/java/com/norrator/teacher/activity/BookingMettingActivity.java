@@ -18,7 +18,7 @@ import com.norrator.teacher.entity.SortModel;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
 import com.norrator.teacher.timeselector.DatePickerDialog;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.ImageLoader;
 import com.norrator.teacher.util.LogUtils;

@@ -30,7 +30,7 @@ import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.DialogHelper;
 import com.norrator.teacher.util.JsonUtils;
 import com.norrator.teacher.timeselector.DatePickerDialog;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.miaml.wxplayer.DensityUtils;
 
 import java.util.ArrayList;
@@ -274,8 +274,8 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
     public void showDatePicker(String title) {
         DatePickerDialog picker = new DatePickerDialog(this, new DatePickerDialog.DateSelectListener() {
             @Override
-            public void onTimeSelected(String times) {
-                long time = DateUtils.parseToMillis(times);
+            public void onDateSelected(String times) {
+                long time = DateUtils.toMillis(times);
                 if (calendar == null) {
                     calendar = Calendar.getInstance();
                 }

@@ -145,7 +145,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
             // is still 100 at this point, so the reply takes the detail branch of onSuccess2.
             if (!TextUtils.isEmpty(dynamicId)) {
                 ApiRequests.getInstance();
-                NetworkRequest.postJsonWithToast("dynamic/getDynamicDetailsAndComment", ApiRequests.buildDynamicIdParams(dynamicId), this, this);
+                NetworkRequest.postJsonWithToast("dynamic/getDynamicDetailsAndComment", ApiRequests.getInstance().buildDynamicRequest(dynamicId), this, this);
             }
         }
     }
@@ -333,7 +333,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                     String formatTime = DateUtils.formatTime(dynamic_time);
                     ImageLoader.loadImage(headImage, head_portrait, R.drawable.default_header);
                     nameText.setText((user_name != null) ? user_name : "");
-                    timeText.setText(DateUtils.formatDateString(formatTime));
+                    timeText.setText(DateUtils.formatDisplayTime(DateUtils.parseTimestamp(dynamic_time)));
                     setZanNum(details.getDynamic_fabulous_number());
                     setCommentNum(details.getDynamic_comment_number());
                     MyDynamicResponse.DynamicContentBean dynamic_content = details.getDynamic_content();

@@ -26,7 +26,7 @@ import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.DialogHelper;
 import com.norrator.teacher.util.JsonUtils;
 import com.norrator.teacher.timeselector.DatePickerDialog;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.miaml.wxplayer.DensityUtils;
 
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class EditorClassActivity extends BaseActivity {
                 // The confirm dialog is dismissed before the delete request, and the delete reply
                 // dismisses again.
                 DialogHelper.getInstance().dismissDialog();
-                NetworkRequest.getWithToast("class/del", ApiRequests.getInstance().buildClassOnlyRequest(classId), this, this);
+                NetworkRequest.postJsonWithToast("class/del", ApiRequests.getInstance().buildClassOnlyRequest(classId), this, this);
                 break;
             case R.id.tv_delete_class://点击删除班级按钮
                 View conentView = CommonUtils.inflateLayout(R.layout.dialog_detele_teacher);
@@ -187,7 +187,7 @@ public class EditorClassActivity extends BaseActivity {
                 String className = classNameView.getText().toString();
                 // Name comes from the label, and grade, number and type come from the last
                 // selections. The entrance date is taken as shown in the picker label.
-                NetworkRequest.getWithToast("class/update", ApiRequests.getInstance().buildClassSaveRequest(className, gradeId, classNumber, classTypeId, otherName, classSize, incomingTime, classId), this, this);
+                NetworkRequest.postJsonWithToast("class/update", ApiRequests.getInstance().buildClassSaveRequest(className, gradeId, classNumber, classTypeId, otherName, classSize, incomingTime, classId), this, this);
                 break;
             case R.id.tv_year_of_school_edit_class://入学年月日选择器
                 showDatePicker("选择日期");
@@ -199,7 +199,7 @@ public class EditorClassActivity extends BaseActivity {
      * 班级名称，班级号，班级类型，请求
      */
     public void requestUrl(String url) {
-        NetworkRequest.getWithToast(url, ApiRequests.getInstance().buildTokenRequest(), this, this);
+        NetworkRequest.postJsonWithToast(url, ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class EditorClassActivity extends BaseActivity {
         DatePickerDialog mDatePicker = new DatePickerDialog(this, new DatePickerDialog.DateSelectListener() {
             @Override
             public void onDateSelected(String dateString) {
-                long timeInMills = DateUtils.parseToMillis(dateString);
+                long timeInMills = DateUtils.toMillis(dateString);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(timeInMills);
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -219,7 +219,7 @@ public class EditorClassActivity extends BaseActivity {
             }
         }, "2000-1-1", "2050-12-31", "day");
 
-        mDatePicker.setDefaultDate(selectDate);
+        mDatePicker.setTitle(selectDate);
         //显示时间选择
         mDatePicker.show();
     }

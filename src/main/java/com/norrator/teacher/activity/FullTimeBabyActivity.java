@@ -103,7 +103,7 @@ public class FullTimeBabyActivity extends BaseActivity {
             public void onDateSelected(String date) {
                 // A selection reloads that month and turns the arrow back, since 360 degrees is
                 // upright.
-                long dateInMs = DateUtils.parseMillis(date);
+                long dateInMs = DateUtils.toMillis(date);
                 updateDate(dateInMs);
                 arrowImage.setRotation(360);
             }

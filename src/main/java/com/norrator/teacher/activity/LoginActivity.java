@@ -25,7 +25,7 @@ import com.norrator.teacher.entity.response.LoginResponse;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
 import com.norrator.teacher.service.MyIntentService;
-import com.norrator.teacher.timeselector.util.StringUtil;
+import com.norrator.teacher.timeselector.util.StringUtils;
 import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.JsonUtils;
@@ -161,9 +161,9 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 String pwdText = passwordEditText.getText().toString();
                 // This check uses the untrimmed text and only a minimum length. More than 11
                 // characters passes here, although the button rule wants exactly 11.
-                if (StringUtil.isEmpty(phoneText) || phoneText.length() < 11) {
+                if (StringUtils.isEmpty(phoneText) || phoneText.length() < 11) {
                     showToast("请输入正确的手机号");
-                } else if (StringUtil.isEmpty(pwdText)) {
+                } else if (StringUtils.isEmpty(pwdText)) {
                     showToast("请输入密码");
                 } else {
                     // This activity is both the context and the callback, so the reply arrives in

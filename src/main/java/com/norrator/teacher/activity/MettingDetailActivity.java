@@ -70,7 +70,7 @@ public class MettingDetailActivity extends BaseActivity {
         // The start, end and create times are int values passed straight to DateUtils for the date
         // part and the time part.
         startTime.setText(DateUtils.formatDate(Integer.valueOf(meetingInfo.getStart_time())));
-        String startPeriod = DateUtils.formatTimeOfDay(meetingInfo.getStart_time()).replace(" ", "");
+        String startPeriod = DateUtils.formatTime(meetingInfo.getStart_time()).replace(" ", "");
         String[] split = startPeriod.split(":");
         Integer.valueOf(split[0]);
         Integer.valueOf(split[1]);

@@ -61,7 +61,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
         recyclerView.setAdapter(liveAdapter);
         liveAdapter.setOnVideoClickListener(this);
         // The reply arrives in onSuccess2. With requestType 0 it builds the sections.
-        NetworkRequest.postJsonRaw("video/getLiveList", ApiRequests.getInstance().tokenParams(), this, this);
+        NetworkRequest.postJsonRaw("video/getLiveList", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.DialogHelper;
 import com.norrator.teacher.util.JsonUtils;
 import com.norrator.teacher.util.PopupHelper;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.timeselector.DatePickerDialog;
 
 import java.util.ArrayList;
@@ -198,8 +198,8 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
                     }
                     bundle2.putString("classId", sbClass.toString()); //传入班级已经ID
                 }
-                bundle2.putString("chooseClass", "teacher");
-                startActivityForResultWithBundle(ChooseClassActivity.class, bundle2, 111);
+                bundle2.putString("chooseClass", "checkbox");
+                startActivityForResultWithBundle(SelectClassActivity.class, bundle2, 111);
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
             @Override
             public void onDateSelected(String select) {  //回调函数
                 long selectTimestamp = 0;
-                selectTimestamp = DateUtils.parseDate(select);
+                selectTimestamp = DateUtils.toMillis(select);
                 setBirthdayText(selectTimestamp);
             }
         }, min + "-1-1", max + "-12-31", "day");
@@ -315,7 +315,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
                         sexText.setText(sexNum == 1 ? "男" : "女");
                         // The birthday arrives as a numeric string. Integer.valueOf throws on a
                         // null or non-numeric value.
-                        String birthday = DateUtils.formatTimestamp(Integer.valueOf(data.getBirthday()), 2);
+                        String birthday = DateUtils.formatDate(Integer.valueOf(data.getBirthday()), 2);
                         birthText.setText(birthday);
                         phoneText.setText(data.getPhone() == null ? "" : data.getPhone());
                         kindergartenText.setText(data.getSchool_name() == null ? "" : data.getSchool_name());

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.DynamicNoticeresponseEntity;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.ImageLoader;
 

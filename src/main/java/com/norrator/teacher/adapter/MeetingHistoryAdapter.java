@@ -24,6 +24,6 @@ public class MeetingHistoryAdapter extends BaseQuickAdapter<HistoryMettingRespon
         holder.setText(R.id.tv_metting_theme, item.getTheme());
         // create_time must be a decimal integer string within int range. Otherwise Integer.valueOf
         // throws NumberFormatException.
-        holder.setText(R.id.tv_metting_time, DateUtils.format(Integer.valueOf(item.getCreate_time()), 3));
+        holder.setText(R.id.tv_metting_time, DateUtils.formatDate(Integer.valueOf(item.getCreate_time()), 3));
     }
 }

@@ -3,7 +3,7 @@ package com.norrator.teacher.callback;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.norrator.teacher.timeselector.utils.StringUtils;
+import com.norrator.teacher.timeselector.util.StringUtils;
 import com.norrator.teacher.util.ActivityStack;
 import com.norrator.teacher.util.DialogHelper;
 import com.norrator.teacher.util.JsonUtils;

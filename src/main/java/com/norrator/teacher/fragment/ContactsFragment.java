@@ -74,7 +74,7 @@ public class ContactsFragment extends BaseFragment {
      */
     private void loadContacts() {
         NetworkRequest.getWithToast("contact/getContactsList", ApiRequests.getInstance()
-                .buildTokenRequest(), getActivity(), this);
+                .tokenParams(), getActivity(), this);
     }
 
 

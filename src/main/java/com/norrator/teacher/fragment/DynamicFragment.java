@@ -28,8 +28,8 @@ import com.norrator.teacher.activity.DynamicNoticeActivity;
 import com.norrator.teacher.activity.HairDynamicsActivity;
 import com.norrator.teacher.activity.VideoActivirty;
 import com.norrator.teacher.adapter.ClassRangeAdapter;
-import com.norrator.teacher.adapter.DynamicAdapter;
-import com.norrator.teacher.adapter.DynamicCommentAdapter;
+import com.norrator.teacher.adapter.DynamicMultiAdapter;
+import com.norrator.teacher.adapter.MyDynamicAdapter;
 import com.norrator.teacher.adapter.dynamic.DynamicItemHelper;
 import com.norrator.teacher.base.BaseFragment;
 import com.norrator.teacher.callback.CallPermissionListener;
@@ -77,14 +77,14 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     private int clickedImagePosition;
     private View clickedImageView;
     private RecyclerView recyclerView;
-    private DynamicAdapter dynamicAdapter;
+    private DynamicMultiAdapter dynamicAdapter;
     private LinearLayoutManager layoutManager;
     private int selectedPosition;
     private int selectedPage;
     private int selectedIndexInPage;
     private TextView goodCountView;
     private ImageView goodIconView;
-    private DynamicCommentAdapter selectedHolder;
+    private MyDynamicAdapter selectedHolder;
     private RelativeLayout bodyLayout;
     private int keyboardHeight;
     private int screenHeight;
@@ -119,7 +119,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerView));
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        dynamicAdapter = new DynamicAdapter(dynamicList, this);
+        dynamicAdapter = new DynamicMultiAdapter(dynamicList, this);
         recyclerView.setAdapter(dynamicAdapter);
         bindListeners(view);
         dynamicAdapter.setOnItemClickListener(this);
@@ -131,7 +131,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     public void loadDynamicNotices() {
-        NetworkRequest.postJsonWithToast("dynamic/getDynamicNews", ApiRequests.getInstance().tokenParams(), getActivity(),
+        NetworkRequest.postJsonWithToast("dynamic/getDynamicNews", ApiRequests.getInstance().buildTokenRequest(), getActivity(),
                 new ResponseListener() {
                     @Override
                     public void onSuccess2(String json) {
@@ -562,7 +562,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onCommentClick(String dynamicId, View countView, DynamicCommentAdapter holder) {
+    public void onCommentClick(String dynamicId, View countView, MyDynamicAdapter holder) {
         Bundle bundle = new Bundle();
         bundle.putString("dynamicid", dynamicId);
         Intent intent = new Intent(getActivity(), DynamicDetailActivity.class);

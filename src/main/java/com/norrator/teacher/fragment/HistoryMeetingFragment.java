@@ -95,7 +95,7 @@ public class HistoryMeetingFragment extends BaseFragment implements ResponseList
      * The parameter shadows the field; only the argument goes into the request.
      */
     private void loadPage(int page) {
-        NetworkRequest.postJsonWithToast("meeting/history", ApiRequests.getInstance().buildPageRequest(page), getActivity(), this);
+        NetworkRequest.postJsonWithToast("meeting/history", ApiRequests.getInstance().pageEntity(page), getActivity(), this);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SnapFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void loadGoodUsers() {
-        NetworkRequest.postJsonWithToast("dynamic/getDynamicGoodUser", ApiRequests.getInstance().buildDynamicIdParams(dynamicId), getActivity(), SnapFragment.this);
+        NetworkRequest.postJsonWithToast("dynamic/getDynamicGoodUser", ApiRequests.getInstance().buildDynamicRequest(dynamicId), getActivity(), SnapFragment.this);
     }
 
     @Override

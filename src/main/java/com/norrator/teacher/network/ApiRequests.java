@@ -14,7 +14,7 @@ import com.norrator.teacher.entity.response.BabyInfoResponseEntity;
 import com.norrator.teacher.entity.response.ClassListResponseEntity;
 import com.norrator.teacher.entity.response.CurrentDayFoodResponseEntity;
 import com.norrator.teacher.entity.response.LoginResponse;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.JsonUtils;
@@ -74,7 +74,7 @@ public class ApiRequests {
     /*
     登录
      */
-    public String userLogin(String id, String pwd) {
+    public String buildLoginRequest(String id, String pwd) {
         // Login body has no token, only phone and password.
         LoginRequestEntity mLoginRequestEntity = new LoginRequestEntity();
         mLoginRequestEntity.setPhone(id);
@@ -89,42 +89,42 @@ public class ApiRequests {
         return params;
     }
 
-    public String tokenJson() {
+    public String buildTokenRequest() {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         return JsonUtils.toJson2(r);
     }
 
-    public String fClassInfo(String class_id) {
-        BaseRequestentity r = new BaseRequestentity();
-        r.setToken(token);
-        r.setClass_id(class_id);
-        return JsonUtils.toJson2(r);
-    }
-
-    public String classDteailRequestEntity(String class_id) {
+    public String buildClassInfoRequest(String class_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setClass_id(class_id);
         return JsonUtils.toJson2(r);
     }
 
+    public String buildClassDetailRequest(String class_id) {
+        BaseRequestentity r = new BaseRequestentity();
+        r.setToken(token);
+        r.setClass_id(class_id);
+        return JsonUtils.toJson2(r);
+    }
 
-    public String parentRequestEntity(String parent_id) {
+
+    public String buildParentRequest(String parent_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setParent_id(parent_id);
         return JsonUtils.toJson2(r);
     }
 
-    public String childRequestEntity(String child_id) {
+    public String buildChildRequest(String child_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setChild_id(child_id);
         return JsonUtils.toJson2(r);
     }
 
-    public String teacherRequestEntity(String teacher_id) {
+    public String buildTeacherRequest(String teacher_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setTeacher_id(teacher_id);
@@ -133,9 +133,9 @@ public class ApiRequests {
 
     /**
      * The token comes from AppPrefs, not the cached field, so a login response must be stored.
-     * Here the key is "birth", while addTeacher uses "teacher_birth".
+     * Here the key is "birth", while the 8-argument addTeacher uses "teacher_birth".
      */
-    public void updateTeacher(String url, String teacherName, String phone, String birth, String sexText, List<ClassListResponseEntity.DataBean> list, String roleId, String teacherId, Activity activity, ResponseListener responseListener) {
+    public void addTeacher(String url, String teacherName, String phone, String birth, String sexText, List<ClassListResponseEntity.DataBean> list, String roleId, String teacherId, Activity activity, ResponseListener responseListener) {
         PostFormBuilder post = OkHttpUtils.post();
         post.url("https://api.schoolapp.example/v11/teacher/" + url);
         // "男" maps to "1". Anything else, including null or empty, maps to "2".
@@ -182,14 +182,14 @@ public class ApiRequests {
         post.build().execute(new StringResponseCallback(activity, responseListener));
     }
 
-    public String tokenAndDateEntity(String date) {
+    public String buildSignDateRequest(String date) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setSign_date(date);
         return JsonUtils.toJson2(r);
     }
 
-    public String tokenAndDateAndClassEntity(String date, String class_id) {
+    public String buildSignClassRequest(String date, String class_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setSign_date(date);
@@ -197,7 +197,7 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public String tokenAndDateAndStrEntity(String date, String str) {
+    public String buildSignStrRequest(String date, String str) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setSign_date(date);
@@ -205,7 +205,7 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public String noticeRequestEntity(String notice_type, String contents, String subject, String object) {
+    public String buildNoticeRequest(String notice_type, String contents, String subject, String object) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setNotice_type(notice_type);
@@ -215,7 +215,7 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public String classSaveEntity(String class_name, String class_grade, String class_number, String class_type,
+    public String buildClassSaveRequest(String class_name, String class_grade, String class_number, String class_type,
                                   String class_alias, String limit_number, String entrance_time, String class_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
@@ -237,7 +237,7 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public String noticeObjectEntity(String class_id, String user_type) {
+    public String buildUserTypeRequest(String class_id, String user_type) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setUser_id(class_id);
@@ -256,33 +256,40 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
+    public HashMap<String, String> buildPageRequest(int page) {
+        HashMap<String, String> strings = new HashMap<>();
+        strings.put("token", token);
+        strings.put("page", page + "");
+        return strings;
+    }
 
-    public HashMap<String, String> pageEntity2(int page, String object, String id) {
+
+    public String pageParamsWithUser(int page, String object, String id) {
         HashMap<String, String> strings = new HashMap<>();
         strings.put("token", ApiRequests.token);
         strings.put("user_type", object);
 
         strings.put("user_id", id);
         strings.put("page", page + "");
-        return strings;
+        return JsonUtils.toJson2(strings);
     }
 
 
-    public String fClassRequestEntity(String class_id) {
+    public String buildClassOnlyRequest(String class_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setClass_id(class_id);
         return JsonUtils.toJson2(r);
     }
 
-    public String teacherInfoRequestEntity(String name) {
+    public String buildNameRequest(String name) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setName(name);
         return JsonUtils.toJson2(r);
     }
 
-    public String bookMeetingRequestEntity(String theme, String start_time, String end_time, String meeting_people) {
+    public String buildMeetingRequest(String theme, String start_time, String end_time, String meeting_people) {
         BookingMettingRequestEntity r = new BookingMettingRequestEntity();
         r.setToken(token);
         r.setTheme(theme);
@@ -292,7 +299,7 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public String meetingDateRequestEntity(String date) {
+    public String buildDateRequest(String date) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setDate(date);
@@ -302,22 +309,22 @@ public class ApiRequests {
     /**
      * The class id travels under the key "class", not "class_id".
      */
-    public HashMap<String, String> meetingEveryClassRequestEntity(int page, String class_id) {
+    public String classPageParams(int page, String class_id) {
         HashMap<String, String> strings = new HashMap<>();
         strings.put("token", token);
         strings.put("class", class_id);
         strings.put("page", page + "");
-        return strings;
+        return JsonUtils.toJson2(strings);
     }
 
-    public String dynamicRequestEntity(String dynamic_id) {
+    public String buildDynamicRequest(String dynamic_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setDynamic_id(dynamic_id);
         return JsonUtils.toJson2(r);
     }
 
-    public void returnFeedback(String feedback, List<String> mRecipes, String email, Activity activity, ResponseListener responseListener) {
+    public void submitFeedback(String feedback, List<String> mRecipes, String email, Activity activity, ResponseListener responseListener) {
         PostFormBuilder post = OkHttpUtils.post();
         post.url("https://api.schoolapp.example/v11/teacher/user/feedback");
         // Each path is sent as file[i] named feedbacki.jpg, e.g. file[0] as feedback0.jpg. A null
@@ -339,7 +346,7 @@ public class ApiRequests {
 
     }
 
-    public String findScheduleEntity(String date) {
+    public String buildScheduleRequest(String date) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setDate(date);
@@ -357,6 +364,10 @@ public class ApiRequests {
         return JsonUtils.toJson2(entity);
     }
 
+    public static String buildZanRequest(String dynamic_id) {
+        return buildCommentListRequest(dynamic_id);
+    }
+
     public static String buildCommentRequest(String dynamic_id, String content) {
         CommentRequestEntity entity = new CommentRequestEntity();
         entity.setContents(content);
@@ -365,7 +376,7 @@ public class ApiRequests {
         return JsonUtils.toJson2(entity);
     }
 
-    public static String modifyPasswordEntity(String pwd, String new_pwd, String confirm_pwd) {
+    public static String buildModifyPwdRequest(String pwd, String new_pwd, String confirm_pwd) {
         ModidyRequesrtEntity r = new ModidyRequesrtEntity();
         r.setPwd(pwd);
         r.setNew_pwd(new_pwd);
@@ -383,7 +394,7 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public void changeChildInfo(String url, String child_id, String class_id, String child_name, String sex,
+    public void uploadChildInfo(String url, String child_id, String class_id, String child_name, String sex,
                                 String guardian_name, String guardian_phone,
                                 String birth, List<BabyInfoResponseEntity.DataBean.MemberBean> mBeanTrans, Activity activity, ResponseListener responseListener) {
         PostFormBuilder post = OkHttpUtils.post();
@@ -448,21 +459,21 @@ public class ApiRequests {
     /**
      * Carries only the phone number and no token.
      */
-    public String changeNoticeParams(String phone_num) {
+    public String buildPhoneRequest(String phone_num) {
         CommentRequestEntity r = new CommentRequestEntity();
 
         r.setPhone(phone_num);
         return JsonUtils.toJson2(r);
     }
 
-    public String loginVerifyCodeRequestEntity(String phone, String code) {
+    public String buildPhoneCodeRequest(String phone, String code) {
         CommentRequestEntity r = new CommentRequestEntity();
         r.setPhone(phone);
         r.setCode(code);
         return JsonUtils.toJson2(r);
     }
 
-    public String forgetPasswordEntity(String phone, String code, String confirm) {
+    public String buildResetPwdRequest(String phone, String code, String confirm) {
         CommentRequestEntity r = new CommentRequestEntity();
         r.setPhone(phone);
         r.setNew_pwd(code);
@@ -483,7 +494,7 @@ public class ApiRequests {
      * "a,/x/com.norrator.teacher.ebabyteacher/p.jpg" sends only files[1] as shipu1.jpg. Empty meals
      * sends just the token.
      */
-    public void uploadFood(String meals, Activity activity, ResponseListener responseListener) {
+    public void uploadRecipes(String meals, Activity activity, ResponseListener responseListener) {
         PostFormBuilder post = OkHttpUtils.post();
         post.url("https://api.schoolapp.example/v11/teacher/recipes/upload");
         post.addParams("token", AppPrefs.getInstance().getLoginResponse().getData().getToken());
@@ -506,7 +517,7 @@ public class ApiRequests {
         post.build().execute(new StringResponseCallback(activity, responseListener));
     }
 
-    public void uploadCurrentDayFood(String url,  List<CurrentDayFoodResponseEntity.DataBean> mBeanList,Activity mActivity, ResponseListener responseListener) {
+    public void uploadFoodRecords(String url,  List<CurrentDayFoodResponseEntity.DataBean> mBeanList,Activity mActivity, ResponseListener responseListener) {
         PostFormBuilder post = OkHttpUtils.post();
         post.url("https://api.schoolapp.example/v11/teacher/" + url);
         post.addParams("token", AppPrefs.getInstance().getLoginResponse().getData().getToken());
@@ -550,7 +561,7 @@ public class ApiRequests {
 
 
 	// 上传动态
-    public static void uploadImages(String text, ArrayList<String> imgs, String video,
+    public static void publishDynamic(String text, ArrayList<String> imgs, String video,
                                     String videoSave, String remind_user_json, String class_id, Activity activity, ResponseListener responseListener) {
         PostFormBuilder post = OkHttpUtils.post();
         post.url("https://api.schoolapp.example/v2/teacher/dynamic/addDynamic");
@@ -595,14 +606,14 @@ public class ApiRequests {
         post.build().execute(new StringResponseCallback(activity, responseListener));
     }
 
-    public static HashMap<String, String> dynamicIdParams(String classMomentsId) {
+    public static HashMap<String, String> buildDynamicIdParams(String classMomentsId) {
         HashMap<String, String> b = new HashMap<>();
         b.put("token", token);
         b.put("dynamic_id", classMomentsId);
         return b;
     }
 
-    public static String replyCommentRequestEntity(String dynamic_id, String content, String user_id, String new_comment_id) {
+    public static String buildCommentReplyRequest(String dynamic_id, String content, String user_id, String new_comment_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         // The user_id argument is placed in the remind_user_json field.
@@ -614,11 +625,25 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public HashMap<String, String> setNewsCenter(String newsId) {
+    public HashMap<String, String> buildNewsParams(String newsId) {
         HashMap<String, String> b = new HashMap<>();
         b.put("token", token);
         // newsId is sent unchanged under "news_array".
         b.put("news_array", newsId);
+        return b;
+    }
+
+    public HashMap<String, String> buildRecipeDetailParams(String date) {
+        HashMap<String, String> b = new HashMap<>();
+        b.put("token", token);
+        b.put("date", date);
+        return b;
+    }
+
+    public HashMap<String, String> buildMonthRecipesParams(String month) {
+        HashMap<String, String> b = new HashMap<>();
+        b.put("token", token);
+        b.put("month", month);
         return b;
     }
 

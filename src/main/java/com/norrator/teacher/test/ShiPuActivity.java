@@ -33,7 +33,7 @@ import com.norrator.teacher.entity.response.FoodType;
 import com.norrator.teacher.entity.response.UploadImgResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.DialogHelper;
 import com.norrator.teacher.util.JsonUtils;

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.adapter.RecipeImageAdapter;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.CurrentDayFoodResponseEntity;
-import com.norrator.teacher.timeselector.utils.StringUtils;
+import com.norrator.teacher.timeselector.util.StringUtils;
 import com.norrator.teacher.view.CustomGridview;
 
 import java.util.ArrayList;

@@ -38,9 +38,9 @@ public class JsonUtils {
 	/**
 	 * Unlike the helpers above, exceptions from Gson propagate to the caller.
 	 */
-	public static List<?> fromJsonList(String jsonResult, Type type) {
+	public static <T> List<T> fromJsonList(String jsonResult, Type type) {
 		Gson gson = new Gson();
-		List<?> list = (List<?>) gson.fromJson(jsonResult, type);
+		List<T> list = gson.fromJson(jsonResult, type);
 		return list;
 	}
 	

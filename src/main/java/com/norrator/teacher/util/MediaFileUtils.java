@@ -114,7 +114,12 @@ public class MediaFileUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            retr.release();
+            try {
+                // Declared to throw IOException on newer platform versions.
+                retr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return f;
         }
 

@@ -12,7 +12,7 @@ import com.norrator.teacher.callback.DynamicActionListener;
 import com.norrator.teacher.callback.DynamicClickListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.MyDynamicResponse;
-import com.norrator.teacher.timeselector.utils.DateUtils;
+import com.norrator.teacher.timeselector.util.DateUtils;
 import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.ImageLoader;

@@ -1,9 +1,41 @@
 package com.norrator.teacher.entity.response;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class NoticeRangeResponseEntity {
 
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean implements Serializable {
+
+        private String id;
+        private String name;
+        private String class_name;
+        private boolean selector;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getClass_name() {
+            return class_name;
+        }
+
+        public boolean isSelector() {
+            return selector;
+        }
+
+        public void setSelector(boolean selector) {
+            this.selector = selector;
+        }
     }
 }

@@ -1,0 +1,88 @@
+package com.norrator.teacher;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDialogFragment;
+
+import com.norrator.teacher.permission.PermissionHelper;
+
+import java.util.Arrays;
+
+/**
+ * Rationale shown before a permission request (support fragments): the positive button goes on
+ * to the system request, the negative one reports the refusal.
+ */
+public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
+    private static final String POSITIVE = "positive";
+    private static final String NEGATIVE = "negative";
+    private static final String RATIONALE = "rationale";
+    private static final String THEME = "theme";
+    private static final String CODE = "requestCode";
+    private static final String PERMS = "permissions";
+
+    public static RationaleDialogFragmentCompat newInstance(String rationale, String positiveButton,
+                                                            String negativeButton, int theme,
+                                                            int requestCode, String[] perms) {
+        RationaleDialogFragmentCompat fragment = new RationaleDialogFragmentCompat();
+        Bundle args = new Bundle();
+        args.putString(POSITIVE, positiveButton);
+        args.putString(NEGATIVE, negativeButton);
+        args.putString(RATIONALE, rationale);
+        args.putInt(THEME, theme);
+        args.putInt(CODE, requestCode);
+        args.putStringArray(PERMS, perms);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        if (!manager.isStateSaved()) {
+            show(manager, tag);
+        }
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setCancelable(false);
+        final Bundle args = getArguments();
+        final int requestCode = args.getInt(CODE);
+        final String[] perms = args.getStringArray(PERMS);
+        int theme = args.getInt(THEME);
+        AlertDialog.Builder builder = theme > 0
+                ? new AlertDialog.Builder(getContext(), theme) : new AlertDialog.Builder(getContext());
+        return builder
+                .setMessage(args.getString(RATIONALE))
+                .setPositiveButton(args.getString(POSITIVE), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+                        if (host instanceof PermissionUtils.RationaleCallbacks) {
+                            ((PermissionUtils.RationaleCallbacks) host).onRationaleAccepted(requestCode);
+                        }
+                        if (getParentFragment() != null) {
+                            PermissionHelper.createForFragment(getParentFragment()).requestPermissions2(requestCode, perms);
+                        } else {
+                            PermissionHelper.createForActivity(getActivity()).requestPermissions2(requestCode, perms);
+                        }
+                    }
+                })
+                .setNegativeButton(args.getString(NEGATIVE), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+                        if (host instanceof PermissionUtils.RationaleCallbacks) {
+                            ((PermissionUtils.RationaleCallbacks) host).onRationaleDenied(requestCode);
+                        }
+                        if (host instanceof PermissionUtils.PermissionCallbacks) {
+                            ((PermissionUtils.PermissionCallbacks) host).onPermissionsDenied(requestCode, Arrays.asList(perms));
+                        }
+                    }
+                })
+                .create();
+    }
+}
