@@ -1,0 +1,48 @@
+package com.norrator.teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.norrator.teacher.activity.GuidActivity;
+import com.norrator.teacher.activity.LoginActivity;
+import com.norrator.teacher.activity.MainActivity;
+import com.norrator.teacher.activity.SplashActivity;
+import com.norrator.teacher.ebabyteacher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A1, issue 8: the app runs from its launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashOpensGuideThenLogin() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuidActivity.class.getName(), next.getComponent().getClassName());
+
+        GuidActivity guide = Robolectric.buildActivity(GuidActivity.class, next).setup().get();
+        guide.findViewById(R.id.btn_login_guide).performClick();
+        Intent login = shadowOf(guide).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        assertNotNull((EditText) loginActivity.findViewById(R.id.ed_phone_nunber));
+        assertNotNull((EditText) loginActivity.findViewById(R.id.tv_user_pwd));
+    }
+}
