@@ -2,9 +2,10 @@
 # Makes what the tests need to reach the stand-in backend (stubs/com/norrator/stubserver) at the
 # app's own host names: a hosts file mapping them to 127.0.0.1, the server's key (server.p12, a
 # self-signed certificate naming them) and a trust store holding that certificate.
-# Usage: server-cert.sh <output dir, e.g. target/stub-server>
+# Usage: server-cert.sh <output dir, e.g. target/stub-server> [loopback address, 127.0.0.1 unless given]
 set -euo pipefail
 out="${1:-target/stub-server}"
+addr="${2:-127.0.0.1}"
 pass=changeit
 hosts="api.schoolapp.example api.school.example api.kindergarten.example api.service.example api.app.example api.school-app.example file.schoolapp.example"
 
@@ -12,7 +13,7 @@ mkdir -p "$out"
 : > "$out/hosts"
 san=""
 for h in $hosts; do
-  echo "127.0.0.1 $h" >> "$out/hosts"
+  echo "$addr $h" >> "$out/hosts"
   san="$san${san:+,}dns:$h"
 done
 

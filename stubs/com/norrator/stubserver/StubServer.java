@@ -58,7 +58,7 @@ public class StubServer {
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             int port = Integer.parseInt(System.getProperty("stubserver.port", "443"));
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(System.getProperty("stubserver.address", "127.0.0.1"), port), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(ctx));
             final StubServer stub = new StubServer(new Api(school), server);
             server.createContext("/", stub::serve);
