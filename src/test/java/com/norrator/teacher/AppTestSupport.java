@@ -5,6 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norrator.teacher.activity.LoginActivity;
+import com.norrator.teacher.ebabyteacher.R;
+
+import org.robolectric.Robolectric;
 
 import com.norrator.stubserver.StubServer;
 
@@ -48,5 +57,36 @@ public final class AppTestSupport {
             return false;
         });
         return found[0];
+    }
+
+    /** Logs in through LoginActivity's own fields and button; returns the intent it starts MainActivity with. */
+    public static Intent login(String phone, String password) {
+        startServer();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone_nunber)).setText(phone);
+        ((EditText) login.findViewById(R.id.tv_user_pwd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return nextStarted(login);
+    }
+
+    /** The screen's class and the texts it shows, for a reader of the test output. */
+    public static String describe(Activity activity) {
+        StringBuilder texts = new StringBuilder(activity.getClass().getSimpleName()).append(":");
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" [").append(((TextView) view).getText()).append("]");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }

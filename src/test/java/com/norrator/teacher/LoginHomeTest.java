@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norrator.teacher.activity.LoginActivity;
 import com.norrator.teacher.activity.MainActivity;
 import com.norrator.teacher.ebabyteacher.R;
 
@@ -22,12 +20,7 @@ public class LoginHomeTest {
 
     @Test
     public void loginLandsOnHomeTabWithHomeData() {
-        AppTestSupport.startServer();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone_nunber)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.tv_user_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        Intent main = AppTestSupport.nextStarted(login);
+        Intent main = AppTestSupport.login("13800000002", "123456");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();

@@ -2,12 +2,14 @@ package com.norrator.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norrator.teacher.activity.GuidActivity;
 import com.norrator.teacher.activity.LoginActivity;
@@ -23,12 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A1, issue 8: the app runs from its launcher. */
+/** A1, issue 8: the app runs from its launcher; each test prints where it arrived. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Test
-    public void splashOpensGuideThenLogin() {
+    /** Starts the manifest's launcher and runs the splash delay; returns the intent for the guide. */
+    private static Intent launchToGuide() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
@@ -36,13 +38,30 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuidActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
 
-        GuidActivity guide = Robolectric.buildActivity(GuidActivity.class, next).setup().get();
+    @Test
+    public void splashOpensGuideThenLogin() {
+        GuidActivity guide = Robolectric.buildActivity(GuidActivity.class, launchToGuide()).setup().get();
         guide.findViewById(R.id.btn_login_guide).performClick();
         Intent login = shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         assertNotNull((EditText) loginActivity.findViewById(R.id.ed_phone_nunber));
         assertNotNull((EditText) loginActivity.findViewById(R.id.tv_user_pwd));
+        System.out.println("arrived at " + AppTestSupport.describe(loginActivity));
+    }
+
+    @Test
+    public void storedLoginGoesFromGuideToHomeTab() {
+        AppTestSupport.login("13800000002", "123456");
+        GuidActivity guide = Robolectric.buildActivity(GuidActivity.class, launchToGuide()).setup().get();
+        Intent main = AppTestSupport.nextStarted(guide);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertTrue(AppTestSupport.waitFor(() ->
+                ((TextView) home.findViewById(R.id.tv_class_namew)).getText().toString().contains("小一班")));
+        System.out.println("arrived at " + AppTestSupport.describe(home));
     }
 }
