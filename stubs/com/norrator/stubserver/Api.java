@@ -406,10 +406,11 @@ class Api {
                 "user_name", author[0], "head_portrait", author[1], "no_read", unread);
     }
 
+    /** One page of the notices, as a bare list. */
     Object allNotices(Req r) {
         List<Object> out = new ArrayList<>();
         for (Notice n : visibleNotices(me(r))) out.add(noticeJson(n));
-        return ok(out);
+        return ok(page(out, r.page()).get("data"));
     }
 
     Object noticePage(Req r, boolean school) {
@@ -796,7 +797,8 @@ class Api {
             if (p.guardian && guardian == null) guardian = p;
             else members.add(m("id", p.id, "member_name", p.user_name, "member_phone", p.phone, "member_type", p.member_type));
         }
-        return ok(m("id", c.id, "user_name", c.user_name, "sex", c.sex, "birth", c.birth, "head_portrait", c.head_portrait,
+        // The app reads "id" as the guardian's id (the one it chats with); the baby's own id it already has.
+        return ok(m("id", guardian == null ? null : guardian.id, "user_name", c.user_name, "sex", c.sex, "birth", c.birth, "head_portrait", c.head_portrait,
                 "school_name", s.name, "class_id", c.class_id, "class_name", k == null ? "" : k.class_name,
                 "parent_id", guardian == null ? null : guardian.id,
                 "parent_name", guardian == null ? "" : guardian.user_name, "phone", guardian == null ? "" : guardian.phone, "member", members));
@@ -1162,9 +1164,11 @@ class Api {
         return ok(null, "保存成功");
     }
 
+    /** A dish; the extras ("[meal]") may come without a name. */
     private JsonObject dish(Req r, String key) {
         JsonObject o = new JsonObject();
-        o.addProperty("name", r.need(key + "[name]"));
+        String extra = r.get(key + "[name]");
+        o.addProperty("name", key.endsWith("[meal]") ? (extra == null ? "" : extra.trim()) : r.need(key + "[name]"));
         JsonArray img = new JsonArray();
         for (Req.Part p : r.indexedFiles(key + "[img]")) img.add(store(p, "recipes"));
         o.add("img", img);

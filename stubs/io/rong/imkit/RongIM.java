@@ -96,9 +96,9 @@ public class RongIM {
     }
 
     public void logout() {
+        currentUserInfo = null;
         if (currentUserId != null) {
             currentUserId = null;
-            currentUserInfo = null;
             reportStatus(ConnectionStatus.DISCONNECTED);
         }
     }

@@ -1,7 +1,8 @@
-// Stand-in for JPush's JPushInterface: keeps the alias, tags and stopped state the app sets; pushes reach the app as broadcasts with these action and extra names.
+// Stand-in for JPush's JPushInterface: keeps the alias, tags and stopped state the app sets; pushes to the alias reach the app as broadcasts with these action and extra names.
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -61,6 +62,24 @@ public class JPushInterface {
                     callback.gotResult(0, alias, tags);
                 }
             });
+        }
+    }
+
+    /** The push service's side: a custom message to this alias, broadcast to the app's receivers unless push is stopped. */
+    public static void sendMessage(Context context, String alias, String title, String message) {
+        deliver(context, alias, new Intent(ACTION_MESSAGE_RECEIVED).putExtra(EXTRA_MESSAGE, message)
+                .putExtra(EXTRA_NOTIFICATION_TITLE, title).putExtra(EXTRA_ALERT, message));
+    }
+
+    /** The push service's side: the user of this alias opened the notification showing this alert. */
+    public static void openNotification(Context context, String alias, String alert) {
+        deliver(context, alias, new Intent(ACTION_NOTIFICATION_OPENED).putExtra(EXTRA_ALERT, alert));
+    }
+
+    private static void deliver(Context context, String alias, Intent intent) {
+        SharedPreferences prefs = prefs(context);
+        if (!prefs.getBoolean("stopped", false) && alias.equals(prefs.getString("alias", null))) {
+            context.sendBroadcast(intent.addCategory(context.getPackageName()).setPackage(context.getPackageName()));
         }
     }
 

@@ -62,11 +62,48 @@ public final class AppTestSupport {
     /** Logs in through LoginActivity's own fields and button; returns the intent it starts MainActivity with. */
     public static Intent login(String phone, String password) {
         startServer();
+        settleEarlierRequests();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.ed_phone_nunber)).setText(phone);
         ((EditText) login.findViewById(R.id.tv_user_pwd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return nextStarted(login);
+    }
+
+    /**
+     * Lets the replies to requests an earlier test left running land first. They reach that test's
+     * abandoned screens, which may throw now that no one is logged in; that is not this test's doing.
+     */
+    public static void settleEarlierRequests() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return;
+            } catch (RuntimeException leftOver) {
+                // thrown on an earlier test's screen
+            }
+        }
+    }
+
+    /** Runs the MyIntentService actions started so far (the host runs no services by itself); returns their actions. */
+    public static java.util.List<String> runStartedServices() {
+        java.util.List<String> actions = new java.util.ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            actions.add(started.getAction());
+            Robolectric.buildIntentService(com.norrator.teacher.service.MyIntentService.class, started).create().handleIntent();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return actions;
     }
 
     /** The screen's class and the texts it shows, for a reader of the test output. */

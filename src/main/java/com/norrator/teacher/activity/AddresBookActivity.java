@@ -19,6 +19,8 @@ import com.norrator.teacher.chat.RongImManager;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.ClassEntity;
 import com.norrator.teacher.entity.ContactEntity;
+import com.norrator.teacher.network.ApiRequests;
+import com.norrator.teacher.network.NetworkRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +58,7 @@ public class AddresBookActivity extends BaseActivity {
         searchInput = (EditText) findView(R.id.searchView);
         contactList = (RecyclerView) findView(R.id.rv_list_address_book);
         contactList.setLayoutManager(new LinearLayoutManager(this));
+        NetworkRequest.postJsonWithToast("contact/getContactsList", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
     @Override
@@ -122,7 +125,7 @@ public class AddresBookActivity extends BaseActivity {
             entities.clear();
         }
 
-        ContactEntity contactEntity = com.norrator.teacher.util.JsonUtils.fromJson2(s, ContactEntity.class);
+        ContactEntity contactEntity = com.norrator.teacher.util.JsonUtils.fromJson2(ContactEntity.fromContactsList(s), ContactEntity.class);
         // Only code 100000 builds the list. Any other code leaves the list and adapter as they
         // were.
         if (contactEntity.getCode() == 100000) {

@@ -36,7 +36,7 @@ public class AddressBookActivity extends BaseActivity {
     /**
      * Null until the first successful contact response; search and item clicks read it.
      */
-    private List<SortModel> sortModels;  //展示的数据
+    private List<SortModel> sortModels = new ArrayList<>();  //展示的数据
     private List<ContactsResponseEntity.DataBean.ContactsBean> contactsList = new ArrayList<>();   //所有的数据
     private List<ContactsResponseEntity.DataBean.ClassBean> classList = new ArrayList<>();
     private ContactAdapter adapter;

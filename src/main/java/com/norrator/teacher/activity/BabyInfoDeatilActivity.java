@@ -76,6 +76,8 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
     private ImageView callImage;
     private ImageView messageImage;
     private String guardianPhone;
+    /** A guardian added on this page (request 109); save sends it. */
+    private String guardianName;
     private String callPhone;
     private String classId;
 
@@ -189,7 +191,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                 // Set before the upload so the response is handled as a save.
                 requestType = 3;
                 ApiRequests.getInstance().uploadChildInfo("children/update", babyId, classId,
-                        childName, sex, "", "", birthString,
+                        childName, sex, guardianName, guardianPhone, birthString,
                         addedMembers,this, this);
 
                 break;
@@ -230,10 +232,19 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                 startActivityForResultWithBundle(AddParentsActivity.class, bundle, 108);
                 break;
             case R.id.img_add_guardian:     //添加负责老师
-                startActivityForResultWithBundle(AddParentsActivity.class, null, 109);
+                Bundle guardianBundle = new Bundle();
+                guardianBundle.putString("addGuardan", "addGuardan");
+                guardianBundle.putString("addParent", "addParent");
+                startActivityForResultWithBundle(AddParentsActivity.class, guardianBundle, 109);
+                break;
+            case R.id.tv_modify_class:
+                Bundle classBundle = new Bundle();
+                classBundle.putString("classId", classId);
+                classBundle.putString("chooseClass", "dot");
+                startActivityForResultWithBundle(SelectClassActivity.class, classBundle, 111);
                 break;
             case R.id.img_call_guardian:
-                // guardianPhone is only set when the detail response names a guardian.
+                // guardianPhone is set when the detail response names a guardian or one is added here.
                 callPhone = guardianPhone;
                 PermissionHelper.getInstance(this, this).requestCallPermission();
 
@@ -282,12 +293,11 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         FamilyEntity familyEntity = familyEntities.get(position);
-        boolean isChecked = familyEntity.isChoose();
         for (int i = 0; i < familyEntities.size(); i++) {
-            if (isChecked) {
-                familyEntity.setChoose(false);
-            } else {
+            if (i == position) {
                 familyEntity.setChoose(true);
+            } else {
+                familyEntities.get(i).setChoose(false);
             }
         }
 
@@ -341,6 +351,9 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                 if (!TextUtils.isEmpty(parentInfo)) {
                     BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson2(parentInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
                     guardianNameText.setText(memberBean.getMember_name());
+                    guardianName = memberBean.getMember_name();
+                    guardianPhone = memberBean.getMember_phone();
+                    addGuardianView.setVisibility(View.GONE);
                     callImage.setVisibility(View.VISIBLE);
                     messageImage.setVisibility(View.VISIBLE);
                 }

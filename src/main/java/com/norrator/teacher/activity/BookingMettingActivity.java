@@ -160,7 +160,7 @@ public class BookingMettingActivity extends BaseActivity implements SortModelLis
                 morningFlag = 0;
             }
             endDateText.setText(endYear + "年" + endMonth + "月" + endDay + "日");
-            endPeriodText.setText(morningFlag == 0 ? "上午 " + endHour + ":" + startMin : " 下午" + endHour + ":" + endMin);
+            endPeriodText.setText(morningFlag == 0 ? "上午 " + endHour + ":" + endMin : " 下午" + endHour + ":" + endMin);
             String endParam = endYear + "-" + endMonth + "-" + endDay + " " + endHour + ":" + endMin;
             endTime = endParam;
             // The first duration label is fixed text, not computed from the two times. It is

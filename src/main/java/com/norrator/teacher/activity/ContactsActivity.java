@@ -21,6 +21,8 @@ import com.norrator.teacher.callback.ClassListListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.ClassEntity;
 import com.norrator.teacher.entity.ContactEntity;
+import com.norrator.teacher.network.ApiRequests;
+import com.norrator.teacher.network.NetworkRequest;
 import com.norrator.teacher.util.JsonUtils;
 import com.norrator.teacher.util.LogUtils;
 import com.norrator.teacher.view.CustomTitle;
@@ -72,6 +74,7 @@ public class ContactsActivity extends BaseActivity implements ClassListListener 
         // The rounded-background helper returns the view, so the listener is attached in the same
         // statement.
         setRoundedBackground(selectAllView,R.color.textcolor_3,30.0F).setOnClickListener(this);
+        NetworkRequest.postJsonWithToast("contact/getContactsList", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
     @Override
@@ -162,7 +165,7 @@ public class ContactsActivity extends BaseActivity implements ClassListListener 
     @Override
     public void onSuccess2(String json) {
         super.onSuccess2(json);
-        ContactEntity contacts = JsonUtils.fromJson2(json, ContactEntity.class);
+        ContactEntity contacts = JsonUtils.fromJson2(ContactEntity.fromContactsList(json), ContactEntity.class);
         // Only code 100000 builds the list. Any other code shows the server's message instead.
         if (contacts.getCode() == 100000) {
             showContacts(contacts);

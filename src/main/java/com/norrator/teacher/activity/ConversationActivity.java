@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.ContactsResponseEntity;
 import com.norrator.teacher.util.StatusBarUtils;
 
 import io.rong.imlib.model.Conversation;
@@ -55,10 +56,12 @@ public class ConversationActivity extends AppCompatActivity implements View.OnCl
                 finish();
                 break;
             case R.id.img_chat_right:
-                // Groups open group details. Any other type opens user info with targetId passed
-                // as "userId".
+                // Groups open group details with the group's id and title. Any other type opens
+                // user info with targetId passed as "userId".
                 if (conversationType.equals(Conversation.ConversationType.GROUP)) {
-                    startActivity(new Intent(this, GroupDetailActivity.class));
+                    ContactsResponseEntity.DataBean.ClassBean groupInfo = new ContactsResponseEntity.DataBean.ClassBean();
+                    groupInfo.setClass_name(getIntent().getData().getQueryParameter("title"));
+                    startActivity(new Intent(this, GroupDetailActivity.class).putExtra("groupInfo", groupInfo).putExtra("groupId", targetId));
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("userId", targetId);

@@ -378,7 +378,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
         super.onActivityResult(requestCode, resultCode, data);
         // Set for every returning activity, not only the address book.
         isResultPending = true;
-        if (requestCode == 200) {//添加@的返回结果
+        if (requestCode == 200 && resultCode == RESULT_OK) {//添加@的返回结果
             // Restores the keyboard height saved by the layout listener while the bar is reopened.
             keyboardHeight = AppPrefs.getInstance().getBoardHeight();
             //从通讯录回来，显示键盘

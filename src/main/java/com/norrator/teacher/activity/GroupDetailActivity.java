@@ -33,6 +33,7 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
         // "groupInfo" is read only when the bundle is present. Otherwise groupName stays null and
         // the title falls back to "".
         if(savedInstanceState!=null){
+            groupId=savedInstanceState.getString("groupId");
             ContactsResponseEntity.DataBean.ClassBean groupInfo=
                     (ContactsResponseEntity.DataBean.ClassBean) savedInstanceState.getSerializable("groupInfo");
             groupName=groupInfo.getClass_name();
@@ -76,14 +77,14 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
                 AppPrefs.getInstance().setDisturbId(groupId + "'groupid");
                 disturbSwitch.setBackgroundResource(R.drawable.sliding_open);
                 RongImManager.getInstance().setConversationNotification(this, Conversation.ConversationType.GROUP,
-                        "", true);
+                        groupId, true);
             } else {
                 // Clearing to "" turns the switch off for every group, since only emptiness is
                 // checked.
                 AppPrefs.getInstance().setDisturbId("");
                 disturbSwitch.setBackgroundResource(R.drawable.sliding_cloase);
                 RongImManager.getInstance().setConversationNotification(this, Conversation.ConversationType.GROUP,
-                        "", false);
+                        groupId, false);
             }
         }
     }

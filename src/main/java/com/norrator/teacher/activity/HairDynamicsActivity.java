@@ -362,6 +362,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
                     uploadType = 0;
                 }
             } else {
+                setResult(RESULT_OK);
                 finish();
             }
         } else {

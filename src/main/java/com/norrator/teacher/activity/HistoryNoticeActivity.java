@@ -40,6 +40,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     private PullToRefreshLayout refreshLayout;
     private TextView schoolTab, classTab;
     private int lastPage;
+    private int page = 1;
     List<NoticeResponseEntity.DataBeanX.DataBean> notices = new ArrayList<>();
     float[] schoolTabRadii = {10.0F, 10.0F, 0, 0, 0, 0, 10.0F, 10.0F};
     float[] classTabRadii = {0, 0, 10.0F, 10.0F, 10.0F, 10.0F, 0, 0};
@@ -128,6 +129,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
      * loads.
      */
     public void styleTab(TextView editText, float[] radii) {
+        page = 1;
         if (notices != null && notices.size() != 0) {
             notices.clear();
             noticeAdapter.notifyDataSetChanged();
@@ -167,7 +169,6 @@ public class HistoryNoticeActivity extends BaseActivity implements
                 notices.clear();
             }
             NoticeResponseEntity.DataBeanX beanList = JsonUtils.fromJson2(response, NoticeResponseEntity.class).getData();
-            // The server's last_page is stored and later sent as the page index for load-more.
             lastPage = beanList.getLast_page();
             List<NoticeResponseEntity.DataBeanX.DataBean> list = beanList.getData();
             if (list != null && list.size() != 0) {
@@ -182,6 +183,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         isRefresh = false;
+        page = 1;
         if (noticeType == 0)
             requestNotices("notice/getNoticeList", 1);
         else
@@ -192,9 +194,9 @@ public class HistoryNoticeActivity extends BaseActivity implements
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         isRefresh = true;
         if (noticeType == 0)
-            requestNotices("notice/getNoticeList", lastPage);
+            requestNotices("notice/getNoticeList", ++page);
         else
-            requestNotices("notice/classNoticeList", lastPage);
+            requestNotices("notice/classNoticeList", ++page);
     }
 
     /**

@@ -57,6 +57,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         // An already logged-in user starts only the "rongyun" service action and goes on to
         // MainActivity. This activity is not finished here.
         if (AppPrefs.getInstance().isLoggedIn()) {
+            MyAppLication.pushEnabled = true;
             Intent service2 = new Intent(this, MyIntentService.class);
             service2.setAction("rongyun");
             startService(service2);

@@ -127,8 +127,8 @@ public class MainActivity extends BaseActivity {
                     transaction.show(messageFragmentHolder);
                 }
                 // pushType is only ever set in this class, never cleared. After a dynamic push
-                // arrives, every visit to tab 3 reloads its notices.
-                if (!TextUtils.isEmpty(pushType)) {
+                // arrives, every visit to tab 3 reloads its notices; a new fragment loads them itself.
+                if (!TextUtils.isEmpty(pushType) && messageFragmentHolder.isAdded()) {
                     messageFragmentHolder.loadDynamicNotices();
                 }
                 break;
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
             if (savedInstanceState != null) {
                 // The "type" and "loginiinfo" keys are the ones LoginActivity puts in its bundle.
                 // Only "login" starts the services.
-                String type = savedInstanceState.getString("type");
+                String type = savedInstanceState.getString("type", "");
                 switch (type) {
                     case "login":
                         String loginInfo = savedInstanceState.getString("loginiinfo");
@@ -373,6 +373,17 @@ public class MainActivity extends BaseActivity {
 
     public void setPushContent(String pushContent) {
         this.pushContent = pushContent;
+    }
+
+    /**
+     * DynamicFragment asks for permissions on this activity, so their results are handed on to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (messageFragmentHolder != null) {
+            messageFragmentHolder.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     /**

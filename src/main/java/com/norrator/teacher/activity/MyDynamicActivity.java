@@ -393,6 +393,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
             case R.id.tv_save_img:
                 DialogHelper.getInstance().dismissDialog();
                 if (canDelete == 0) {
+                    pendingAction = 3;
                     NetworkRequest.postJsonWithToast("dynamic/delDynamic", ApiRequests.getInstance().buildDynamicRequest(dynamicId), this, this);
                 }else {
                     dataList.remove(currentPosition);
@@ -503,8 +504,6 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDeleteClick(String dynamicId, String userId, View v) {
-        // Set when the dialog opens, before the user picks an option.
-        pendingAction = 3;
         int index = (int) v.getTag();
         currentPosition = (index - 1);
         pageNumber = (currentPosition / 10) + 1;

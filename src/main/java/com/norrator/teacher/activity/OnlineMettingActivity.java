@@ -268,20 +268,26 @@ public class OnlineMettingActivity extends BaseActivity implements SortModelList
                     RongCallKit.startMultiCall(this, Conversation.ConversationType.GROUP, groupId, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO, memberIds);
                 }
 
-                for (int i = 0; i < selectedContacts.size(); i++) {
-                    final String memberId = selectedContacts.get(i).getId();
-                    final String name = selectedContacts.get(i).getName();
-                    final String portrait = selectedContacts.get(i).getHead_portrait();
-                    RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
-                        @Override
-                        public UserInfo getUserInfo(String s) {
-                            LogUtils.log("id  " + name);
-                            // head_portrait is treated as a path relative to the service root.
-                            return new UserInfo(memberId, name, Uri.parse("https://api.service.example/" + portrait));
+                // One provider answers for every member: the asked id is looked up in a copy of
+                // the selection.
+                final List<SortModel> members = new ArrayList<>(selectedContacts);
+                RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
+                    @Override
+                    public UserInfo getUserInfo(String s) {
+                        for (int i = 0; i < members.size(); i++) {
+                            final String memberId = members.get(i).getId();
+                            final String name = members.get(i).getName();
+                            final String portrait = members.get(i).getHead_portrait();
+                            if (memberId.equals(s)) {
+                                LogUtils.log("id  " + name);
+                                // head_portrait is treated as a path relative to the service root.
+                                return new UserInfo(memberId, name, Uri.parse("https://api.service.example/" + portrait));
+                            }
                         }
+                        return null;
+                    }
 
-                    }, true);
-                }
+                }, true);
 
             }
         }

@@ -71,6 +71,7 @@ public class PersonalCentreActivity extends BaseActivity implements StringListLi
     @Override
     public void initEvents() {
         headImageView.setOnClickListener(this);
+        findViewById(R.id.rl_modify_name).setOnClickListener(this);
         findViewById(R.id.rl_title_back).setOnClickListener(this);
     }
 

@@ -148,12 +148,12 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             if (adapter != null) {
                                 LiveSection childLiveSection = (LiveSection) adapter.getData().get(position);
-                                // Online value 0 means the camera is offline. The user gets a
-                                // toast and no player opens.
-                                if (childLiveSection.getItems().get(position).getOnline() == 0) {
+                                // The section's first camera. Online value 0 means the camera is
+                                // offline. The user gets a toast and no player opens.
+                                if (childLiveSection.getItems().get(0).getOnline() == 0) {
                                     showToast("视频离线中");
                                 } else {
-                                    LiveVideo liveVideo = childLiveSection.getItems().get(position);
+                                    LiveVideo liveVideo = childLiveSection.getItems().get(0);
                                     selectedChannel = liveVideo;
                                     afterCreated();
                                 }
@@ -180,12 +180,12 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                 String realSerial = VidepINFO.getSerial();
                 String snapUrl = VidepINFO.getSnapUrl();
                 int realCameraNo = VidepINFO.getCameraNo();
-                // Same keys as afterCreated except "titleName", which keeps whatever value was
-                // stored before.
+                // Same keys as afterCreated.
                 sharedPreferences.putString("realSerial", realSerial).commit();
                 sharedPreferences.putString("snapUrl", snapUrl).commit();
                 sharedPreferences.putInt("realCameraNo", realCameraNo).commit();
                 sharedPreferences.putString("accessToken", token).commit();
+                sharedPreferences.putString("titleName", VidepINFO.getName()).commit();
                 startActivity(new Intent(SchoolLiveActivity.this, PlayVideoActivity.class));
 
             }

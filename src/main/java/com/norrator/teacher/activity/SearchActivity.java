@@ -239,8 +239,7 @@ public class SearchActivity extends BaseActivity {
 
     private void filterContacts(String filterStr) {
         // A row matches when its name contains the query or the getSelling form of its name starts
-        // with the query. Both checks are case-sensitive. An empty query leaves filteredContacts
-        // unchanged.
+        // with the query. Both checks are case-sensitive. An empty query brings back every row.
         if (!TextUtils.isEmpty(filterStr)) {
             filteredContacts.clear();
             for (SortModel sortModel : contacts) {
@@ -249,6 +248,9 @@ public class SearchActivity extends BaseActivity {
                     filteredContacts.add(sortModel);
                 }
             }
+        } else {
+            filteredContacts.clear();
+            filteredContacts.addAll(contacts);
         }
         Collections.sort(filteredContacts, pinyinComparator);
         searchAdapter.setData(filteredContacts);

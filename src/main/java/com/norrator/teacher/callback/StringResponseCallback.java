@@ -3,6 +3,7 @@ package com.norrator.teacher.callback;
 import android.app.Activity;
 import android.widget.Toast;
 
+import com.norrator.teacher.base.MyAppLication;
 import com.norrator.teacher.timeselector.util.StringUtils;
 import com.norrator.teacher.util.ActivityStack;
 import com.norrator.teacher.util.DialogHelper;
@@ -68,7 +69,7 @@ public class StringResponseCallback extends StringCallback {
         if (!StringUtils.isEmpty(response)) {
             //返回的code为101501或msg为token已过期时，token 失效，需要重新登陆,用于退出
             if (JsonUtils.getJsonString(response, "code").equals("101501")|| JsonUtils.getJsonString(response, "msg").equals("token 已过期")) {
-                Toast.makeText(activity,"请重新登录",Toast.LENGTH_LONG).show();
+                Toast.makeText(MyAppLication.getAppContext(),"请重新登录",Toast.LENGTH_LONG).show();
                 // An expired token ends the session: all activities are logged out and onSuccess2
                 // is skipped.
                 ActivityStack.getInstance().logoutAll(true);

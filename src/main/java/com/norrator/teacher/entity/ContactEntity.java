@@ -9,6 +9,18 @@ public class ContactEntity {
     private String msg;
     private List<DataBean> data;
 
+    /**
+     * The contact list reply holds the contacts under data.contacts; this is the same reply with
+     * them as the flat data list this entity reads.
+     */
+    public static String fromContactsList(String reply) {
+        com.google.gson.JsonObject json = new com.google.gson.JsonParser().parse(reply).getAsJsonObject();
+        if (json.get("data") != null && json.get("data").isJsonObject()) {
+            json.add("data", json.getAsJsonObject("data").get("contacts"));
+        }
+        return json.toString();
+    }
+
     public int getCode() {
         return code;
     }

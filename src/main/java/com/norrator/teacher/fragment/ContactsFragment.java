@@ -52,10 +52,10 @@ public class ContactsFragment extends BaseFragment {
     private List<ContactsResponseEntity.DataBean.ClassBean> classList = new ArrayList<>();
     private List<ContactsResponseEntity.DataBean.ContactsBean> contactBeans = new ArrayList<>();
     /**
-     * Stays null until the first non-empty contact response. Its order matches the contact rows,
+     * Stays empty until the first non-empty contact response. Its order matches the contact rows,
      * which item clicks and the search screen rely on.
      */
-    private List<SortModel> sortedContacts;
+    private List<SortModel> sortedContacts = new ArrayList<>();
     private EditText searchEditText;
 
     @Override
@@ -92,8 +92,9 @@ public class ContactsFragment extends BaseFragment {
                 //该字母首次出现的位置
                 int position = contactAdapter.getPositionForSection(s.charAt(0));
                 // -1 means no contact starts with that letter, so the list stays where it is.
+                // The class header takes list position 0, so the row sits one further down.
                 if (position != -1) {
-                    contactListView.setSelection(position);
+                    contactListView.setSelection(position + 1);
                 }
             }
         });
@@ -240,7 +241,7 @@ public class ContactsFragment extends BaseFragment {
                 break;
             case R.id.searchView:
                 Bundle bundle = new Bundle();
-                // Passes the sorted contacts; this is null before any contacts have loaded.
+                // Passes the sorted contacts; this is empty before any contacts have loaded.
                 bundle.putSerializable("contactsInfo", (Serializable) sortedContacts);
                 startActivityWithBundle(SearchActivity.class, bundle);
             default:

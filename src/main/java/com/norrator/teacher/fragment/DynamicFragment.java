@@ -269,7 +269,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_hair_ynamics:
-                startActivity2(HairDynamicsActivity.class);
+                startActivityForResultWithBundle(HairDynamicsActivity.class, null, 1);
                 break;
             case R.id.tv_dynamic_all_class:
                 classNameView.setText("所有班级");
@@ -333,6 +333,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     private boolean hasMore = true;//是否还有更多动态
 
     public void loadDynamicList(int page, boolean isShow) {
+        pageNumber = page;
         NetworkRequest.postJsonWithToast("dynamic/getDynamicList", ApiRequests.getInstance().classPageParams(page, selectedClassId),
                 this.getActivity(), this);
     }

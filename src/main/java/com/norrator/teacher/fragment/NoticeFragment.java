@@ -95,7 +95,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
 
     private void requestNotices(int page) {
-        NetworkRequest.postJsonWithToast("notice/allNoticeList", ApiRequests.getInstance().buildTokenRequest(), getActivity(), NoticeFragment.this);
+        NetworkRequest.postJsonWithToast("notice/allNoticeList", ApiRequests.getInstance().pageEntity(page), getActivity(), NoticeFragment.this);
     }
 
 
@@ -125,10 +125,10 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
         if (isResponseOk) {
             AllNotioceResponseEntity allNotioceResponseEntity = JsonUtils.fromJson2(result, AllNotioceResponseEntity.class);
             List<AllNotioceResponseEntity.DataBean> data = allNotioceResponseEntity.getData();
-            // Null or empty data keeps the current list. Non-empty data replaces the whole list
-            // rather than appending, including on load-more.
+            // Null or empty data keeps the current list. Non-empty data replaces the list on a
+            // refresh and is appended on load-more.
             if (data != null && data.size() != 0) {
-                if (notices != null && notices.size() != 0){
+                if (notices != null && notices.size() != 0 && !isRefresh){
                     notices.clear();
                 }
                 notices.addAll(data);

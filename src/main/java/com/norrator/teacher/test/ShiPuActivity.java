@@ -660,7 +660,8 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     @Override
     public void onItemDeleted(int position) {
       //修改食谱图片信息
-        if (hasRecords){
+        // Only an entry opened for editing has a stored path to trim; a new entry has none yet.
+        if (editMode == 1){
 
             modified = true ;
             StringBuffer sb = new StringBuffer() ;

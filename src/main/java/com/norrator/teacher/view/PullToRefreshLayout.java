@@ -212,7 +212,7 @@ public class PullToRefreshLayout extends ViewGroup {
                 // Half the finger's travel, so the pull feels resisted.
                 float next = offset + (event.getY() - lastY) / 2;
                 lastY = event.getY();
-                if (offset >= 0 && next < 0 || offset <= 0 && next > 0) {
+                if (offset > 0 && next < 0 || offset < 0 && next > 0) {
                     next = 0;
                 }
                 if (state == DONE) {

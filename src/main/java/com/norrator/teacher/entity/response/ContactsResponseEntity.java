@@ -35,6 +35,10 @@ public class ContactsResponseEntity {
                 return class_name;
             }
 
+            public void setClass_name(String class_name) {
+                this.class_name = class_name;
+            }
+
             public List<UserBean> getUser() {
                 return user;
             }

@@ -68,9 +68,9 @@ public class DownloadService extends Service {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            notificationManager.deleteNotificationChannel("channel_id");
+                            notificationManager.deleteNotificationChannel("app_update_id");
                         } else {
-                            notificationManager.cancel(2);
+                            notificationManager.cancel(0);
                         }
                         MyAppLication.appReady = false;
                     }

@@ -1,0 +1,373 @@
+package com.norrator.teacher.h;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.norrator.teacher.AppTestSupport;
+import com.norrator.teacher.activity.AttendanceActivity;
+import com.norrator.teacher.activity.BabyManagementActivity;
+import com.norrator.teacher.activity.BabySignInActivity;
+import com.norrator.teacher.activity.ChooseClassActivity;
+import com.norrator.teacher.activity.ClassManagmentActivity;
+import com.norrator.teacher.activity.FullTimeBabyActivity;
+import com.norrator.teacher.activity.HistoryNoticeActivity;
+import com.norrator.teacher.activity.MainActivity;
+import com.norrator.teacher.activity.MoreFunctionsActivity;
+import com.norrator.teacher.activity.NoticeDetailActivity;
+import com.norrator.teacher.activity.NoticeNoReadActivity;
+import com.norrator.teacher.activity.NoticeRangeActivity;
+import com.norrator.teacher.activity.OnlineMettingActivity;
+import com.norrator.teacher.activity.PlayVideoActivity;
+import com.norrator.teacher.activity.SchoolLiveActivity;
+import com.norrator.teacher.activity.SendNoticeActivity;
+import com.norrator.teacher.activity.TeacheManagementActivity;
+import com.norrator.teacher.activity.TemperatureActivity;
+import com.norrator.teacher.adapter.NoticeAdapter;
+import com.norrator.teacher.callback.ResponseListener;
+import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.NoticeResponseEntity;
+import com.norrator.teacher.network.ApiRequests;
+import com.norrator.teacher.network.NetworkRequest;
+import com.norrator.teacher.test.ShiPuActivity;
+import com.norrator.teacher.view.PullToRefreshLayout;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import okhttp3.Call;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs H1-H11: home, notices, temperatures, school live (issue 11). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNoticeTest {
+
+    static MainActivity login(String phone) {
+        return loginController(phone).get();
+    }
+
+    static ActivityController<MainActivity> loginController(String phone) {
+        return Robolectric.buildActivity(MainActivity.class, AppTestSupport.login(phone, "123456")).setup();
+    }
+
+    /** The row view at position, laid out. */
+    static View row(RecyclerView list, int position) {
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            list.scrollToPosition(position);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static boolean shows(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), s)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void h1_homePage() {
+        MainActivity home = login("13800000002");
+        assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
+        assertEquals("班級人數3", text(home, R.id.tv_class_user_num));
+        RecyclerView notices = home.findViewById(R.id.recycleview_center);
+        assertTrue(AppTestSupport.waitFor(() -> notices.getAdapter().getItemCount() == 2));
+        RecyclerView counts = home.findViewById(R.id.recycleview_full_time_baby);
+        assertTrue(shows(row(counts, 0), "小一班"));
+        ViewGroup marquee = home.findViewById(R.id.mv_temperature_1);
+        assertTrue(AppTestSupport.waitFor(() -> marquee.getChildCount() > 0));
+        assertTrue(shows(home.findViewById(R.id.mv_temperature_2), "37.6"));
+        assertTrue(((RecyclerView) home.findViewById(R.id.recycleview_moudle)).getAdapter().getItemCount() >= 9);
+    }
+
+    @Test
+    public void h2_switchClass() {
+        MainActivity home = login("13800000003");
+        assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
+        home.findViewById(R.id.tv_class_namew).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycleview_choose_create_class) != null));
+        RecyclerView classes = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview_choose_create_class);
+        assertTrue(shows(row(classes, 1), "中一班"));
+        row(classes, 1).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("中一班")));
+        assertEquals("班級人數2", text(home, R.id.tv_class_user_num));
+    }
+
+    @Test
+    public void h3_openEachModule() {
+        MainActivity home = login("13800000001");
+        RecyclerView modules = home.findViewById(R.id.recycleview_moudle);
+        Class<?>[] screens = {SchoolLiveActivity.class, BabyManagementActivity.class, TeacheManagementActivity.class,
+                AttendanceActivity.class, BabySignInActivity.class, ClassManagmentActivity.class, OnlineMettingActivity.class,
+                HistoryNoticeActivity.class, ShiPuActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            row(modules, i).performClick();
+            Intent next = AppTestSupport.nextStarted(home);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            Robolectric.buildActivity((Class<? extends Activity>) screens[i], next).setup();
+        }
+    }
+
+    @Test
+    public void h4_reorderModules() {
+        ActivityController<MainActivity> main = loginController("13800000002");
+        MainActivity home = main.get();
+        home.findViewById(R.id.img_add_moudle).performClick();
+        MoreFunctionsActivity more = Robolectric.buildActivity(MoreFunctionsActivity.class, AppTestSupport.nextStarted(home)).setup().get();
+        RecyclerView grid = more.findViewById(R.id.rv_functions);
+        row(grid, 0);
+        BaseItemDraggableAdapter adapter = (BaseItemDraggableAdapter) grid.getAdapter();
+        RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+        adapter.onItemDragStart(first);
+        adapter.onItemDragMoving(first, grid.findViewHolderForAdapterPosition(2));
+        adapter.onItemDragEnd(first);
+        main.pause().stop().restart().start().resume();
+        RecyclerView modules = home.findViewById(R.id.recycleview_moudle);
+        assertTrue(shows(row(modules, 0), home.getString(R.string.baby_management)));
+        assertTrue(shows(row(modules, 2), home.getString(R.string.school_live)));
+        row(modules, 2).performClick();
+        assertEquals(SchoolLiveActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void h5_homeShortcuts() {
+        MainActivity home = login("13800000002");
+        assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
+        home.findViewById(R.id.tv_sign_baby).performClick();
+        assertEquals(FullTimeBabyActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+        home.findViewById(R.id.tv_more_temperature).performClick();
+        assertEquals("11", AppTestSupport.nextStarted(home).getStringExtra("classId"));
+        home.findViewById(R.id.tv_more_message).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> {
+            RecyclerView notices = home.findViewById(R.id.recycle_notivce);
+            return notices != null && notices.isShown() && notices.getAdapter().getItemCount() > 0;
+        }));
+        assertTrue(home.findViewById(R.id.tv_tab_message).isSelected());
+    }
+
+    @Test
+    public void h10_classTemperatures() {
+        MainActivity home = login("13800000002");
+        assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
+        home.findViewById(R.id.tv_more_temperature).performClick();
+        Intent next = AppTestSupport.nextStarted(home);
+        assertEquals(TemperatureActivity.class.getName(), next.getComponent().getClassName());
+        TemperatureActivity t = Robolectric.buildActivity(TemperatureActivity.class, next).setup().get();
+        RecyclerView list = t.findViewById(R.id.recycle_temperature);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        assertTrue(shows(row(list, 1), "37.6"));
+        assertTrue(shows(row(list, 2), "未佩戴"));
+        assertEquals("50.0%", text(t, R.id.textView_current_nomal_value));
+    }
+
+    /** The list view on screen under v, or null. */
+    static ListView shownList(View v) {
+        if (v instanceof ListView && v.isShown()) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = shownList(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean listsChat(View container, String targetId) {
+        ListView list = shownList(container);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (((Conversation) list.getAdapter().getItem(i)).getTargetId().equals(targetId)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void h6_messageTabs() {
+        MainActivity home = login("13800000002");
+        RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, "h6-parent", "h6-parent", new TextMessage("h6 你好"), 1L, null);
+        RongIM.getInstance().insertMessage(Conversation.ConversationType.GROUP, "h6-group", "h6-parent", new TextMessage("h6 大家好"), 2L, null);
+        home.findViewById(R.id.tv_tab_message).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.tv_chat_dot).isShown()));
+        home.findViewById(R.id.tv_message).performClick();
+        View container = home.findViewById(R.id.lay_container_message);
+        assertTrue(AppTestSupport.waitFor(() -> listsChat(container, "h6-parent")));
+        home.findViewById(R.id.tv_group_message).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> listsChat(container, "h6-group") && !listsChat(container, "h6-parent")));
+        home.findViewById(R.id.tv_notice).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.recycle_notivce).isShown()));
+    }
+
+    /** Sends n class notices to 中一班 through the app's own request, as the teacher logged in. */
+    static void postClassNotices(Activity host, String prefix, int n) {
+        int[] done = {0};
+        for (int i = 0; i < n; i++) {
+            NetworkRequest.postJsonWithToast("notice/saveNotice", ApiRequests.getInstance().buildNoticeRequest("2", "内容" + i, prefix + i, "12,"),
+                    host, new ResponseListener() {
+                        public void onSuccess2(String response) { done[0]++; }
+                        public void onError2(Call call, Exception e, int id) { }
+                        public void hideLoading() { }
+                    });
+        }
+        assertTrue(AppTestSupport.waitFor(() -> done[0] == n));
+    }
+
+    /** Pulls the layout down (dy > 0, refresh) or up (dy < 0, load more) by hand. */
+    static void pull(PullToRefreshLayout layout, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1000, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000 + dy, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000 + dy, 0));
+    }
+
+    @Test
+    public void h7_readAllNoticesPaged() {
+        MainActivity home = login("13800000003");
+        postClassNotices(home, "H7通知", 11);
+        home.findViewById(R.id.tv_tab_message).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.recycle_notivce) != null));
+        RecyclerView list = home.findViewById(R.id.recycle_notivce);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10));
+        pull((PullToRefreshLayout) home.findViewById(R.id.refresh_view), -800);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 10));
+        String subject = ((TextView) row(list, 10).findViewById(R.id.tv_notice_title)).getText().toString();
+        assertTrue(!subject.equals(((TextView) row(list, 0).findViewById(R.id.tv_notice_title)).getText().toString()));
+        row(list, 10).performClick();
+        Intent detail = AppTestSupport.nextStarted(home);
+        NoticeDetailActivity d = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
+        assertEquals(subject, text(d, R.id.tv_notice_detail_subject));
+    }
+
+    static boolean listShows(RecyclerView list, String s) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (shows(row(list, i), s)) return true;
+        return false;
+    }
+
+    /** Opens the class picker the view starts, toggles the rows, confirms, and hands the result back. */
+    static void pickClasses(SendNoticeActivity send, Class<? extends NoticeRangeActivity> screen, Runnable open, int... rows) {
+        open.run();
+        ShadowActivity.IntentForResult started = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        NoticeRangeActivity range = Robolectric.buildActivity(screen, started.intent).setup().get();
+        RecyclerView list = range.findViewById(R.id.recycleview_notice_range);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= 2));
+        for (int r : rows) row(list, r).performClick();
+        range.findViewById(R.id.tv_identify_range).performClick();
+        shadowOf(send).receiveResult(started.intent, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+    }
+
+    @Test
+    public void h8_sendNotices() {
+        MainActivity home = login("13800000001");
+        home.findViewById(R.id.tv_tab_message).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.img_add_notice) != null));
+        home.findViewById(R.id.img_add_notice).performClick();
+        Intent sendIntent = AppTestSupport.nextStarted(home);
+        SendNoticeActivity send = Robolectric.buildActivity(SendNoticeActivity.class, sendIntent).setup().get();
+        ((EditText) send.findViewById(R.id.edit_notice_content)).setText("H8 全园内容");
+        send.findViewById(R.id.btn_send_notice).performClick();
+        assertEquals("请输入通知主题", ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.edit_notice_subject)).setText("H8全园通知");
+        send.findViewById(R.id.btn_send_notice).performClick();
+        assertTrue(AppTestSupport.waitFor(send::isFinishing));
+
+        SendNoticeActivity send2 = Robolectric.buildActivity(SendNoticeActivity.class, sendIntent).setup().get();
+        pickClasses(send2, NoticeRangeActivity.class, () -> send2.findViewById(R.id.tv_notice_type).performClick(), 0, 1);
+        assertEquals("小一班,中一班,", text(send2, R.id.tv_notice_class));
+        GridView grid = send2.findViewById(R.id.grid_view_noticew_object);
+        pickClasses(send2, ChooseClassActivity.class, () -> grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0), 0);
+        assertEquals("班级", text(send2, R.id.tv_notice_type));
+        assertEquals("小一班,", text(send2, R.id.tv_notice_class));
+        ((EditText) send2.findViewById(R.id.edit_notice_subject)).setText("H8班级通知");
+        ((EditText) send2.findViewById(R.id.edit_notice_content)).setText("H8 班级内容");
+        send2.findViewById(R.id.btn_send_notice).performClick();
+        assertTrue(AppTestSupport.waitFor(send2::isFinishing));
+
+        MainActivity teacher = login("13800000002");
+        teacher.findViewById(R.id.tv_tab_message).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> teacher.findViewById(R.id.recycle_notivce) != null));
+        RecyclerView list = teacher.findViewById(R.id.recycle_notivce);
+        assertTrue(AppTestSupport.waitFor(() -> listShows(list, "H8班级通知") && listShows(list, "H8全园通知")));
+    }
+
+    @Test
+    public void h9_historyNoticesPaged() {
+        MainActivity home = login("13800000003");
+        postClassNotices(home, "H9通知", 21);
+        row(home.findViewById(R.id.recycleview_moudle), 7).performClick();
+        HistoryNoticeActivity history = Robolectric.buildActivity(HistoryNoticeActivity.class, AppTestSupport.nextStarted(home)).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycleview_notice);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && listShows(list, "春季运动会通知")));
+        history.findViewById(R.id.tv_class_notice).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && !listShows(list, "春季运动会通知")));
+        PullToRefreshLayout refresh = history.findViewById(R.id.refresh_view);
+        pull(refresh, -800);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20));
+        pull(refresh, -800);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 20));
+        Set<String> ids = new HashSet<>();
+        for (NoticeResponseEntity.DataBeanX.DataBean n : ((NoticeAdapter) list.getAdapter()).getData()) assertTrue(ids.add(n.getId()));
+
+        row(list, 0).performClick();
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, AppTestSupport.nextStarted(history)).setup().get();
+        assertEquals(((TextView) row(list, 0).findViewById(R.id.tv_notice_tyep)).getText().toString(), text(detail, R.id.tv_notice_detail_subject));
+        row(list, 0).findViewById(R.id.tv_not_read).performClick();
+        Intent noRead = AppTestSupport.nextStarted(history);
+        int count = noRead.getIntExtra("noread", -1);
+        NoticeNoReadActivity who = Robolectric.buildActivity(NoticeNoReadActivity.class, noRead).setup().get();
+        assertEquals("未读 " + count + "人", text(who, R.id.tv_no_read_title));
+        RecyclerView readers = who.findViewById(R.id.recycleview_no_read);
+        assertTrue(count > 0 && AppTestSupport.waitFor(() -> readers.getAdapter().getItemCount() == count));
+    }
+
+    @Test
+    public void h11_schoolLive() {
+        MainActivity home = login("13800000001");
+        row(home.findViewById(R.id.recycleview_moudle), 0).performClick();
+        SchoolLiveActivity live = Robolectric.buildActivity(SchoolLiveActivity.class, AppTestSupport.nextStarted(home)).setup().get();
+        RecyclerView sections = live.findViewById(R.id.recycleview_live);
+        assertTrue(AppTestSupport.waitFor(() -> sections.getAdapter().getItemCount() == 4));
+        String[][] cameras = {{"1", "小一班教室", "CAM0000011"}, {"2", "操场", "CAM0000021"}};
+        for (String[] camera : cameras) {
+            RecyclerView inSection = row(sections, Integer.parseInt(camera[0])).findViewById(R.id.recycleview_item);
+            assertTrue(shows(row(inSection, 0), camera[1]));
+            row(inSection, 0).performClick();
+            PlayVideoActivity play = Robolectric.buildActivity(PlayVideoActivity.class, AppTestSupport.nextStarted(live)).setup().get();
+            assertTrue(!play.isFinishing() && shows(play.getWindow().getDecorView(), camera[1]));
+            assertEquals(camera[2], play.getSharedPreferences("url", 0).getString("realSerial", ""));
+        }
+    }
+}

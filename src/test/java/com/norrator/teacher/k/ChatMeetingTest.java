@@ -1,0 +1,204 @@
+package com.norrator.teacher.k;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrator.teacher.AppTestSupport;
+import com.norrator.teacher.activity.BookingMettingActivity;
+import com.norrator.teacher.activity.ChooseContactsActivity;
+import com.norrator.teacher.activity.ConversationActivity;
+import com.norrator.teacher.activity.GroupDetailActivity;
+import com.norrator.teacher.activity.MainActivity;
+import com.norrator.teacher.activity.ManagementMeetingsActivity;
+import com.norrator.teacher.activity.MettingDetailActivity;
+import com.norrator.teacher.activity.OnlineMettingActivity;
+import com.norrator.teacher.activity.SettingActivity;
+import com.norrator.teacher.activity.UserInfoAivity;
+import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.SortModel;
+import com.norrator.teacher.entity.response.HistoryMettingResponseEntity;
+import com.norrator.teacher.util.AppPrefs;
+import com.norrator.teacher.util.PopupHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.callkit.RongCallKit;
+import io.rong.imkit.RongIM;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** K6, K8-K10: chat screens and meetings. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMeetingTest {
+
+    static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                AppTestSupport.login("13800000002", "123456")).setup().get();
+        AppTestSupport.runStartedServices();
+        return main;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void k6_chatScreenAndGroupDoNotDisturb() {
+        MainActivity main = home();
+        RongIM.getInstance().startPrivateChat(main, "3", "张老师");
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("张老师", text(chat, R.id.tv_chat_title));
+        chat.findViewById(R.id.img_chat_right).performClick();
+        Intent profile = AppTestSupport.nextStarted(chat);
+        assertEquals(UserInfoAivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("3", profile.getStringExtra("userId"));
+
+        RongIM.getInstance().startGroupChat(main, "k6group", "家长群");
+        chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        chat.findViewById(R.id.img_chat_right).performClick();
+        GroupDetailActivity group = Robolectric.buildActivity(GroupDetailActivity.class, AppTestSupport.nextStarted(chat)).setup().get();
+        assertTrue(AppTestSupport.describe(group).contains("家长群"));
+        group.findViewById(R.id.img_disturb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("k6group'groupid", AppPrefs.getInstance().getDisturbId());
+        assertNotEquals("设置失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the home grid's online meeting module and picks the first two contacts as participants. */
+    static OnlineMettingActivity meetingWithTwo(MainActivity main, SortModel[] picked) {
+        ContactsTest.clickRow(main.findViewById(R.id.recycleview_moudle), 6);
+        OnlineMettingActivity meeting = Robolectric.buildActivity(OnlineMettingActivity.class,
+                AppTestSupport.nextStarted(main)).setup().get();
+        meeting.findViewById(R.id.img_add_user).performClick();
+        Intent choose = AppTestSupport.nextStarted(meeting);
+        ChooseContactsActivity chooser = Robolectric.buildActivity(ChooseContactsActivity.class, choose).setup().get();
+        ListView list = chooser.findViewById(R.id.lv_choose_contacts);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 3));
+        for (int i = 0; i < 2; i++) {
+            picked[i] = (SortModel) list.getAdapter().getItem(i);
+            list.performItemClick(null, i, i);
+        }
+        chooser.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(meeting).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertTrue(AppTestSupport.waitFor(() -> text(meeting, R.id.tv_join_metting_num).equals("2人")));
+        return meeting;
+    }
+
+    @Test
+    public void k8_onlineVideoMeeting() {
+        MainActivity main = home();
+        ContactsTest.clickRow(main.findViewById(R.id.recycleview_moudle), 6);
+        OnlineMettingActivity empty = Robolectric.buildActivity(OnlineMettingActivity.class,
+                AppTestSupport.nextStarted(main)).setup().get();
+        empty.findViewById(R.id.tv_start_metting).performClick();
+        assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
+
+        SortModel[] picked = new SortModel[2];
+        OnlineMettingActivity meeting = meetingWithTwo(main, picked);
+        meeting.findViewById(R.id.titleText).performClick();
+        assertTrue(PopupHelper.popupWindow.isShowing());
+        PopupHelper.popupWindow.getContentView().findViewById(R.id.tv_pop_onlie_metting).performClick();
+        meeting.findViewById(R.id.tv_title_right).performClick();
+        assertEquals(SettingActivity.class.getName(), AppTestSupport.nextStarted(meeting).getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        meeting.findViewById(R.id.tv_start_metting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> RongCallKit.getCallSession() != null
+                && RongCallKit.getCallSession().userIds.contains(picked[1].getId())));
+        assertEquals(RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO, RongCallKit.getCallSession().mediaType);
+        assertEquals(picked[0].getId(), RongCallKit.getCallSession().userIds.get(0));
+        assertEquals(picked[0].getName(), RongIM.getInstance().getUserInfo(picked[0].getId()).getName());
+    }
+
+    static List<String> themes(Activity activity, int listId) {
+        List<String> themes = new ArrayList<>();
+        RecyclerView list = activity.findViewById(listId);
+        for (Object meeting : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            themes.add(((HistoryMettingResponseEntity.DataBeanX.DataBean) meeting).getTheme());
+        }
+        return themes;
+    }
+
+    @Test
+    public void k9_bookMeeting() {
+        MainActivity main = home();
+        OnlineMettingActivity online = meetingWithTwo(main, new SortModel[2]);
+        online.findViewById(R.id.titleText).performClick();
+        PopupHelper.popupWindow.getContentView().findViewById(R.id.tv_pop_booking_metting).performClick();
+        BookingMettingActivity booking = Robolectric.buildActivity(BookingMettingActivity.class,
+                AppTestSupport.nextStarted(online)).setup().get();
+        booking.findViewById(R.id.img_add_user).performClick();
+        Intent choose = AppTestSupport.nextStarted(booking);
+        ChooseContactsActivity chooser = Robolectric.buildActivity(ChooseContactsActivity.class, choose).setup().get();
+        ListView list = chooser.findViewById(R.id.lv_choose_contacts);
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 3));
+        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 3, 3);
+        chooser.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(booking).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertTrue(AppTestSupport.waitFor(() -> text(booking, R.id.tv_people_num).equals("2人")));
+
+        booking.findViewById(R.id.tv_start_booking).performClick();
+        assertEquals("请输入会议主题", ShadowToast.getTextOfLatestToast());
+        ((EditText) booking.findViewById(R.id.edit_metting_theme)).setText("K9家长会");
+        booking.findViewById(R.id.ll_end_time).performClick();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        NumberPicker year = (NumberPicker) ((ViewGroup) wheels.getChildAt(1)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        ((ViewGroup) wheels.getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(text(booking, R.id.tv_duration_of_meetings).startsWith("会议时长\n87"));
+        booking.findViewById(R.id.tv_start_booking).performClick();
+        assertTrue(AppTestSupport.waitFor(booking::isFinishing));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+
+        ManagementMeetingsActivity meetings = Robolectric.buildActivity(ManagementMeetingsActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> themes(meetings, R.id.recycle_appointment_managment).contains("K9家长会")));
+    }
+
+    @Test
+    public void k10_meetingManagement() {
+        MainActivity main = home();
+        main.findViewById(R.id.tv_tab_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_conference_managemen).performClick();
+        ManagementMeetingsActivity meetings = Robolectric.buildActivity(ManagementMeetingsActivity.class,
+                AppTestSupport.nextStarted(main)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> themes(meetings, R.id.recycle_appointment_managment).contains("教研会")));
+        int row = themes(meetings, R.id.recycle_appointment_managment).indexOf("教研会");
+        ContactsTest.clickRow(meetings.findViewById(R.id.recycle_appointment_managment), row);
+        MettingDetailActivity detail = Robolectric.buildActivity(MettingDetailActivity.class,
+                AppTestSupport.nextStarted(meetings)).setup().get();
+        assertEquals("教研会", text(detail, R.id.tv_metting_theme_detail));
+        assertEquals("2人", text(detail, R.id.tv_metting_people_num));
+        assertEquals("会议时长\n1H", text(detail, R.id.tv_duration_of_meetings));
+        assertEquals("14:00", text(detail, R.id.tv_start_time_period));
+
+        meetings.findViewById(R.id.tv_history).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> themes(meetings, R.id.rv_history_metting).contains("期中总结会")));
+        assertTrue(!themes(meetings, R.id.rv_history_metting).contains("教研会"));
+    }
+}

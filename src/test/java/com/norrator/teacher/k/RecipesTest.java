@@ -1,0 +1,195 @@
+package com.norrator.teacher.k;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrator.teacher.AppTestSupport;
+import com.norrator.teacher.activity.AttendanceActivity;
+import com.norrator.teacher.activity.MainActivity;
+import com.norrator.teacher.activity.OnlineMettingActivity;
+import com.norrator.teacher.activity.RecipesActivit2;
+import com.norrator.teacher.activity.SendNoticeActivity;
+import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.CurrentDayFoodResponseEntity;
+import com.norrator.teacher.entity.response.FoodType;
+import com.norrator.teacher.fragment.SchoolFragment;
+import com.norrator.teacher.test.ShiPuActivity;
+import com.norrator.teacher.util.PopupHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** K11-K12: week recipes and the weekly recipe editor. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipesTest {
+
+    /** The picker's answer: freshly written images. */
+    static Intent picked(int count) throws IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "food" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        return new Intent().putStringArrayListExtra("select_result", paths);
+    }
+
+    static List<CurrentDayFoodResponseEntity.DataBean> foods(ShiPuActivity shiPu) {
+        RecyclerView rows = shiPu.findViewById(R.id.recycleview);
+        return ((BaseQuickAdapter) rows.getAdapter()).getData();
+    }
+
+    static CurrentDayFoodResponseEntity.DataBean food(ShiPuActivity shiPu, String remark) {
+        for (CurrentDayFoodResponseEntity.DataBean food : foods(shiPu)) {
+            if (remark.equals(food.getRemark())) return food;
+        }
+        return null;
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void k11_weekRecipes() throws IOException {
+        MainActivity main = ChatMeetingTest.home();
+        ContactsTest.clickRow(main.findViewById(R.id.recycleview_moudle), 8);
+        Intent open = AppTestSupport.nextStarted(main);
+        ShiPuActivity shiPu = Robolectric.buildActivity(ShiPuActivity.class, open).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> food(shiPu, "牛奶、鸡蛋") != null));
+        shiPu.findViewById(R.id.tv_submit_food_info).performClick();
+        assertEquals("您未修改食谱信息", ShadowToast.getTextOfLatestToast());
+
+        // edit the breakfast's text
+        RecyclerView rows = shiPu.findViewById(R.id.recycleview);
+        ContactsTest.row(rows, foods(shiPu).indexOf(food(shiPu, "牛奶、鸡蛋"))).findViewById(R.id.img_edit_food).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.exit_food_describe)).setText("K11早餐");
+        dialog.findViewById(R.id.tv_save_food_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // add an extra with two pictures, one taken back
+        shiPu.findViewById(R.id.img_add_food).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.tv_save_food_info).performClick();
+        assertEquals("食谱信息不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.exit_food_describe)).setText("K11加餐");
+        add.findViewById(R.id.tv_save_food_info).performClick();
+        assertEquals("请选择食谱类型", ShadowToast.getTextOfLatestToast());
+        ContactsTest.clickRow(add.findViewById(R.id.recycleview_food_type), 3);
+        GridView images = add.findViewById(R.id.gridview_add_food);
+        images.performItemClick(null, 0, 0);
+        Intent pick = AppTestSupport.nextStarted(shiPu);
+        shadowOf(shiPu).receiveResult(pick, Activity.RESULT_OK, picked(2));
+        assertTrue(AppTestSupport.waitFor(() -> images.getAdapter().getCount() == 3));
+        images.getAdapter().getView(0, null, images).findViewById(R.id.bt_del).performClick();
+        add.findViewById(R.id.tv_save_food_info).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> food(shiPu, "K11加餐") != null));
+
+        shiPu.findViewById(R.id.tv_submit_food_info).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.waitFor(() -> !loading.isShowing()));
+        ShiPuActivity again = Robolectric.buildActivity(ShiPuActivity.class, open).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> food(again, "K11加餐") != null));
+        assertEquals(4, food(again, "K11加餐").getType());
+        assertTrue(food(again, "K11加餐").getPath().startsWith("upload/"));
+        assertFalse(food(again, "K11加餐").getPath().contains(","));
+        assertTrue(food(again, "K11早餐").getPath().contains("breakfast.png"));
+
+        // another day from the month calendar: nothing there yet
+        again.findViewById(R.id.tv_date).performClick();
+        View month = PopupHelper.popupWindow.getContentView().findViewById(R.id.calendar);
+        month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        month.layout(0, 0, 700, 800);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) > 3 ? 1 : 20);
+        int index = day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        index = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+        tap(month, index % 7 * 100 + 50, (2 + index / 7) * 100 + 50);
+        assertTrue(AppTestSupport.waitFor(() -> foods(again).isEmpty()
+                && again.findViewById(R.id.rl_empty_view).getVisibility() == View.VISIBLE));
+        assertEquals(String.format("%02d月/%02d", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
+                ((android.widget.TextView) again.findViewById(R.id.tv_date)).getText().toString());
+    }
+
+    static FoodType slot(RecipesActivit2 editor, int i) {
+        List<?> slots = ((BaseQuickAdapter) ((RecyclerView) editor.findViewById(R.id.reycycleview_food)).getAdapter()).getData();
+        return slots.size() == 5 ? (FoodType) slots.get(i) : new FoodType();
+    }
+
+    @Test
+    public void k12_weeklyRecipeEditorFromSchoolShortcuts() throws IOException {
+        MainActivity main = ChatMeetingTest.home();
+        SchoolFragment school = new SchoolFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.lay_container, school).commitNow();
+        int[] shortcuts = {R.id.tv_send_notice, R.id.tv_online_meeting, R.id.tv_attendance, R.id.img_upload_recipers};
+        Class<?>[] screens = {SendNoticeActivity.class, OnlineMettingActivity.class, AttendanceActivity.class, RecipesActivit2.class};
+        Intent open = null;
+        for (int i = 0; i < shortcuts.length; i++) {
+            school.getView().findViewById(shortcuts[i]).performClick();
+            open = AppTestSupport.nextStarted(main);
+            assertEquals(screens[i].getName(), open.getComponent().getClassName());
+        }
+        RecipesActivit2 editor = Robolectric.buildActivity(RecipesActivit2.class, open).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> slot(editor, 4).getFoodName() != null));
+        assertEquals("牛奶、鸡蛋", slot(editor, 0).getFoodName());
+        RecyclerView slots = editor.findViewById(R.id.reycycleview_food);
+        View dinner = ContactsTest.row(slots, 4);
+        ((EditText) dinner.findViewById(R.id.edit_food_name)).setText("");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("请填写晚餐信息", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dinner.findViewById(R.id.edit_food_name)).setText("K12晚餐");
+        dinner.findViewById(R.id.ll_upload_img).performClick();
+        Intent pick = AppTestSupport.nextStarted(editor);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, picked(1));
+        assertTrue(AppTestSupport.waitFor(() -> slot(editor, 4).getImg() != null && slot(editor, 4).getImg().size() == 1));
+        File thumbs = new File(editor.getExternalCacheDir(), "thumb");
+        assertTrue(AppTestSupport.waitFor(() -> thumbs.list() != null && thumbs.list().length >= 2));
+        editor.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(AppTestSupport.waitFor(editor::isFinishing));
+
+        RecipesActivit2 again = Robolectric.buildActivity(RecipesActivit2.class, open).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> "K12晚餐".equals(slot(again, 4).getFoodName())));
+        assertEquals(1, slot(again, 4).getImg().size());
+        assertEquals(1, slot(again, 0).getImg().size());
+        assertEquals("苹果", slot(again, 1).getFoodName());
+    }
+}
