@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
     private String pushType;
 
     /**
-     * Valid indexes are 0 to 4. Any other index hides every fragment and shows none.
+     * Valid indexes are 0 to 5. Any other index hides every fragment and shows none.
      */
     public void showTab(int i) {
         FragmentManager fm = getSupportFragmentManager();
@@ -130,6 +130,15 @@ public class MainActivity extends BaseActivity {
                 // arrives, every visit to tab 3 reloads its notices; a new fragment loads them itself.
                 if (!TextUtils.isEmpty(pushType) && messageFragmentHolder.isAdded()) {
                     messageFragmentHolder.loadDynamicNotices();
+                }
+                break;
+            case 5:
+                updateTabs(schoolTab);
+                if (unusedFragment == null) {
+                    unusedFragment = new SchoolFragment();
+                    transaction.add(R.id.lay_container, unusedFragment);
+                } else {
+                    transaction.show(unusedFragment);
                 }
                 break;
             case 4:
@@ -262,10 +271,9 @@ public class MainActivity extends BaseActivity {
             case R.id.tv_tab_my:
                 showTab(4);
                 break;
-            // The school tab opens index 2, the same page as the address book, and highlights the
-            // address-book tab.
+            // The school tab opens index 5, SchoolFragment with its shortcuts.
             case R.id.tv_tab_school:
-                showTab(2);
+                showTab(5);
                 break;
             // The two dialog buttons from afterCreated route here because this activity is their
             // click listener.

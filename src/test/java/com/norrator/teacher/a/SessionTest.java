@@ -34,6 +34,7 @@ import com.norrator.teacher.fragment.DynamicFragment;
 import com.norrator.teacher.fragment.HomeFragment;
 import com.norrator.teacher.fragment.HomeFragment2;
 import com.norrator.teacher.fragment.MineFragment;
+import com.norrator.teacher.fragment.SchoolFragment;
 import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.DialogHelper;
@@ -93,7 +94,7 @@ public class SessionTest {
         MainActivity home = loggedIn("13800000002");
         assertEquals(HomeFragment.class, shownTab(home));
         int[] tabs = {R.id.tv_tab_message, R.id.tv_tab_address_book, R.id.tv_tab_school, R.id.tv_tab_dynamic, R.id.tv_tab_my, R.id.tv_tab_home};
-        Class<?>[] shown = {HomeFragment2.class, ContactsFragment.class, ContactsFragment.class, DynamicFragment.class, MineFragment.class, HomeFragment.class};
+        Class<?>[] shown = {HomeFragment2.class, ContactsFragment.class, SchoolFragment.class, DynamicFragment.class, MineFragment.class, HomeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(tabs[i]).performClick();
             assertEquals(shown[i], shownTab(home));

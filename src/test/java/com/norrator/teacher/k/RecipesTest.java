@@ -28,6 +28,7 @@ import com.norrator.teacher.activity.SendNoticeActivity;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.CurrentDayFoodResponseEntity;
 import com.norrator.teacher.entity.response.FoodType;
+import android.support.v4.app.Fragment;
 import com.norrator.teacher.fragment.SchoolFragment;
 import com.norrator.teacher.test.ShiPuActivity;
 import com.norrator.teacher.util.PopupHelper;
@@ -155,8 +156,10 @@ public class RecipesTest {
     @Test
     public void k12_weeklyRecipeEditorFromSchoolShortcuts() throws IOException {
         MainActivity main = ChatMeetingTest.home();
-        SchoolFragment school = new SchoolFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.lay_container, school).commitNow();
+        main.findViewById(R.id.tv_tab_school).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment school = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SchoolFragment).findFirst().get();
         int[] shortcuts = {R.id.tv_send_notice, R.id.tv_online_meeting, R.id.tv_attendance, R.id.img_upload_recipers};
         Class<?>[] screens = {SendNoticeActivity.class, OnlineMettingActivity.class, AttendanceActivity.class, RecipesActivit2.class};
         Intent open = null;
