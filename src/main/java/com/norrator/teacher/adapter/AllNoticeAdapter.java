@@ -28,7 +28,7 @@ public class AllNoticeAdapter extends BaseQuickAdapter<AllNotioceResponseEntity.
         // toMillis. The Calendar fields below come from that round-tripped value.
         int time = item.getPubtime();
         LogUtils.log("pubtime  " + time);
-        String date = DateUtils.formatDate(time);
+        String date = DateUtils.formatDate(time, 3);
         long dm = DateUtils.toMillis(date);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(dm);
