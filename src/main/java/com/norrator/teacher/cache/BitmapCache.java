@@ -15,6 +15,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Downloads images into the external cache's thumb/ folder, one file per url named
@@ -23,6 +25,8 @@ import java.util.List;
  */
 public class BitmapCache {
     private static volatile BitmapCache instance;
+    // One worker, so a url handed in by several init calls is fetched once.
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private BitmapCache() {
     }
@@ -39,7 +43,7 @@ public class BitmapCache {
     }
 
     /**
-     * Starts the downloads on a background thread and returns at once.
+     * Queues the downloads on the background worker and returns at once.
      */
     public void init(Context context, List<String> urls) {
         File cacheDir = context.getExternalCacheDir();
@@ -48,7 +52,7 @@ public class BitmapCache {
         }
         final File thumbDir = new File(cacheDir, "thumb");
         final List<String> toFetch = new ArrayList<>(urls);
-        new Thread(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (!thumbDir.exists() && !thumbDir.mkdirs()) {
@@ -64,7 +68,7 @@ public class BitmapCache {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     private void download(String url, File target) {

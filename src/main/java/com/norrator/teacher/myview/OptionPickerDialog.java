@@ -15,6 +15,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.miaml.wxplayer.DensityUtils;
+
 /**
  * Bottom dialog with one wheel of options and a submit button; submitting reports the option in
  * the middle of the wheel.
@@ -116,7 +118,7 @@ public class OptionPickerDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dpToPx(context, 12);
 
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);

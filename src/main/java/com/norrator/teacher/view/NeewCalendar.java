@@ -138,11 +138,6 @@ public class NeewCalendar extends View {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private void onTap(float x, float y) {
         float row = rowHeight();
         float cell = cellWidth();

@@ -11,6 +11,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.miaml.wxplayer.DensityUtils;
+
 /**
  * Wraps one scrolling child (the first child in the layout). Pulling down at its top shows a
  * header and, past the header's height, refreshes; pulling up at its end shows a footer and loads
@@ -18,7 +20,6 @@ import android.widget.TextView;
  */
 public class PullToRefreshLayout extends ViewGroup {
     public static final int SUCCEED = 0;
-    public static final int FAIL = 1;
 
     private static final int INIT = 0;
     private static final int RELEASE_TO_REFRESH = 1;
@@ -51,7 +52,7 @@ public class PullToRefreshLayout extends ViewGroup {
 
     public PullToRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        barHeight = (int) (60 * getResources().getDisplayMetrics().density);
+        barHeight = DensityUtils.dpToPx(context, 60);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerView = createBar(context, "下拉刷新");
         footerView = createBar(context, "上拉加载更多");
@@ -228,11 +229,7 @@ public class PullToRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (state == RELEASE_TO_REFRESH) {
-                    setState(REFRESHING);
-                    animateTo(barHeight);
-                    if (listener != null) {
-                        listener.onRefresh(this);
-                    }
+                    autoRefresh();
                 } else if (state == RELEASE_TO_LOAD) {
                     setState(LOADING);
                     animateTo(-barHeight);

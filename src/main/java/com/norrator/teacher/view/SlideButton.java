@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.miaml.wxplayer.DensityUtils;
+
 /**
  * On/off switch: a rounded track with a round knob that sits left when off and right when on.
  * A tap toggles it and tells the listener.
@@ -61,9 +63,8 @@ public class SlideButton extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        float density = getResources().getDisplayMetrics().density;
-        setMeasuredDimension(resolveSize((int) (50 * density), widthMeasureSpec),
-                resolveSize((int) (28 * density), heightMeasureSpec));
+        setMeasuredDimension(resolveSize(DensityUtils.dpToPx(getContext(), 50), widthMeasureSpec),
+                resolveSize(DensityUtils.dpToPx(getContext(), 28), heightMeasureSpec));
     }
 
     @Override
@@ -108,10 +109,5 @@ public class SlideButton extends View {
             performClick();
         }
         return true;
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 }

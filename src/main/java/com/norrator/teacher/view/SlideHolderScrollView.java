@@ -39,12 +39,11 @@ public class SlideHolderScrollView extends ScrollView {
         }
         float fraction = Math.min(1f, t / (float) Math.max(1, headerView.getHeight()));
         StatusBarUtils.setStatusBarColor(activity, Color.argb((int) (255 * fraction), 255, 255, 255));
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
         if (fraction >= 1f) {
-            decor.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtils.setLightStatusBar(activity);
         } else {
-            decor.setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            View decor = activity.getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 }
