@@ -125,7 +125,7 @@ public class AddresBookActivity extends BaseActivity {
             entities.clear();
         }
 
-        ContactEntity contactEntity = com.norrator.teacher.util.JsonUtils.fromJson2(ContactEntity.fromContactsList(s), ContactEntity.class);
+        ContactEntity contactEntity = com.norrator.teacher.util.JsonUtils.fromJson2(s, ContactEntity.class);
         // Only code 100000 builds the list. Any other code leaves the list and adapter as they
         // were.
         if (contactEntity.getCode() == 100000) {

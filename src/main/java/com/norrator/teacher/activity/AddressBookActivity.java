@@ -34,14 +34,13 @@ import java.util.List;
 public class AddressBookActivity extends BaseActivity {
 
     /**
-     * Null until the first successful contact response; search and item clicks read it.
+     * Empty until the first successful contact response; search and item clicks read it.
      */
     private List<SortModel> sortModels = new ArrayList<>();  //展示的数据
     private List<ContactsResponseEntity.DataBean.ContactsBean> contactsList = new ArrayList<>();   //所有的数据
     private List<ContactsResponseEntity.DataBean.ClassBean> classList = new ArrayList<>();
     private ContactAdapter adapter;
     private ListView listView;
-    private CharacterParser characterParser;
     private SortModelComparator pinyinComparator;
     private SideBar sideBar;
     private TextView dialogText;
@@ -104,7 +103,6 @@ public class AddressBookActivity extends BaseActivity {
     }
 
     private void initSideBarAndList(View view) {
-        characterParser = CharacterParser.getInstance();
         pinyinComparator = new SortModelComparator();
         sideBar = (SideBar) view.findViewById(R.id.sidrbar);
         dialogText = (TextView) view.findViewById(R.id.dialog);
@@ -175,7 +173,7 @@ public class AddressBookActivity extends BaseActivity {
         }
     }
 
-    private List<SortModel> convert2SortModelData(List<ContactsResponseEntity.DataBean.ContactsBean> data) {
+    static List<SortModel> convert2SortModelData(List<ContactsResponseEntity.DataBean.ContactsBean> data) {
         List<SortModel> sortList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             ContactsResponseEntity.DataBean.ContactsBean contactsBeans = data.get(i);
@@ -186,7 +184,7 @@ public class AddressBookActivity extends BaseActivity {
             sortModel.setType(contactsBeans.getType());
 
             //汉字转换成拼音
-            String pinyin = characterParser.getSelling(data.get(i).getUser_name());
+            String pinyin = CharacterParser.getInstance().getSelling(data.get(i).getUser_name());
             // Only the first pinyin letter decides the section: "zhang" gives "Z". A name whose
             // first character yields no A–Z letter, such as a digit, goes under "#".
             String sortString = pinyin.substring(0, 1).toUpperCase();    //取拼音首字符

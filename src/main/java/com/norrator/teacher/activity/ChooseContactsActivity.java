@@ -23,8 +23,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import io.rong.imkit.tools.CharacterParser;
-
 /**
  * Meeting participants: the address book sorted by pinyin, each row with a check box. Extra
  * "userId" ("12,15,") pre-ticks contacts; tv_title_right returns the ticked ones as "contacts"
@@ -100,18 +98,9 @@ public class ChooseContactsActivity extends BaseActivity implements AdapterView.
         List<ContactsResponseEntity.DataBean.ContactsBean> contacts = entity.getData().getContacts();
         sortModels.clear();
         if (contacts != null) {
-            CharacterParser characterParser = CharacterParser.getInstance();
-            for (ContactsResponseEntity.DataBean.ContactsBean contact : contacts) {
-                SortModel sortModel = new SortModel();
-                sortModel.setName(contact.getUser_name());
-                sortModel.setHead_portrait(contact.getHead_portrait());
-                sortModel.setId(contact.getId());
-                sortModel.setType(contact.getType());
-                sortModel.setSelector(selectedIds.contains(contact.getId()));
-                // First pinyin letter, or "#" when it is no letter A-Z.
-                String letter = characterParser.getSelling(contact.getUser_name()).substring(0, 1).toUpperCase();
-                sortModel.setSortLetters(letter.matches("[A-Z]") ? letter : "#");
-                sortModels.add(sortModel);
+            sortModels.addAll(AddressBookActivity.convert2SortModelData(contacts));
+            for (SortModel sortModel : sortModels) {
+                sortModel.setSelector(selectedIds.contains(sortModel.getId()));
             }
             Collections.sort(sortModels, new SortModelComparator());
         }

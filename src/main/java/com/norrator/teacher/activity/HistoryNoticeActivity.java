@@ -39,7 +39,6 @@ public class HistoryNoticeActivity extends BaseActivity implements
     private NoticeAdapter noticeAdapter;
     private PullToRefreshLayout refreshLayout;
     private TextView schoolTab, classTab;
-    private int lastPage;
     private int page = 1;
     List<NoticeResponseEntity.DataBeanX.DataBean> notices = new ArrayList<>();
     float[] schoolTabRadii = {10.0F, 10.0F, 0, 0, 0, 0, 10.0F, 10.0F};
@@ -169,7 +168,6 @@ public class HistoryNoticeActivity extends BaseActivity implements
                 notices.clear();
             }
             NoticeResponseEntity.DataBeanX beanList = JsonUtils.fromJson2(response, NoticeResponseEntity.class).getData();
-            lastPage = beanList.getLast_page();
             List<NoticeResponseEntity.DataBeanX.DataBean> list = beanList.getData();
             if (list != null && list.size() != 0) {
                 notices.addAll(list);

@@ -45,7 +45,8 @@ public class MainActivity extends BaseActivity {
     /**
      * The holder names don't follow the tabs. Index 0 keeps a HomeFragment in
      * schoolFragmentHolder, index 1 keeps a HomeFragment2 in homeFragmentHolder, 2 is
-     * ContactsFragment, 3 is DynamicFragment and 4 is MineFragment.
+     * ContactsFragment, 3 is DynamicFragment, 4 is MineFragment and 5 is SchoolFragment in
+     * unusedFragment.
      */
     private HomeFragment2 homeFragmentHolder;
     private HomeFragment schoolFragmentHolder;

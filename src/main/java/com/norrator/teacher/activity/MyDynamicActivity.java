@@ -499,7 +499,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
         positionInPage = currentPosition - currentPosition / 10 * 10;
         this.likeCount = tvLikeCount;
         ApiRequests.getInstance();
-        NetworkRequest.postJsonV2("dynamic/dynamicGood", ApiRequests.buildZanRequest(dynamicID), this, this);
+        NetworkRequest.postJsonV2("dynamic/dynamicGood", ApiRequests.buildCommentListRequest(dynamicID), this, this);
     }
 
     @Override

@@ -7,19 +7,10 @@ public class ContactEntity {
 
     private int code;
     private String msg;
-    private List<DataBean> data;
-
     /**
-     * The contact list reply holds the contacts under data.contacts; this is the same reply with
-     * them as the flat data list this entity reads.
+     * The contact list reply holds the contacts under data.contacts.
      */
-    public static String fromContactsList(String reply) {
-        com.google.gson.JsonObject json = new com.google.gson.JsonParser().parse(reply).getAsJsonObject();
-        if (json.get("data") != null && json.get("data").isJsonObject()) {
-            json.add("data", json.getAsJsonObject("data").get("contacts"));
-        }
-        return json.toString();
-    }
+    private Contacts data;
 
     public int getCode() {
         return code;
@@ -30,7 +21,11 @@ public class ContactEntity {
     }
 
     public List<DataBean> getData() {
-        return data;
+        return data == null ? null : data.contacts;
+    }
+
+    private static class Contacts {
+        private List<DataBean> contacts;
     }
 
     public static class DataBean implements Serializable {

@@ -364,10 +364,6 @@ public class ApiRequests {
         return JsonUtils.toJson2(entity);
     }
 
-    public static String buildZanRequest(String dynamic_id) {
-        return buildCommentListRequest(dynamic_id);
-    }
-
     public static String buildCommentRequest(String dynamic_id, String content) {
         CommentRequestEntity entity = new CommentRequestEntity();
         entity.setContents(content);
