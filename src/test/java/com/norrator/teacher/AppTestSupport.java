@@ -4,16 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrator.teacher.activity.LoginActivity;
+import com.norrator.teacher.activity.MainActivity;
 import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.view.PullToRefreshLayout;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 
 import com.norrator.stubserver.StubServer;
 
@@ -59,15 +71,70 @@ public final class AppTestSupport {
         return found[0];
     }
 
-    /** Logs in through LoginActivity's own fields and button; returns the intent it starts MainActivity with. */
-    public static Intent login(String phone, String password) {
+    /** Types the phone and password into LoginActivity's own fields and taps its button; returns that screen. */
+    public static LoginActivity loginScreen(String phone, String password) {
         startServer();
         settleEarlierRequests();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone_nunber)).setText(phone);
-        ((EditText) login.findViewById(R.id.tv_user_pwd)).setText(password);
+        type(login, R.id.ed_phone_nunber, phone);
+        type(login, R.id.tv_user_pwd, password);
         login.findViewById(R.id.btn_login).performClick();
-        return nextStarted(login);
+        return login;
+    }
+
+    /** Logs in through LoginActivity's own fields and button; returns the intent it starts MainActivity with. */
+    public static Intent login(String phone, String password) {
+        return nextStarted(loginScreen(phone, password));
+    }
+
+    /** Logs in with the seed password and opens the main screen that login starts. */
+    public static ActivityController<MainActivity> home(String phone) {
+        return Robolectric.buildActivity(MainActivity.class, login(phone, "123456")).setup();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out with the row in view and returns the row's own view. */
+    public static View row(RecyclerView list, int position) {
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            list.scrollToPosition(position);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
+    /** Pulls the screen's refresh layout down (dy > 0, refresh) or up (dy < 0, load more) by hand, once the last pull settled. */
+    public static void pull(Activity activity, float dy) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        PullToRefreshLayout layout = activity.findViewById(R.id.refresh_view);
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1000, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000 + dy, 0));
+        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000 + dy, 0));
+    }
+
+    /** The picker's answer: freshly written images. */
+    public static Intent picked(int count) throws IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        return new Intent().putStringArrayListExtra("select_result", paths);
     }
 
     /**

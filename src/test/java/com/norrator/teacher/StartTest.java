@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.norrator.teacher.activity.GuidActivity;
 import com.norrator.teacher.activity.LoginActivity;
@@ -60,8 +59,7 @@ public class StartTest {
         Intent main = AppTestSupport.nextStarted(guide);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertTrue(AppTestSupport.waitFor(() ->
-                ((TextView) home.findViewById(R.id.tv_class_namew)).getText().toString().contains("小一班")));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.text(home, R.id.tv_class_namew).contains("小一班")));
         System.out.println("arrived at " + AppTestSupport.describe(home));
     }
 }

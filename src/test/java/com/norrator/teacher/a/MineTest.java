@@ -1,5 +1,6 @@
 package com.norrator.teacher.a;
 
+import static com.norrator.teacher.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -34,17 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /** A9-A13: the mine tab and the screens it opens, a contact's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
     private static MainActivity mineTab(String phone) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.login(phone, "123456")).setup().get();
+        MainActivity main = AppTestSupport.home(phone).get();
         main.findViewById(R.id.tv_tab_my).performClick();
         return main;
     }
@@ -62,23 +58,10 @@ public class MineTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** The picker's answer: freshly written images. */
-    private static Intent picked(int count) throws IOException {
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        return new Intent().putStringArrayListExtra("select_result", paths);
-    }
-
     @Test
     public void a9_mineTabProfileAndLinks() {
         MainActivity main = mineTab("13800000002");
-        assertTrue(AppTestSupport.waitFor(() -> "王老师".equals(((TextView) main.findViewById(R.id.tv_teach_name)).getText().toString())));
+        assertTrue(AppTestSupport.waitFor(() -> "王老师".equals(text(main, R.id.tv_teach_name))));
         int[] links = {R.id.tv_setting, R.id.tv_about_us, R.id.tv_feedback, R.id.tv_my_dynamic, R.id.tv_conference_managemen};
         Class<?>[] screens = {MySettingAcyivity.class, AboutUsActivity.class, FeedBackActivity.class,
                 MyDynamicActivity.class, ManagementMeetingsActivity.class};
@@ -95,11 +78,11 @@ public class MineTest {
     @Test
     public void a10_changeAvatarAndOpenNameEditor() throws IOException {
         MainActivity main = mineTab("13800000003");
-        assertTrue(AppTestSupport.waitFor(() -> "张老师".equals(((TextView) main.findViewById(R.id.tv_teach_name)).getText().toString())));
+        assertTrue(AppTestSupport.waitFor(() -> "张老师".equals(text(main, R.id.tv_teach_name))));
         main.findViewById(R.id.rl_user_info).performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         PersonalCentreActivity centre = Robolectric.buildActivity(PersonalCentreActivity.class, open).setup().get();
-        assertEquals("张老师", ((TextView) centre.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("张老师", text(centre, R.id.tv_user_name));
         centre.findViewById(R.id.rl_modify_name).performClick();
         assertEquals(ModifyUserNameActvity.class.getName(), next(centre));
 
@@ -107,7 +90,7 @@ public class MineTest {
         android.app.Dialog dialog = com.norrator.teacher.util.DialogHelper.getInstance().getDialog();
         dialog.findViewById(R.id.tv_ablum).performClick();
         Intent picker = shadowOf(centre).getNextStartedActivityForResult().intent;
-        shadowOf(centre).receiveResult(picker, Activity.RESULT_OK, picked(1));
+        shadowOf(centre).receiveResult(picker, Activity.RESULT_OK, AppTestSupport.picked(1));
         assertTrue(AppTestSupport.waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast())));
 
         centre.findViewById(R.id.rl_title_back).performClick();
@@ -129,8 +112,8 @@ public class MineTest {
         UserInfoAivity info = Robolectric.buildActivity(UserInfoAivity.class, open).setup().get();
         TextView phone = info.findViewById(R.id.tv_user_phone_num);
         assertTrue(AppTestSupport.waitFor(() -> "13800000001".equals(phone.getText().toString())));
-        assertEquals("李园长", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("园长", ((TextView) info.findViewById(R.id.tv_role_contact)).getText().toString());
+        assertEquals("李园长", text(info, R.id.tv_nickname));
+        assertEquals("园长", text(info, R.id.tv_role_contact));
 
         info.findViewById(R.id.rl_call_phone).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -159,10 +142,10 @@ public class MineTest {
         int before = grid.getAdapter().getCount();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, picked(2));
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, AppTestSupport.picked(2));
         assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == before + 2));
-        ((EditText) feedback.findViewById(R.id.edit_feedback_content)).setText("希望增加相册功能");
-        ((EditText) feedback.findViewById(R.id.edit_email)).setText("teacher@example.com");
+        AppTestSupport.type(feedback, R.id.edit_feedback_content, "希望增加相册功能");
+        AppTestSupport.type(feedback, R.id.edit_email, "teacher@example.com");
         feedback.findViewById(R.id.btn_submit_advice).performClick();
         assertTrue(AppTestSupport.waitFor(feedback::isFinishing));
     }
@@ -176,6 +159,6 @@ public class MineTest {
         about.onRequestPermissionsResult(5, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = started(about, Intent.ACTION_CALL);
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:" + ((TextView) about.findViewById(R.id.tv_phone_num)).getText(), call.getDataString());
+        assertEquals("tel:" + text(about, R.id.tv_phone_num), call.getDataString());
     }
 }

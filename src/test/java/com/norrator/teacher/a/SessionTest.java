@@ -19,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.LoginActivity;
@@ -60,11 +59,7 @@ public class SessionTest {
     private ActivityController<MainActivity> main;
 
     private MainActivity loggedIn(String phone) {
-        AppTestSupport.startServer();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone_nunber)).setText(phone);
-        ((EditText) login.findViewById(R.id.tv_user_pwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        login = AppTestSupport.loginScreen(phone, "123456");
         main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.nextStarted(login)).setup();
         AppTestSupport.runStartedServices();
         return main.get();

@@ -1,5 +1,6 @@
 package com.norrator.teacher.a;
 
+import static com.norrator.teacher.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String PHONE = "13800000003";
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void a2_guidePager() {
@@ -91,7 +87,7 @@ public class SignInTest {
         type(forget, R.id.ed_phone_nunber_forget_pwd, PHONE);
         forget.findViewById(R.id.tv_get_sms_forget_pwd).performClick();
         assertTrue(AppTestSupport.waitFor(() -> StubServer.lastSmsCode(PHONE) != null
-                && ((TextView) forget.findViewById(R.id.tv_get_sms_forget_pwd)).getText().toString().endsWith("秒后重试")));
+                && AppTestSupport.text(forget, R.id.tv_get_sms_forget_pwd).endsWith("秒后重试")));
         type(forget, R.id.tv_sms_code_forget_pwd, StubServer.lastSmsCode(PHONE));
         forget.findViewById(R.id.btn_next).performClick();
         Intent next = AppTestSupport.nextStarted(forget);

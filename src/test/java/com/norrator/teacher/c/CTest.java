@@ -1,5 +1,6 @@
 package com.norrator.teacher.c;
 
+import static com.norrator.teacher.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norrator.teacher.AppTestSupport;
@@ -38,19 +38,10 @@ public class CTest {
 
     @Before
     public void logIn() {
-        AppTestSupport.startServer();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.ed_phone_nunber, "13800000001");
-        type(login, R.id.tv_user_pwd, "123456");
-        login.findViewById(R.id.btn_login).performClick();
-        assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppTestSupport.login("13800000001", "123456").getComponent().getClassName());
     }
 
     // ---- helpers -----------------------------------------------------------------------------
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();

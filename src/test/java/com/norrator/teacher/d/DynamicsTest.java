@@ -1,5 +1,6 @@
 package com.norrator.teacher.d;
 
+import static com.norrator.teacher.AppTestSupport.pull;
 import static com.norrator.teacher.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,12 +15,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,7 +47,6 @@ import com.norrator.teacher.entity.response.DynamicNoticeresponseEntity;
 import com.norrator.teacher.entity.response.MyDynamicResponse;
 import com.norrator.teacher.entity.response.NoticeRangeResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
-import com.norrator.teacher.view.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,16 +56,12 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.Call;
 
@@ -77,7 +71,7 @@ public class DynamicsTest {
 
     /** Logs in and opens the dynamics tab; its first page has arrived. */
     static MainActivity feed(String phone) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.login(phone, "123456")).setup().get();
+        MainActivity main = AppTestSupport.home(phone).get();
         main.findViewById(R.id.tv_tab_dynamic).performClick();
         assertTrue(waitFor(() -> list(main) != null && data(list(main)).size() > 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -111,16 +105,6 @@ public class DynamicsTest {
         list.scrollToPosition(position);
         assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Pulls the list down (dy > 0) or up by hand, once the last refresh has settled. */
-    static void pull(Activity a, int dy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        PullToRefreshLayout layout = a.findViewById(R.id.refresh_view);
-        long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300 + dy, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 300 + dy, 0));
     }
 
     /** Pulls to refresh and waits until the list holds the new reply. */
@@ -227,7 +211,7 @@ public class DynamicsTest {
                 break;
             }
         }
-        assertEquals("中一班", ((TextView) main.findViewById(R.id.tv_title_class_name)).getText().toString());
+        assertEquals("中一班", AppTestSupport.text(main, R.id.tv_title_class_name));
         // The class's first page replaces the list: 小一班's 折纸 dynamic is gone.
         assertTrue(waitFor(() -> indexOf(list, "折纸") < 0));
         assertEquals(10, data(list).size());
@@ -311,7 +295,7 @@ public class DynamicsTest {
     @Test
     public void d6_detailWithCommentsAndLikers() {
         DynamicDetailActivity detail = detail(feed("13800000002"), "折纸");
-        assertTrue(waitFor(() -> "王老师".equals(((TextView) detail.findViewById(R.id.tv_dynamic_name_detail)).getText().toString())));
+        assertTrue(waitFor(() -> "王老师".equals(AppTestSupport.text(detail, R.id.tv_dynamic_name_detail))));
         RecyclerView comments = detail.findViewById(R.id.comment_recycle);
         assertTrue(waitFor(() -> comments.getAdapter().getItemCount() >= 2));
         assertTrue(AppTestSupport.describe(detail).contains("宝贝好棒！"));
@@ -336,7 +320,7 @@ public class DynamicsTest {
 
         commentWithMention(detail, "张老师", "d7 看这里");
         row(comments, comment(detail, "d7 看这里")).performClick();
-        ((EditText) detail.findViewById(R.id.edit_input_comment)).setText("d7 回复");
+        AppTestSupport.type(detail, R.id.edit_input_comment, "d7 回复");
         detail.findViewById(R.id.tv_send_comment).performClick();
         assertTrue(waitFor(() -> comment(detail, "d7 回复") >= 0));
         assertEquals("王老师", comments(detail).get(comment(detail, "d7 回复")).getCover_coemment_user_name());
@@ -355,14 +339,8 @@ public class DynamicsTest {
         grid.performItemClick(null, 0, 0);
         dialogButton(R.id.tv_fair_photo_album, "从相册选择");
         Intent pick = AppTestSupport.nextStarted(hair);
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File photo = new File(hair.getCacheDir(), "d8-" + i + ".png");
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-            photos.add(photo.getPath());
-        }
-        shadowOf(hair).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", photos));
-        ((EditText) hair.findViewById(R.id.edit_text_info)).setText("d8 两张照片");
+        shadowOf(hair).receiveResult(pick, Activity.RESULT_OK, AppTestSupport.picked(2));
+        AppTestSupport.type(hair, R.id.edit_text_info, "d8 两张照片");
         hair.findViewById(R.id.tv_title_right).performClick();
         assertTrue(waitFor(hair::isFinishing));
 
@@ -404,7 +382,7 @@ public class DynamicsTest {
         shadowOf(cam).receiveResult(record, Activity.RESULT_OK, new Intent());
         shadowOf(hair).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
 
-        ((EditText) hair.findViewById(R.id.edit_text_info)).setText("d9 一段视频");
+        AppTestSupport.type(hair, R.id.edit_text_info, "d9 一段视频");
         hair.findViewById(R.id.tv_title_right).performClick();
         assertTrue(waitFor(hair::isFinishing));
         shadowOf(main).receiveResult(write, shadowOf(hair).getResultCode(), shadowOf(hair).getResultIntent());

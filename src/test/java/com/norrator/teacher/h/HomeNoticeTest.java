@@ -1,17 +1,18 @@
 package com.norrator.teacher.h;
 
+import static com.norrator.teacher.AppTestSupport.pull;
+import static com.norrator.teacher.AppTestSupport.row;
+import static com.norrator.teacher.AppTestSupport.text;
+import static com.norrator.teacher.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,13 +44,11 @@ import com.norrator.teacher.entity.response.NoticeResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
 import com.norrator.teacher.test.ShiPuActivity;
-import com.norrator.teacher.view.PullToRefreshLayout;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -68,29 +67,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticeTest {
 
-    static MainActivity login(String phone) {
-        return loginController(phone).get();
-    }
-
-    static ActivityController<MainActivity> loginController(String phone) {
-        return Robolectric.buildActivity(MainActivity.class, AppTestSupport.login(phone, "123456")).setup();
-    }
-
-    /** The row view at position, laid out. */
-    static View row(RecyclerView list, int position) {
-        for (int i = 0; i < 2; i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            list.scrollToPosition(position);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static boolean shows(View v, String s) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
         if (v instanceof ViewGroup) {
@@ -101,7 +77,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h1_homePage() {
-        MainActivity home = login("13800000002");
+        MainActivity home = AppTestSupport.home("13800000002").get();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
         assertEquals("班級人數3", text(home, R.id.tv_class_user_num));
         RecyclerView notices = home.findViewById(R.id.recycleview_center);
@@ -116,7 +92,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h2_switchClass() {
-        MainActivity home = login("13800000003");
+        MainActivity home = AppTestSupport.home("13800000003").get();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
         home.findViewById(R.id.tv_class_namew).performClick();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -130,7 +106,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h3_openEachModule() {
-        MainActivity home = login("13800000001");
+        MainActivity home = AppTestSupport.home("13800000001").get();
         RecyclerView modules = home.findViewById(R.id.recycleview_moudle);
         Class<?>[] screens = {SchoolLiveActivity.class, BabyManagementActivity.class, TeacheManagementActivity.class,
                 AttendanceActivity.class, BabySignInActivity.class, ClassManagmentActivity.class, OnlineMettingActivity.class,
@@ -145,7 +121,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h4_reorderModules() {
-        ActivityController<MainActivity> main = loginController("13800000002");
+        ActivityController<MainActivity> main = AppTestSupport.home("13800000002");
         MainActivity home = main.get();
         home.findViewById(R.id.img_add_moudle).performClick();
         MoreFunctionsActivity more = Robolectric.buildActivity(MoreFunctionsActivity.class, AppTestSupport.nextStarted(home)).setup().get();
@@ -166,7 +142,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h5_homeShortcuts() {
-        MainActivity home = login("13800000002");
+        MainActivity home = AppTestSupport.home("13800000002").get();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
         home.findViewById(R.id.tv_sign_baby).performClick();
         assertEquals(FullTimeBabyActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
@@ -182,7 +158,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h10_classTemperatures() {
-        MainActivity home = login("13800000002");
+        MainActivity home = AppTestSupport.home("13800000002").get();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
         home.findViewById(R.id.tv_more_temperature).performClick();
         Intent next = AppTestSupport.nextStarted(home);
@@ -217,7 +193,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h6_messageTabs() {
-        MainActivity home = login("13800000002");
+        MainActivity home = AppTestSupport.home("13800000002").get();
         RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, "h6-parent", "h6-parent", new TextMessage("h6 你好"), 1L, null);
         RongIM.getInstance().insertMessage(Conversation.ConversationType.GROUP, "h6-group", "h6-parent", new TextMessage("h6 大家好"), 2L, null);
         home.findViewById(R.id.tv_tab_message).performClick();
@@ -245,23 +221,15 @@ public class HomeNoticeTest {
         assertTrue(AppTestSupport.waitFor(() -> done[0] == n));
     }
 
-    /** Pulls the layout down (dy > 0, refresh) or up (dy < 0, load more) by hand. */
-    static void pull(PullToRefreshLayout layout, float dy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 1000, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 1000 + dy, 0));
-        layout.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000 + dy, 0));
-    }
-
     @Test
     public void h7_readAllNoticesPaged() {
-        MainActivity home = login("13800000003");
+        MainActivity home = AppTestSupport.home("13800000003").get();
         postClassNotices(home, "H7通知", 11);
         home.findViewById(R.id.tv_tab_message).performClick();
         assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.recycle_notivce) != null));
         RecyclerView list = home.findViewById(R.id.recycle_notivce);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10));
-        pull((PullToRefreshLayout) home.findViewById(R.id.refresh_view), -800);
+        pull(home, -800);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 10));
         String subject = ((TextView) row(list, 10).findViewById(R.id.tv_notice_title)).getText().toString();
         assertTrue(!subject.equals(((TextView) row(list, 0).findViewById(R.id.tv_notice_title)).getText().toString()));
@@ -291,16 +259,16 @@ public class HomeNoticeTest {
 
     @Test
     public void h8_sendNotices() {
-        MainActivity home = login("13800000001");
+        MainActivity home = AppTestSupport.home("13800000001").get();
         home.findViewById(R.id.tv_tab_message).performClick();
         assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.img_add_notice) != null));
         home.findViewById(R.id.img_add_notice).performClick();
         Intent sendIntent = AppTestSupport.nextStarted(home);
         SendNoticeActivity send = Robolectric.buildActivity(SendNoticeActivity.class, sendIntent).setup().get();
-        ((EditText) send.findViewById(R.id.edit_notice_content)).setText("H8 全园内容");
+        type(send, R.id.edit_notice_content, "H8 全园内容");
         send.findViewById(R.id.btn_send_notice).performClick();
         assertEquals("请输入通知主题", ShadowToast.getTextOfLatestToast());
-        ((EditText) send.findViewById(R.id.edit_notice_subject)).setText("H8全园通知");
+        type(send, R.id.edit_notice_subject, "H8全园通知");
         send.findViewById(R.id.btn_send_notice).performClick();
         assertTrue(AppTestSupport.waitFor(send::isFinishing));
 
@@ -311,12 +279,12 @@ public class HomeNoticeTest {
         pickClasses(send2, ChooseClassActivity.class, () -> grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0), 0);
         assertEquals("班级", text(send2, R.id.tv_notice_type));
         assertEquals("小一班,", text(send2, R.id.tv_notice_class));
-        ((EditText) send2.findViewById(R.id.edit_notice_subject)).setText("H8班级通知");
-        ((EditText) send2.findViewById(R.id.edit_notice_content)).setText("H8 班级内容");
+        type(send2, R.id.edit_notice_subject, "H8班级通知");
+        type(send2, R.id.edit_notice_content, "H8 班级内容");
         send2.findViewById(R.id.btn_send_notice).performClick();
         assertTrue(AppTestSupport.waitFor(send2::isFinishing));
 
-        MainActivity teacher = login("13800000002");
+        MainActivity teacher = AppTestSupport.home("13800000002").get();
         teacher.findViewById(R.id.tv_tab_message).performClick();
         assertTrue(AppTestSupport.waitFor(() -> teacher.findViewById(R.id.recycle_notivce) != null));
         RecyclerView list = teacher.findViewById(R.id.recycle_notivce);
@@ -325,7 +293,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h9_historyNoticesPaged() {
-        MainActivity home = login("13800000003");
+        MainActivity home = AppTestSupport.home("13800000003").get();
         postClassNotices(home, "H9通知", 21);
         row(home.findViewById(R.id.recycleview_moudle), 7).performClick();
         HistoryNoticeActivity history = Robolectric.buildActivity(HistoryNoticeActivity.class, AppTestSupport.nextStarted(home)).setup().get();
@@ -333,10 +301,9 @@ public class HomeNoticeTest {
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0 && listShows(list, "春季运动会通知")));
         history.findViewById(R.id.tv_class_notice).performClick();
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10 && !listShows(list, "春季运动会通知")));
-        PullToRefreshLayout refresh = history.findViewById(R.id.refresh_view);
-        pull(refresh, -800);
+        pull(history, -800);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20));
-        pull(refresh, -800);
+        pull(history, -800);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 20));
         Set<String> ids = new HashSet<>();
         for (NoticeResponseEntity.DataBeanX.DataBean n : ((NoticeAdapter) list.getAdapter()).getData()) assertTrue(ids.add(n.getId()));
@@ -355,7 +322,7 @@ public class HomeNoticeTest {
 
     @Test
     public void h11_schoolLive() {
-        MainActivity home = login("13800000001");
+        MainActivity home = AppTestSupport.home("13800000001").get();
         row(home.findViewById(R.id.recycleview_moudle), 0).performClick();
         SchoolLiveActivity live = Robolectric.buildActivity(SchoolLiveActivity.class, AppTestSupport.nextStarted(home)).setup().get();
         RecyclerView sections = live.findViewById(R.id.recycleview_live);

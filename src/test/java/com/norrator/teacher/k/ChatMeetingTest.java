@@ -1,5 +1,7 @@
 package com.norrator.teacher.k;
 
+import static com.norrator.teacher.AppTestSupport.clickRow;
+import static com.norrator.teacher.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.AppTestSupport;
@@ -53,14 +53,9 @@ import java.util.List;
 public class ChatMeetingTest {
 
     static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                AppTestSupport.login("13800000002", "123456")).setup().get();
+        MainActivity main = AppTestSupport.home("13800000002").get();
         AppTestSupport.runStartedServices();
         return main;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -86,22 +81,33 @@ public class ChatMeetingTest {
         assertNotEquals("设置失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Opens the home grid's online meeting module and picks the first two contacts as participants. */
-    static OnlineMettingActivity meetingWithTwo(MainActivity main, SortModel[] picked) {
-        ContactsTest.clickRow(main.findViewById(R.id.recycleview_moudle), 6);
-        OnlineMettingActivity meeting = Robolectric.buildActivity(OnlineMettingActivity.class,
-                AppTestSupport.nextStarted(main)).setup().get();
-        meeting.findViewById(R.id.img_add_user).performClick();
-        Intent choose = AppTestSupport.nextStarted(meeting);
+    /** Opens the home grid's online meeting module. */
+    static OnlineMettingActivity openMeeting(MainActivity main) {
+        clickRow(main.findViewById(R.id.recycleview_moudle), 6);
+        return Robolectric.buildActivity(OnlineMettingActivity.class, AppTestSupport.nextStarted(main)).setup().get();
+    }
+
+    /** Picks two contacts from row first on in the chooser that the screen's add button opens, and hands them back. */
+    static SortModel[] chooseTwo(Activity host, int first) {
+        host.findViewById(R.id.img_add_user).performClick();
+        Intent choose = AppTestSupport.nextStarted(host);
         ChooseContactsActivity chooser = Robolectric.buildActivity(ChooseContactsActivity.class, choose).setup().get();
         ListView list = chooser.findViewById(R.id.lv_choose_contacts);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 3));
+        SortModel[] picked = new SortModel[2];
         for (int i = 0; i < 2; i++) {
-            picked[i] = (SortModel) list.getAdapter().getItem(i);
-            list.performItemClick(null, i, i);
+            picked[i] = (SortModel) list.getAdapter().getItem(first + i);
+            list.performItemClick(null, first + i, first + i);
         }
         chooser.findViewById(R.id.tv_title_right).performClick();
-        shadowOf(meeting).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        shadowOf(host).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        return picked;
+    }
+
+    /** Opens the online meeting module and picks the first two contacts as participants. */
+    static OnlineMettingActivity meetingWithTwo(MainActivity main, SortModel[] picked) {
+        OnlineMettingActivity meeting = openMeeting(main);
+        System.arraycopy(chooseTwo(meeting, 0), 0, picked, 0, 2);
         assertTrue(AppTestSupport.waitFor(() -> text(meeting, R.id.tv_join_metting_num).equals("2人")));
         return meeting;
     }
@@ -109,9 +115,7 @@ public class ChatMeetingTest {
     @Test
     public void k8_onlineVideoMeeting() {
         MainActivity main = home();
-        ContactsTest.clickRow(main.findViewById(R.id.recycleview_moudle), 6);
-        OnlineMettingActivity empty = Robolectric.buildActivity(OnlineMettingActivity.class,
-                AppTestSupport.nextStarted(main)).setup().get();
+        OnlineMettingActivity empty = openMeeting(main);
         empty.findViewById(R.id.tv_start_metting).performClick();
         assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
 
@@ -151,20 +155,12 @@ public class ChatMeetingTest {
         PopupHelper.popupWindow.getContentView().findViewById(R.id.tv_pop_booking_metting).performClick();
         BookingMettingActivity booking = Robolectric.buildActivity(BookingMettingActivity.class,
                 AppTestSupport.nextStarted(online)).setup().get();
-        booking.findViewById(R.id.img_add_user).performClick();
-        Intent choose = AppTestSupport.nextStarted(booking);
-        ChooseContactsActivity chooser = Robolectric.buildActivity(ChooseContactsActivity.class, choose).setup().get();
-        ListView list = chooser.findViewById(R.id.lv_choose_contacts);
-        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter().getCount() > 3));
-        list.performItemClick(null, 2, 2);
-        list.performItemClick(null, 3, 3);
-        chooser.findViewById(R.id.tv_title_right).performClick();
-        shadowOf(booking).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        chooseTwo(booking, 2);
         assertTrue(AppTestSupport.waitFor(() -> text(booking, R.id.tv_people_num).equals("2人")));
 
         booking.findViewById(R.id.tv_start_booking).performClick();
         assertEquals("请输入会议主题", ShadowToast.getTextOfLatestToast());
-        ((EditText) booking.findViewById(R.id.edit_metting_theme)).setText("K9家长会");
+        AppTestSupport.type(booking, R.id.edit_metting_theme, "K9家长会");
         booking.findViewById(R.id.ll_end_time).performClick();
         ViewGroup wheels = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         NumberPicker year = (NumberPicker) ((ViewGroup) wheels.getChildAt(1)).getChildAt(0);
@@ -189,7 +185,7 @@ public class ChatMeetingTest {
                 AppTestSupport.nextStarted(main)).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> themes(meetings, R.id.recycle_appointment_managment).contains("教研会")));
         int row = themes(meetings, R.id.recycle_appointment_managment).indexOf("教研会");
-        ContactsTest.clickRow(meetings.findViewById(R.id.recycle_appointment_managment), row);
+        clickRow(meetings.findViewById(R.id.recycle_appointment_managment), row);
         MettingDetailActivity detail = Robolectric.buildActivity(MettingDetailActivity.class,
                 AppTestSupport.nextStarted(meetings)).setup().get();
         assertEquals("教研会", text(detail, R.id.tv_metting_theme_detail));

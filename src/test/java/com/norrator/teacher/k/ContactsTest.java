@@ -1,5 +1,6 @@
 package com.norrator.teacher.k;
 
+import static com.norrator.teacher.AppTestSupport.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,8 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ContactsTest {
 
     static MainActivity contactsTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                AppTestSupport.login("13800000002", "123456")).setup().get();
+        MainActivity main = AppTestSupport.home("13800000002").get();
         main.findViewById(R.id.tv_tab_address_book).performClick();
         assertTrue(AppTestSupport.waitFor(() -> {
             ListView list = main.findViewById(R.id.country_lvcountry);
@@ -68,21 +68,6 @@ public class ContactsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         SortModel first = (SortModel) list.getAdapter().getItem(list.getSelectedItemPosition());
         assertEquals("W", first.getSortLetters());
-    }
-
-    /** Lays the list out with the row in view and returns the row's own view. */
-    static View row(RecyclerView list, int position) {
-        for (int i = 0; i < 2; i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            list.scrollToPosition(position);
-        }
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static void clickRow(RecyclerView list, int position) {
-        row(list, position).performClick();
     }
 
     @Test

@@ -79,7 +79,7 @@ public class OtherScreensTest {
         List<?> entries = ((BaseQuickAdapter) rows.getAdapter()).getData();
         assertEquals("老师", ((ClassEntity) entries.get(0)).header);
         ContactEntity.DataBean teacher = ((ClassEntity) entries.get(1)).t;
-        ContactsTest.clickRow(rows, 1);
+        AppTestSupport.clickRow(rows, 1);
         Intent chat = shadowOf(book).getNextStartedActivity();
         assertEquals(teacher.getId(), chat.getData().getQueryParameter("targetId"));
         assertEquals(teacher.getUser_name(), RongIM.getInstance().getUserInfo(teacher.getId()).getName());
@@ -90,7 +90,7 @@ public class OtherScreensTest {
         picker.findViewById(R.id.tv_title_right).performClick();
         assertEquals("请选择参会人员", ShadowToast.getTextOfLatestToast());
         picker.findViewById(R.id.tv_all_selector).performClick();
-        ContactsTest.row(list, 1);
+        AppTestSupport.row(list, 1);
         picker.findViewById(R.id.tv_title_right).performClick();
         List<?> picked = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("contacts");
         assertEquals(list.getAdapter().getItemCount() - 2, picked.size());

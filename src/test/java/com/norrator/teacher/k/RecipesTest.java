@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -42,28 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 /** K11-K12: week recipes and the weekly recipe editor. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
-
-    /** The picker's answer: freshly written images. */
-    static Intent picked(int count) throws IOException {
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "food" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(file.getPath());
-        }
-        return new Intent().putStringArrayListExtra("select_result", paths);
-    }
 
     static List<CurrentDayFoodResponseEntity.DataBean> foods(ShiPuActivity shiPu) {
         RecyclerView rows = shiPu.findViewById(R.id.recycleview);
@@ -86,7 +70,7 @@ public class RecipesTest {
     @Test
     public void k11_weekRecipes() throws IOException {
         MainActivity main = ChatMeetingTest.home();
-        ContactsTest.clickRow(main.findViewById(R.id.recycleview_moudle), 8);
+        AppTestSupport.clickRow(main.findViewById(R.id.recycleview_moudle), 8);
         Intent open = AppTestSupport.nextStarted(main);
         ShiPuActivity shiPu = Robolectric.buildActivity(ShiPuActivity.class, open).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> food(shiPu, "牛奶、鸡蛋") != null));
@@ -95,7 +79,7 @@ public class RecipesTest {
 
         // edit the breakfast's text
         RecyclerView rows = shiPu.findViewById(R.id.recycleview);
-        ContactsTest.row(rows, foods(shiPu).indexOf(food(shiPu, "牛奶、鸡蛋"))).findViewById(R.id.img_edit_food).performClick();
+        AppTestSupport.row(rows, foods(shiPu).indexOf(food(shiPu, "牛奶、鸡蛋"))).findViewById(R.id.img_edit_food).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.exit_food_describe)).setText("K11早餐");
         dialog.findViewById(R.id.tv_save_food_info).performClick();
@@ -109,11 +93,11 @@ public class RecipesTest {
         ((EditText) add.findViewById(R.id.exit_food_describe)).setText("K11加餐");
         add.findViewById(R.id.tv_save_food_info).performClick();
         assertEquals("请选择食谱类型", ShadowToast.getTextOfLatestToast());
-        ContactsTest.clickRow(add.findViewById(R.id.recycleview_food_type), 3);
+        AppTestSupport.clickRow(add.findViewById(R.id.recycleview_food_type), 3);
         GridView images = add.findViewById(R.id.gridview_add_food);
         images.performItemClick(null, 0, 0);
         Intent pick = AppTestSupport.nextStarted(shiPu);
-        shadowOf(shiPu).receiveResult(pick, Activity.RESULT_OK, picked(2));
+        shadowOf(shiPu).receiveResult(pick, Activity.RESULT_OK, AppTestSupport.picked(2));
         assertTrue(AppTestSupport.waitFor(() -> images.getAdapter().getCount() == 3));
         images.getAdapter().getView(0, null, images).findViewById(R.id.bt_del).performClick();
         add.findViewById(R.id.tv_save_food_info).performClick();
@@ -137,15 +121,14 @@ public class RecipesTest {
         month.layout(0, 0, 700, 800);
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_MONTH) > 3 ? 1 : 20);
-        int index = day.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         Calendar first = (Calendar) day.clone();
         first.set(Calendar.DAY_OF_MONTH, 1);
-        index = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+        int index = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
         tap(month, index % 7 * 100 + 50, (2 + index / 7) * 100 + 50);
         assertTrue(AppTestSupport.waitFor(() -> foods(again).isEmpty()
                 && again.findViewById(R.id.rl_empty_view).getVisibility() == View.VISIBLE));
         assertEquals(String.format("%02d月/%02d", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
-                ((android.widget.TextView) again.findViewById(R.id.tv_date)).getText().toString());
+                AppTestSupport.text(again, R.id.tv_date));
     }
 
     static FoodType slot(RecipesActivit2 editor, int i) {
@@ -172,7 +155,7 @@ public class RecipesTest {
         assertTrue(AppTestSupport.waitFor(() -> slot(editor, 4).getFoodName() != null));
         assertEquals("牛奶、鸡蛋", slot(editor, 0).getFoodName());
         RecyclerView slots = editor.findViewById(R.id.reycycleview_food);
-        View dinner = ContactsTest.row(slots, 4);
+        View dinner = AppTestSupport.row(slots, 4);
         ((EditText) dinner.findViewById(R.id.edit_food_name)).setText("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -182,7 +165,7 @@ public class RecipesTest {
         ((EditText) dinner.findViewById(R.id.edit_food_name)).setText("K12晚餐");
         dinner.findViewById(R.id.ll_upload_img).performClick();
         Intent pick = AppTestSupport.nextStarted(editor);
-        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, picked(1));
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, AppTestSupport.picked(1));
         assertTrue(AppTestSupport.waitFor(() -> slot(editor, 4).getImg() != null && slot(editor, 4).getImg().size() == 1));
         File thumbs = new File(editor.getExternalCacheDir(), "thumb");
         assertTrue(AppTestSupport.waitFor(() -> thumbs.list() != null && thumbs.list().length >= 2));
