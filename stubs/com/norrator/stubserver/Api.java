@@ -14,11 +14,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -52,7 +52,6 @@ class Api {
     private final School s;
     private final Map<String, String[]> tokens = new HashMap<>();   // token -> {teacher id, issued seconds}
     private final Map<String, String> smsCodes = new HashMap<>();   // phone -> code not yet used
-    private final Map<String, String> lastSms = new HashMap<>();    // phone -> last code sent
     private final Set<String> verifiedPhones = new HashSet<>();     // phones that passed verificationCode
     private final SecureRandom random = new SecureRandom();
     /** Action path (after /v11/teacher/, /v2/teacher/, /v3/teacher/ or /) -> handler. */
@@ -140,7 +139,7 @@ class Api {
     }
 
     synchronized String lastSmsCode(String phone) {
-        return lastSms.get(phone);
+        return smsCodes.get(phone);
     }
 
     // ---- envelope ---------------------------------------------------------------------------
@@ -213,13 +212,12 @@ class Api {
         return loginData(t);
     }
 
-    /** Makes a new code for the phone; the SMS gateway is outside, so the code is kept for lastSmsCode. */
+    /** Makes a new code for the phone; the SMS gateway is outside, so lastSmsCode reads it until it is used. */
     Object sendSms(Req r) {
         String phone = r.need("phone");
         known(phone);
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
-        lastSms.put(phone, code);
         return ok(null, "验证码已发送");
     }
 
@@ -259,9 +257,8 @@ class Api {
 
     Object information(Req r) {
         Teacher t = me(r);
-        Role role = s.role(t.role_id);
         return ok(m("id", t.id, "user_name", t.user_name, "phone", t.phone, "head_portrait", t.head_portrait, "type", 1,
-                "role_name", role == null ? "" : role.role_name, "school_name", s.name));
+                "role_name", s.roleName(t), "school_name", s.name));
     }
 
     Object changeHead(Req r) {
@@ -302,8 +299,9 @@ class Api {
             for (Teacher t : s.teachersOf(k.id)) users.add(person(t.id, 1, t.user_name, t.head_portrait));
             for (Child c : s.childrenIn(k.id)) {
                 for (Parent p : s.parentsOf(c.id)) {
-                    users.add(person(p.id, 2, p.user_name, p.head_portrait));
-                    contacts.add(person(p.id, 2, p.user_name, p.head_portrait));
+                    Map<String, Object> parent = person(p.id, 2, p.user_name, p.head_portrait);
+                    users.add(parent);
+                    contacts.add(parent);
                 }
             }
             classes.add(m("id", k.id, "class_name", k.class_name, "user", users));
@@ -360,8 +358,7 @@ class Api {
 
     Object temperature(Req r) {
         me(r);
-        Klass k = s.klass(r.need("class_id"));
-        if (k == null) throw fail(NOT_FOUND, "班级不存在");
+        Klass k = klassOf(r.need("class_id"));
         List<Object> list = new ArrayList<>();
         int worn = 0, normal = 0;
         for (Child c : s.childrenIn(k.id)) {
@@ -429,7 +426,7 @@ class Api {
         n.content = r.need("contents");
         if ("2".equals(n.notice_type)) {
             n.class_ids = ids(r.need("object"));
-            for (String id : n.class_ids) if (s.klass(id) == null) throw fail(NOT_FOUND, "班级不存在");
+            for (String id : n.class_ids) klassOf(id);
         } else if (!"1".equals(n.notice_type)) {
             throw fail(REFUSED, "通知类型错误");
         }
@@ -567,7 +564,7 @@ class Api {
         c.time = School.now();
         Comment target = null;
         if (replyTo != null && !replyTo.isEmpty()) {
-            for (Comment o : d.comments) if (o.id.equals(replyTo)) target = o;
+            target = School.find(d.comments, replyTo);
             if (target == null) throw fail(NOT_FOUND, "评论不存在");
             c.reply_to = target.id;
         }
@@ -596,8 +593,7 @@ class Api {
 
     private Map<String, Object> commentJson(Dynamic d, Comment c) {
         String[] who = s.person(c.user_id, c.user_type);
-        Comment cover = null;
-        for (Comment o : d.comments) if (o.id.equals(c.reply_to)) cover = o;
+        Comment cover = School.find(d.comments, c.reply_to);
         String[] coverWho = cover == null ? null : s.person(cover.user_id, cover.user_type);
         return m("comment_id", c.id, "comment_pid", c.reply_to, "comment_user_id", c.user_id, "comment_user_type", Integer.parseInt(c.user_type),
                 "comment_content", c.content, "comment_time", c.time, "comment_user_name", who[0], "comment_user_head_portrait", who[1],
@@ -607,20 +603,21 @@ class Api {
                 "cover_comment_user_name", coverWho == null ? null : coverWho[0]);
     }
 
+    private List<Object> commentsJson(Dynamic d) {
+        List<Object> out = new ArrayList<>();
+        for (Comment c : d.comments) out.add(commentJson(d, c));
+        return out;
+    }
+
     Object dynamicDetail(Req r) {
         Teacher me = me(r);
         Dynamic d = dynamicOf(r);
-        List<Object> comments = new ArrayList<>();
-        for (Comment c : d.comments) comments.add(commentJson(d, c));
-        return ok(m("details", dynamicJson(d, me), "comment", comments));
+        return ok(m("details", dynamicJson(d, me), "comment", commentsJson(d)));
     }
 
     Object commentList(Req r) {
         me(r);
-        Dynamic d = dynamicOf(r);
-        List<Object> out = new ArrayList<>();
-        for (Comment c : d.comments) out.add(commentJson(d, c));
-        return ok(out);
+        return ok(commentsJson(dynamicOf(r)));
     }
 
     Object likers(Req r) {
@@ -660,9 +657,9 @@ class Api {
             if (d != null) {
                 for (Img img : d.img) imgs.add(img.imgUrl);
                 title = d.text;
-                Comment c = null;
-                for (Comment o : d.comments) if (o.id.equals(n.comment_id)) c = o;
-                for (Comment o : d.comments) if (c != null && o.id.equals(c.reply_to)) replied = o.content;
+                Comment c = School.find(d.comments, n.comment_id);
+                Comment to = c == null ? null : School.find(d.comments, c.reply_to);
+                if (to != null) replied = to.content;
             }
             out.add(m("id", n.id, "news_type", n.news_type, "content_id", n.dynamic_id, "comment_id", n.comment_id, "content_img", imgs,
                     "content_title", title, "news_content", n.content, "comment_content", replied, "create_time", n.time,
@@ -806,12 +803,7 @@ class Api {
 
     /** "2019-5-07" (or unix seconds) as a unix-seconds string. */
     private static String seconds(String date) {
-        if (date.matches("\\d{6,}")) return date;
-        try {
-            return String.valueOf(new SimpleDateFormat("yyyy-M-d").parse(date).getTime() / 1000);
-        } catch (ParseException e) {
-            throw fail(REFUSED, "日期格式错误");
-        }
+        return date.matches("\\d{6,}") ? date : String.valueOf(parse(date, "yyyy-M-d", "日期格式错误").getTime() / 1000);
     }
 
     private Parent addParent(Child c, String name, String phone, int type, boolean guardian) {
@@ -861,11 +853,11 @@ class Api {
         for (Map<String, String> row : members) {
             int type;
             try {
-                type = Integer.parseInt(row.containsKey("member_type") ? row.get("member_type") : "0");
+                type = Integer.parseInt(row.getOrDefault("member_type", "0"));
             } catch (NumberFormatException e) {
                 type = 0;
             }
-            addParent(c, row.get("member_name"), row.containsKey("member_phone") ? row.get("member_phone") : "", type, false);
+            addParent(c, row.get("member_name"), row.getOrDefault("member_phone", ""), type, false);
         }
         return ok(m("child_id", c.id), id == null ? "添加成功" : "修改成功");
     }
@@ -906,9 +898,8 @@ class Api {
         me(r);
         List<Object> out = new ArrayList<>();
         for (Teacher t : s.teachers) {
-            Role role = s.role(t.role_id);
             out.add(m("id", t.id, "user_name", t.user_name, "phone", t.phone, "head_portrait", t.head_portrait,
-                    "role_id", t.role_id, "role_name", role == null ? "" : role.role_name));
+                    "role_id", t.role_id, "role_name", s.roleName(t)));
         }
         return ok(out);
     }
@@ -922,7 +913,6 @@ class Api {
     Object teacherDetail(Req r) {
         me(r);
         Teacher t = teacherOf(r.need("teacher_id"));
-        Role role = s.role(t.role_id);
         List<Object> classes = new ArrayList<>();
         for (String id : t.class_ids) {
             Klass k = s.klass(id);
@@ -930,7 +920,7 @@ class Api {
         }
         return ok(m("id", t.id, "user_name", t.user_name, "sex", t.sex, "birthday", t.birthday, "phone", t.phone,
                 "head_portrait", t.head_portrait, "school_name", s.name, "role_id", t.role_id,
-                "role_name", role == null ? "" : role.role_name, "class", classes));
+                "role_name", s.roleName(t), "class", classes));
     }
 
     /** A new teacher's password is the last six digits of the phone. Without teacher_id an update is of oneself. */
@@ -973,22 +963,23 @@ class Api {
 
     // ---- sign-ins ---------------------------------------------------------------------------
 
+    /** The text read with the pattern; else the request fails with msg. */
+    private static Date parse(String text, String pattern, String msg) {
+        try {
+            return new SimpleDateFormat(pattern).parse(text);
+        } catch (ParseException e) {
+            throw fail(REFUSED, msg);
+        }
+    }
+
     /** "2024-5-20" or "2024-05-20-" as "2024-05-20". */
     private static String date(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(text.replaceAll("-+$", "")));
-        } catch (ParseException e) {
-            throw fail(REFUSED, "日期格式错误");
-        }
+        return School.day(parse(text.replaceAll("-+$", ""), "yyyy-M-d", "日期格式错误"));
     }
 
     /** "2024-5" as "2024-05". */
     private static String month(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM").format(new SimpleDateFormat("yyyy-M").parse(text.replaceAll("-+$", "")));
-        } catch (ParseException e) {
-            throw fail(REFUSED, "日期格式错误");
-        }
+        return new SimpleDateFormat("yyyy-MM").format(parse(text.replaceAll("-+$", ""), "yyyy-M", "日期格式错误"));
     }
 
     Object signSummary(Req r) {
@@ -1061,11 +1052,7 @@ class Api {
     // ---- meetings, groups -------------------------------------------------------------------
 
     private static int minutes(String text) {
-        try {
-            return (int) (new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text).getTime() / 1000);
-        } catch (ParseException e) {
-            throw fail(REFUSED, "时间格式错误");
-        }
+        return (int) (parse(text, "yyyy-MM-dd HH:mm", "时间格式错误").getTime() / 1000);
     }
 
     Object bookMeeting(Req r) {
@@ -1120,14 +1107,12 @@ class Api {
 
     Object joinGroup(Req r) {
         me(r);
-        Group g = null;
-        String id = r.need("groupId");
-        for (Group o : s.groups) if (o.id.equals(id)) g = o;
+        Group g = School.find(s.groups, r.need("groupId"));
         if (g == null) throw fail(NOT_FOUND, "群组不存在");
         for (Map<String, String> row : r.rows("member").values()) {
             String uid = row.get("id");
             if (uid == null || uid.isEmpty()) throw fail(MISSING, "缺少参数: member id");
-            String type = row.containsKey("type") ? row.get("type") : "1";
+            String type = row.getOrDefault("type", "1");
             boolean there = false;
             for (UserRef u : g.members) there |= u.is(uid, type);
             if (!there) g.members.add(new UserRef(uid, type));
@@ -1176,11 +1161,7 @@ class Api {
     }
 
     private static int daySeconds(String day) {
-        try {
-            return (int) (new SimpleDateFormat("yyyy-MM-dd").parse(day).getTime() / 1000);
-        } catch (ParseException e) {
-            throw fail(REFUSED, "日期格式错误");
-        }
+        return (int) (parse(day, "yyyy-MM-dd", "日期格式错误").getTime() / 1000);
     }
 
     Object foodsOfDay(Req r) {
@@ -1196,10 +1177,10 @@ class Api {
     Object foodDaysOfMonth(Req r) {
         me(r);
         String month = month(r.get("month") != null ? r.need("month") : r.need("date"));
-        Set<String> days = new LinkedHashSet<>();
+        Set<String> days = new TreeSet<>();
         for (Food f : s.foods) if (f.date.startsWith(month)) days.add(f.date);
         List<Object> out = new ArrayList<>();
-        for (String day : new TreeSet<>(days)) out.add(m("date", daySeconds(day)));
+        for (String day : days) out.add(m("date", daySeconds(day)));
         return ok(out);
     }
 
@@ -1208,9 +1189,7 @@ class Api {
         List<String> paths = new ArrayList<>();
         for (Req.Part p : r.indexedFiles("files")) paths.add(store(p, "recipes"));
         if (paths.isEmpty()) throw fail(MISSING, "缺少参数: files");
-        StringBuilder joined = new StringBuilder();
-        for (String p : paths) joined.append(joined.length() == 0 ? "" : ",").append(p);
-        return ok(joined.toString(), "上传成功");
+        return ok(String.join(",", paths), "上传成功");
     }
 
     /** Items data[i][type|remark|path]; item i's day is the i-th "date" sent. An update replaces those days' items. */
@@ -1228,8 +1207,8 @@ class Api {
             } catch (NumberFormatException e) {
                 throw fail(MISSING, "缺少参数: type");
             }
-            f.remark = row.containsKey("remark") ? row.get("remark") : "";
-            f.path = row.containsKey("path") ? row.get("path") : "";
+            f.remark = row.getOrDefault("remark", "");
+            f.path = row.getOrDefault("path", "");
             items.add(f);
         }
         if (items.isEmpty()) throw fail(MISSING, "缺少参数: data");

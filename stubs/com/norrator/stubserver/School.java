@@ -51,29 +51,31 @@ class School {
     transient Map<String, byte[]> stored = new HashMap<>();
     transient int nextId = 1000;
 
-    static class Role { String id, role_name; int role_type; }
+    /** A record the app names by its id. */
+    static class Rec { String id; }
+    static class Role extends Rec { String role_name; int role_type; }
     static class Field { String id, field_name; }
-    static class Teacher {
-        String id, user_name, phone, password, role_id, birthday, head_portrait;
+    static class Teacher extends Rec {
+        String user_name, phone, password, role_id, birthday, head_portrait;
         int sex;
         List<String> class_ids = new ArrayList<>();
     }
-    static class Klass {
-        String id, class_name, class_grade, class_type, class_alias, limit_number, entrance_time;
+    static class Klass extends Rec {
+        String class_name, class_grade, class_type, class_alias, limit_number, entrance_time;
         int class_number;
     }
-    static class Child {
-        String id, user_name, birth, class_id, head_portrait, leave_reason;
+    static class Child extends Rec {
+        String user_name, birth, class_id, head_portrait, leave_reason;
         int sex;
         boolean left;
     }
-    static class Parent {
-        String id, user_name, phone, head_portrait, child_id;
+    static class Parent extends Rec {
+        String user_name, phone, head_portrait, child_id;
         int member_type;
         boolean guardian;
     }
-    static class Notice {
-        String id, subject, content, author_id, notice_type;
+    static class Notice extends Rec {
+        String subject, content, author_id, notice_type;
         int pubtime;
         List<String> class_ids = new ArrayList<>();
         List<String> read_by = new ArrayList<>();
@@ -86,12 +88,12 @@ class School {
         UserRef(String id, String type) { user_id = id; user_type = type; }
         boolean is(String id, String type) { return id.equals(user_id) && type.equals(user_type); }
     }
-    static class Comment {
-        String id, user_id, user_type, content, reply_to;
+    static class Comment extends Rec {
+        String user_id, user_type, content, reply_to;
         int time;
     }
-    static class Dynamic {
-        String id, user_id, user_type, text;
+    static class Dynamic extends Rec {
+        String user_id, user_type, text;
         int time;
         List<String> class_ids = new ArrayList<>();
         List<Img> img = new ArrayList<>();
@@ -114,7 +116,7 @@ class School {
         int create_time, start_time, end_time;
         List<String> people = new ArrayList<>();
     }
-    static class Group { String id, name, owner_id; List<UserRef> members = new ArrayList<>(); }
+    static class Group extends Rec { String name, owner_id; List<UserRef> members = new ArrayList<>(); }
     static class Camera { String area, area_name, equipment_serial, serial_img; int channel_no, online; }
     static class Feedback { String user_id, text, email; int time; List<String> files = new ArrayList<>(); }
     /** A seeded file: a solid-colour PNG, or an empty stand-in when no colour is given. */
@@ -133,12 +135,10 @@ class School {
     static School load(String json, Gson gson) {
         JsonElement tree = gson.fromJson(json, JsonElement.class);
         School school = gson.fromJson(relativeDates(tree), School.class);
-        school.stored = new HashMap<>();
         for (SeedFile f : school.files) {
             school.stored.put(f.path, f.color == null ? new byte[0]
                     : png(Math.max(1, f.width), Math.max(1, f.height), Integer.parseInt(f.color.substring(1), 16)));
         }
-        school.nextId = 1000;
         return school;
     }
 
@@ -230,9 +230,14 @@ class School {
         return day(new Date());
     }
 
-    Teacher teacher(String id) {
-        for (Teacher t : teachers) if (t.id.equals(id)) return t;
+    /** The record of that id in the list, or null. */
+    static <T extends Rec> T find(List<T> list, String id) {
+        for (T r : list) if (r.id.equals(id)) return r;
         return null;
+    }
+
+    Teacher teacher(String id) {
+        return find(teachers, id);
     }
 
     Teacher teacherByPhone(String phone) {
@@ -241,33 +246,32 @@ class School {
     }
 
     Parent parent(String id) {
-        for (Parent p : parents) if (p.id.equals(id)) return p;
-        return null;
+        return find(parents, id);
     }
 
     Klass klass(String id) {
-        for (Klass k : classes) if (k.id.equals(id)) return k;
-        return null;
+        return find(classes, id);
     }
 
     Child child(String id) {
-        for (Child c : children) if (c.id.equals(id)) return c;
-        return null;
+        return find(children, id);
     }
 
     Role role(String id) {
-        for (Role r : roles) if (r.id.equals(id)) return r;
-        return null;
+        return find(roles, id);
     }
 
     Dynamic dynamic(String id) {
-        for (Dynamic d : dynamics) if (d.id.equals(id)) return d;
-        return null;
+        return find(dynamics, id);
     }
 
     Notice notice(String id) {
-        for (Notice n : notices) if (n.id.equals(id)) return n;
-        return null;
+        return find(notices, id);
+    }
+
+    String roleName(Teacher t) {
+        Role r = role(t.role_id);
+        return r == null ? "" : r.role_name;
     }
 
     boolean isPrincipal(Teacher t) {

@@ -76,7 +76,7 @@ public class StubServer {
         }
     }
 
-    /** The last SMS code made for this phone (the SMS gateway is outside), or null. */
+    /** The SMS code sent to this phone and not yet used (the SMS gateway is outside), or null. */
     public static synchronized String lastSmsCode(String phone) {
         return running == null ? null : running.api.lastSmsCode(phone);
     }
