@@ -28,13 +28,12 @@ public class MNImageBrowser {
         return new MNImageBrowser(context);
     }
 
+    /** Each of these types has its one value here, so setting it changes nothing. */
     public MNImageBrowser setTransformType(ImageBrowserConfig.TransformType transformType) {
-        browserConfig.transformType = transformType;
         return this;
     }
 
     public MNImageBrowser setIndicatorType(ImageBrowserConfig.IndicatorType indicatorType) {
-        browserConfig.indicatorType = indicatorType;
         return this;
     }
 
@@ -59,7 +58,6 @@ public class MNImageBrowser {
     }
 
     public MNImageBrowser setScreenOrientationType(ImageBrowserConfig.ScreenOrientationType type) {
-        browserConfig.screenOrientationType = type;
         return this;
     }
 

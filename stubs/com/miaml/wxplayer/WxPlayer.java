@@ -12,10 +12,6 @@ public class WxPlayer extends FrameLayout {
     private final VideoView videoView;
     private WxMediaController mediaController;
 
-    public WxPlayer(Context context) {
-        this(context, null);
-    }
-
     public WxPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         videoView = new VideoView(context);

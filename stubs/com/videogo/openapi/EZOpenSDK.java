@@ -1,4 +1,4 @@
-// A stand-in for the EZVIZ EZOpenSDK (camera device and cloud SDK): keeps the token and hands out EZPlayer stand-ins.
+// A stand-in for the EZVIZ EZOpenSDK (camera device and cloud SDK): hands out EZPlayer stand-ins; the key, token and P2P setting reach no service.
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -6,20 +6,15 @@ import android.app.Application;
 public class EZOpenSDK {
 
     private static EZOpenSDK instance;
-    private static boolean p2pEnabled;
-    private final String appKey;
-    private String accessToken;
 
-    private EZOpenSDK(String appKey) {
-        this.appKey = appKey;
+    private EZOpenSDK() {
     }
 
     public static void enableP2P(boolean enable) {
-        p2pEnabled = enable;
     }
 
     public static boolean initLib(Application application, String appKey) {
-        instance = new EZOpenSDK(appKey);
+        instance = new EZOpenSDK();
         return true;
     }
 
@@ -28,10 +23,9 @@ public class EZOpenSDK {
     }
 
     public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {
-        return new EZPlayer(deviceSerial, cameraNo, accessToken);
+        return new EZPlayer();
     }
 }

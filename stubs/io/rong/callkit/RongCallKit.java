@@ -24,14 +24,10 @@ public class RongCallKit {
 
     /** The call last started. */
     public static final class CallSession {
-        public final Conversation.ConversationType conversationType;
-        public final String targetId;
         public final CallMediaType mediaType;
         public final ArrayList<String> userIds;
 
-        CallSession(Conversation.ConversationType conversationType, String targetId, CallMediaType mediaType, ArrayList<String> userIds) {
-            this.conversationType = conversationType;
-            this.targetId = targetId;
+        CallSession(CallMediaType mediaType, ArrayList<String> userIds) {
             this.mediaType = mediaType;
             this.userIds = userIds;
         }
@@ -49,7 +45,7 @@ public class RongCallKit {
             invited = groupMembersProvider.getMemberList(targetId, new OnGroupMembersResult() {
             });
         }
-        callSession = new CallSession(conversationType, targetId, mediaType,
+        callSession = new CallSession(mediaType,
                 invited == null ? new ArrayList<String>() : new ArrayList<>(invited));
     }
 

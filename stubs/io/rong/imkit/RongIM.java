@@ -40,7 +40,6 @@ public class RongIM {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Map<String, Group> groupInfoCache = new HashMap<>();
-    private final Map<String, Conversation.ConversationNotificationStatus> notificationStatus = new HashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Map<IUnReadMessageObserver, List<Conversation.ConversationType>> unreadObservers = new LinkedHashMap<>();
     private RongIMClient.ConnectionStatusListener connectionStatusListener;
@@ -169,7 +168,8 @@ public class RongIM {
         notifyUnreadObservers();
     }
 
-    public void setConversationNotificationStatus(final Conversation.ConversationType type, final String targetId,
+    /** Notifications are never posted here, so the status is only confirmed (while connected). */
+    public void setConversationNotificationStatus(Conversation.ConversationType type, String targetId,
                                                   final Conversation.ConversationNotificationStatus status,
                                                   final RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
         mainHandler.post(new Runnable() {
@@ -179,7 +179,6 @@ public class RongIM {
                     callback.onError(RongIMClient.ErrorCode.IPC_DISCONNECT);
                     return;
                 }
-                notificationStatus.put(type.getName() + "/" + targetId, status);
                 callback.onSuccess(status);
             }
         });
@@ -188,7 +187,7 @@ public class RongIM {
     /** Stores a message; one from anyone but the current user counts as unread. */
     public void insertMessage(Conversation.ConversationType type, String targetId, String senderUserId,
                               MessageContent content, long sentTime, final RongIMClient.ResultCallback<Message> callback) {
-        final Message message = new Message(nextMessageId++, type, targetId, senderUserId, content, sentTime);
+        final Message message = new Message(nextMessageId++, type, targetId, sentTime);
         message.setRead(senderUserId != null && senderUserId.equals(currentUserId));
         messages.add(message);
         notifyUnreadObservers();
@@ -259,7 +258,7 @@ public class RongIM {
                     title = user.getName();
                 }
             }
-            conversations.add(new Conversation(message.getConversationType(), message.getTargetId(), title, message));
+            conversations.add(new Conversation(message.getConversationType(), message.getTargetId(), title));
         }
         return conversations;
     }

@@ -22,9 +22,6 @@ public class ImageBrowserConfig {
         Screenorientation_Default
     }
 
-    public TransformType transformType = TransformType.Transform_Default;
-    public IndicatorType indicatorType = IndicatorType.Indicator_Number;
-    public ScreenOrientationType screenOrientationType = ScreenOrientationType.Screenorientation_Default;
     public boolean indicatorHide;
     public int currentPosition;
     public ImageEngine imageEngine;

@@ -19,10 +19,6 @@ public class MentionEditText extends EditText {
 
     private static final int MENTION_COLOR = 0xFF3F7FBF;
 
-    public MentionEditText(Context context) {
-        super(context);
-    }
-
     public MentionEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

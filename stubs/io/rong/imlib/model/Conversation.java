@@ -21,13 +21,11 @@ public class Conversation {
     private final ConversationType conversationType;
     private final String targetId;
     private final String conversationTitle;
-    private final Message latestMessage;
 
-    public Conversation(ConversationType conversationType, String targetId, String conversationTitle, Message latestMessage) {
+    public Conversation(ConversationType conversationType, String targetId, String conversationTitle) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.conversationTitle = conversationTitle;
-        this.latestMessage = latestMessage;
     }
 
     public ConversationType getConversationType() {
@@ -40,10 +38,6 @@ public class Conversation {
 
     public String getConversationTitle() {
         return conversationTitle;
-    }
-
-    public Message getLatestMessage() {
-        return latestMessage;
     }
 
     @Override

@@ -5,18 +5,13 @@ public class Message {
     private final int messageId;
     private final Conversation.ConversationType conversationType;
     private final String targetId;
-    private final String senderUserId;
-    private final MessageContent content;
     private final long sentTime;
     private boolean read;
 
-    public Message(int messageId, Conversation.ConversationType conversationType, String targetId,
-                   String senderUserId, MessageContent content, long sentTime) {
+    public Message(int messageId, Conversation.ConversationType conversationType, String targetId, long sentTime) {
         this.messageId = messageId;
         this.conversationType = conversationType;
         this.targetId = targetId;
-        this.senderUserId = senderUserId;
-        this.content = content;
         this.sentTime = sentTime;
     }
 
@@ -30,14 +25,6 @@ public class Message {
 
     public String getTargetId() {
         return targetId;
-    }
-
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public MessageContent getContent() {
-        return content;
     }
 
     public long getSentTime() {

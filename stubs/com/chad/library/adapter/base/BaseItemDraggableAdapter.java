@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (support library): adapter whose rows can be dragged to reorder the data.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (support library): adapter whose rows can be dragged to reorder the data; rows are never swiped.
 package com.chad.library.adapter.base;
 
 import android.support.annotation.NonNull;
@@ -13,8 +13,6 @@ import java.util.List;
 
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
-    protected boolean itemDragEnabled = false;
-    protected boolean itemSwipeEnabled = false;
     protected ItemTouchHelper mItemTouchHelper;
     protected OnItemDragListener mOnItemDragListener;
 
@@ -26,7 +24,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     @Override
     public void onBindViewHolder(final K holder, int position) {
         super.onBindViewHolder(holder, position);
-        if (mItemTouchHelper != null && itemDragEnabled && !isFixedViewType(holder.getItemViewType())) {
+        if (mItemTouchHelper != null && !isFixedViewType(holder.getItemViewType())) {
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -38,20 +36,11 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     }
 
     public void enableDragItem(@NonNull ItemTouchHelper itemTouchHelper) {
-        itemDragEnabled = true;
         mItemTouchHelper = itemTouchHelper;
     }
 
+    /** Swiping is never on here. */
     public void disableSwipeItem() {
-        itemSwipeEnabled = false;
-    }
-
-    public boolean isItemDraggable() {
-        return itemDragEnabled;
-    }
-
-    public boolean isItemSwipeEnable() {
-        return itemSwipeEnabled;
     }
 
     public void setOnItemDragListener(OnItemDragListener onItemDragListener) {
@@ -63,7 +52,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     }
 
     public void onItemDragStart(RecyclerView.ViewHolder viewHolder) {
-        if (mOnItemDragListener != null && itemDragEnabled) {
+        if (mOnItemDragListener != null) {
             mOnItemDragListener.onItemDragStart(viewHolder, getViewHolderPosition(viewHolder));
         }
     }
@@ -79,23 +68,14 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
             for (int i = from; i > to; i--) Collections.swap(mData, i, i - 1);
         }
         notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
-        if (mOnItemDragListener != null && itemDragEnabled) {
+        if (mOnItemDragListener != null) {
             mOnItemDragListener.onItemDragMoving(source, from, target, to);
         }
     }
 
     public void onItemDragEnd(RecyclerView.ViewHolder viewHolder) {
-        if (mOnItemDragListener != null && itemDragEnabled) {
+        if (mOnItemDragListener != null) {
             mOnItemDragListener.onItemDragEnd(viewHolder, getViewHolderPosition(viewHolder));
-        }
-    }
-
-    /** Takes a swiped row out of the data list. */
-    public void onItemSwiped(RecyclerView.ViewHolder viewHolder) {
-        int pos = getViewHolderPosition(viewHolder);
-        if (pos >= 0 && pos < mData.size()) {
-            mData.remove(pos);
-            notifyItemRemoved(viewHolder.getAdapterPosition());
         }
     }
 }

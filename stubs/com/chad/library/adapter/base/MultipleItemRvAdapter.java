@@ -2,7 +2,6 @@
 package com.chad.library.adapter.base;
 
 import android.support.annotation.Nullable;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
@@ -12,7 +11,6 @@ import java.util.List;
 
 public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends BaseQuickAdapter<T, V> {
 
-    private SparseArray<BaseItemProvider> mItemProviders;
     protected ProviderDelegate mProviderDelegate;
 
     public MultipleItemRvAdapter(@Nullable List<T> data) {
@@ -23,7 +21,6 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
     public void finishInitialize() {
         mProviderDelegate = new ProviderDelegate();
         registerItemProvider();
-        mItemProviders = mProviderDelegate.getItemProviders();
     }
 
     protected abstract int getViewType(T t);
@@ -37,12 +34,12 @@ public abstract class MultipleItemRvAdapter<T, V extends BaseViewHolder> extends
 
     @Override
     protected V onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, mItemProviders.get(viewType).layout());
+        return createBaseViewHolder(parent, mProviderDelegate.getItemProviders().get(viewType).layout());
     }
 
     @Override
     @SuppressWarnings("unchecked")
     protected void convert(V helper, T item) {
-        mItemProviders.get(helper.getItemViewType()).convert(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
+        mProviderDelegate.getItemProviders().get(helper.getItemViewType()).convert(helper, item, helper.getLayoutPosition() - getHeaderLayoutCount());
     }
 }

@@ -19,8 +19,7 @@ import okhttp3.RequestBody;
 public class PostFormBuilder {
     private String url;
     private final Map<String, String> params = new LinkedHashMap<>();
-    private final List<String[]> fileNames = new ArrayList<>();
-    private final List<File> files = new ArrayList<>();
+    private final List<MultipartBody.Part> fileParts = new ArrayList<>();
 
     public PostFormBuilder url(String url) {
         this.url = url;
@@ -33,14 +32,15 @@ public class PostFormBuilder {
     }
 
     public PostFormBuilder addFile(String name, String filename, File file) {
-        fileNames.add(new String[]{name, filename});
-        files.add(file);
+        String type = URLConnection.guessContentTypeFromName(filename);
+        MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
+        fileParts.add(MultipartBody.Part.createFormData(name, filename, RequestBody.create(mediaType, file)));
         return this;
     }
 
     public RequestCall build() {
         RequestBody body;
-        if (files.isEmpty()) {
+        if (fileParts.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> e : params.entrySet()) {
                 form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
@@ -51,11 +51,8 @@ public class PostFormBuilder {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 multipart.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
             }
-            for (int i = 0; i < files.size(); i++) {
-                String filename = fileNames.get(i)[1];
-                String type = URLConnection.guessContentTypeFromName(filename);
-                MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-                multipart.addFormDataPart(fileNames.get(i)[0], filename, RequestBody.create(mediaType, files.get(i)));
+            for (MultipartBody.Part part : fileParts) {
+                multipart.addPart(part);
             }
             body = multipart.build();
         }

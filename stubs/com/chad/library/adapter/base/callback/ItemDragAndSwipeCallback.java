@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (support library): ItemTouchHelper callback that drags (and swipes) rows of a BaseItemDraggableAdapter.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9.x (support library): ItemTouchHelper callback that drags rows of a BaseItemDraggableAdapter (no row is swiped).
 package com.chad.library.adapter.base.callback;
 
 import android.support.v7.widget.GridLayoutManager;
@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
@@ -23,21 +22,15 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean isItemViewSwipeEnabled() {
-        return mAdapter.isItemSwipeEnable();
-    }
-
-    @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        int type = viewHolder.getItemViewType();
-        if (type == BaseQuickAdapter.HEADER_VIEW || type == BaseQuickAdapter.FOOTER_VIEW || type == BaseQuickAdapter.EMPTY_VIEW) {
+        if (mAdapter.isFixedViewType(viewHolder.getItemViewType())) {
             return makeMovementFlags(0, 0);
         }
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             dragFlags |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
-        return makeMovementFlags(dragFlags, ItemTouchHelper.START | ItemTouchHelper.END);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     @Override
@@ -72,6 +65,5 @@ public class ItemDragAndSwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        mAdapter.onItemSwiped(viewHolder);
     }
 }
