@@ -127,6 +127,9 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
         parentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() != R.id.img_call) {
+                    return;
+                }
                 // Reads the tapped parent from the adapter's data; only that parent's phone is
                 // kept for the call.
                 BabyInfoResponseEntity.DataBean.MemberBean memberBean = (BabyInfoResponseEntity.DataBean.MemberBean) adapter.getData().get(position);

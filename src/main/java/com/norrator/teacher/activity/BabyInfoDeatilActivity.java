@@ -148,6 +148,10 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                 //拨打电话
                 BabyInfoResponseEntity.DataBean.MemberBean memberBean = (BabyInfoResponseEntity.DataBean.MemberBean) adapter.getData()
                         .get(position);
+                if (view.getId() == R.id.img_send_message) {
+                    RongImManager.getInstance().startPrivateChat2(BabyInfoDeatilActivity.this, memberBean.getId(), memberBean.getMember_name());
+                    return;
+                }
                 callPhone = memberBean.getMember_phone();
                 // callPhone is set before the permission request because onCallPermissionGranted
                 // dials whatever it holds when the grant arrives.

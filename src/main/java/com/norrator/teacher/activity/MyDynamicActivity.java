@@ -25,6 +25,7 @@ import com.norrator.teacher.adapter.DynamicMultiAdapter;
 import com.norrator.teacher.adapter.MyDynamicAdapter;
 import com.norrator.teacher.adapter.dynamic.DynamicItemHelper;
 import com.norrator.teacher.base.MyAppLication;
+import com.norrator.teacher.callback.CallPermissionListener;
 import com.norrator.teacher.callback.DynamicActionListener;
 import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.ebabyteacher.R;
@@ -37,6 +38,7 @@ import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.DialogHelper;
 import com.norrator.teacher.util.ImageLoader;
 import com.norrator.teacher.util.JsonUtils;
+import com.norrator.teacher.util.PermissionHelper;
 import com.norrator.teacher.util.StatusBarUtils;
 import com.norrator.teacher.view.PullToRefreshLayout;
 
@@ -49,7 +51,7 @@ import okhttp3.Call;
  * desc   :
  * 我的动态
  */
-public class MyDynamicActivity extends AppCompatActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, DynamicActionListener, ResponseListener, PullToRefreshLayout.OnRefreshListener {
+public class MyDynamicActivity extends AppCompatActivity implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, DynamicActionListener, ResponseListener, PullToRefreshLayout.OnRefreshListener, CallPermissionListener {
 
     private PullToRefreshLayout refreshLayout;
 
@@ -108,6 +110,9 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
     private TextView likeCount;
     private String currentUserId;
     private int canDelete;
+    private int clickedImagePosition;
+    private View clickedImageView;
+    private ArrayList<String> imageUrls = new ArrayList<>();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -548,7 +553,24 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onImageClick(int position, List<MyDynamicResponse.ImageInfo> imageInfos, View imageView) {
+        clickedImagePosition = position;
+        clickedImageView = imageView;
+        imageUrls.clear();
+        for (int i = 0; i < imageInfos.size(); i++) {
+            imageUrls.add(imageInfos.get(i).getImgUrl());
+        }
+        PermissionHelper.getInstance(this, this).requestUploadPermission();
+    }
 
+    @Override
+    public void onCallPermissionGranted(int requestCode) {
+        DialogHelper.getInstance().showImageBrowser(this, clickedImagePosition, imageUrls, (ImageView) clickedImageView);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.getInstance(this, this).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class WeekCalendar extends LinearLayout {
 
         gridView = createGridView();
         gridView.setAdapter(new CalendarAdapter(context, monthlyDays.get(currentIndex)));
-        flipper.addView(gridView, 0);
+        flipper.addView(gridView);
     }
 
     private GridView createGridView() {

@@ -60,10 +60,15 @@ public class BabyInfoResponseEntity {
 
         public static class MemberBean {
 
+            private String id;
             private String member_name;
             private String member_phone;
             private int member_type;
             private String roleName;
+
+            public String getId() {
+                return id;
+            }
 
             public String getMember_name() {
                 return member_name;
