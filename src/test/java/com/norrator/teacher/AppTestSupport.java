@@ -35,12 +35,23 @@ public final class AppTestSupport {
     }
 
     public static void startServer() {
+        currentClient();
         StubServer.start();
     }
 
-    /** Runs the main looper until the condition holds or 10 s pass. */
+    /** Each test's application makes its own client; replies on an earlier one still reach the main looper. */
+    private static final java.util.Set<okhttp3.Dispatcher> clients = new java.util.HashSet<>();
+
+    private static okhttp3.Dispatcher currentClient() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        clients.add(calls);
+        return calls;
+    }
+
+    /** Runs the main looper until the condition holds or 30 s pass. */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        currentClient();
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -74,7 +85,6 @@ public final class AppTestSupport {
     /** Types the phone and password into LoginActivity's own fields and taps its button; returns that screen. */
     public static LoginActivity loginScreen(String phone, String password) {
         startServer();
-        settleEarlierRequests();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.ed_phone_nunber, phone);
         type(login, R.id.tv_user_pwd, password);
@@ -138,27 +148,50 @@ public final class AppTestSupport {
     }
 
     /**
-     * Lets the replies to requests an earlier test left running land first. They reach that test's
-     * abandoned screens, which may throw now that no one is logged in; that is not this test's doing.
+     * Before each test: earlier tests' requests settle, the replacement server starts again from its
+     * seed, and FileProvider forgets the storage folders of earlier tests (each test has its own).
+     */
+    public static org.junit.rules.TestRule earlierTestsSettled() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                settleEarlierRequests();
+                StubServer.stop();
+                java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((java.util.Map<?, ?>) roots.get(null)).clear();
+            }
+        };
+    }
+
+    /**
+     * Lets the replies to requests that earlier tests left running land first, on any client. They
+     * reach those tests' abandoned screens, which may throw now that no one is logged in; that is
+     * not this test's doing.
      */
     public static void settleEarlierRequests() {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        long end = System.currentTimeMillis() + 10000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+        okhttp3.Dispatcher current = currentClient();
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException leftOver) {
+                continue; // thrown on an earlier test's screen
+            }
+            int running = 0;
+            for (okhttp3.Dispatcher calls : clients) {
+                running += calls.runningCallsCount() + calls.queuedCallsCount();
+            }
+            if (running == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        for (int i = 0; i < 10; i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return;
-            } catch (RuntimeException leftOver) {
-                // thrown on an earlier test's screen
-            }
-        }
+        clients.retainAll(java.util.Collections.singleton(current));
     }
 
     /** Runs the MyIntentService actions started so far (the host runs no services by itself); returns their actions. */

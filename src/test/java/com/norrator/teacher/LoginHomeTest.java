@@ -1,30 +1,38 @@
 package com.norrator.teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.norrator.teacher.activity.MainActivity;
-import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.util.AppPrefs;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** A3, issue 9: log in through LoginActivity's own fields against the replacement server. */
+import java.util.Arrays;
+
+import io.rong.imkit.RongIM;
+
+/** A3: log in through LoginActivity's own fields against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginHomeTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     @Test
-    public void loginLandsOnHomeTabWithHomeData() {
-        Intent main = AppTestSupport.login("13800000002", "123456");
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    public void wrongPasswordIsRefusedThenLoginStartsChatPushAndContacts() {
+        AppTestSupport.loginScreen("13800000002", "000000");
+        assertTrue(AppTestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(AppPrefs.getInstance().isLoggedIn());
 
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        TextView className = home.findViewById(R.id.tv_class_namew);
-        assertTrue(AppTestSupport.waitFor(() -> className.getText().toString().contains("小一班")));
+        Robolectric.buildActivity(MainActivity.class, AppTestSupport.login("13800000002", "123456")).setup();
+        assertEquals(Arrays.asList("rongyun", "jpush", "contacts"), AppTestSupport.runStartedServices());
+        assertTrue(AppTestSupport.waitFor(() -> RongIM.getInstance().getCurrentUserInfo() != null));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.norrator.teacher.activity.GuidActivity;
 import com.norrator.teacher.activity.LoginActivity;
@@ -16,7 +17,9 @@ import com.norrator.teacher.activity.MainActivity;
 import com.norrator.teacher.activity.SplashActivity;
 import com.norrator.teacher.ebabyteacher.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** A1, issue 8: the app runs from its launcher; each test prints where it arrived. */
+/** A1: the app runs from its launcher; each test prints where it arrived. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     /** Starts the manifest's launcher and runs the splash delay; returns the intent for the guide. */
     private static Intent launchToGuide() {
@@ -43,6 +48,8 @@ public class StartTest {
     @Test
     public void splashOpensGuideThenLogin() {
         GuidActivity guide = Robolectric.buildActivity(GuidActivity.class, launchToGuide()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(((ScrollView) guide.findViewById(com.miaml.wxplayer.R.id.scrollView)).getScrollY() > 0);
         guide.findViewById(R.id.btn_login_guide).performClick();
         Intent login = shadowOf(guide).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

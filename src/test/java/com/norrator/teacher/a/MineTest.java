@@ -26,7 +26,9 @@ import com.norrator.teacher.activity.PersonalCentreActivity;
 import com.norrator.teacher.activity.UserInfoAivity;
 import com.norrator.teacher.ebabyteacher.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,8 @@ import java.io.IOException;
 /** A9-A13: the mine tab and the screens it opens, a contact's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     private static MainActivity mineTab(String phone) {
         MainActivity main = AppTestSupport.home(phone).get();

@@ -38,7 +38,9 @@ import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.DialogHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,9 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 /** A7, A8, A15, A16: the main tabs, logging out, the protocol page, pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginActivity login;
     private ActivityController<MainActivity> main;

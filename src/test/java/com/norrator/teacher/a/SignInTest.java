@@ -23,7 +23,9 @@ import com.norrator.teacher.activity.SettingPwdActivity;
 import com.norrator.teacher.activity.ValidateCodeLoginActivity;
 import com.norrator.teacher.ebabyteacher.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 /** A2, A4-A6: guide pager, SMS-code login, forgotten and changed password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+
     private static final String PHONE = "13800000003";
 
     @Test

@@ -15,14 +15,18 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.*;
 import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.ClassSignInDeatileResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.util.PopupHelper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,10 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs C1-C10: classes, babies, teachers, attendance, through the screens' own views. */
 @RunWith(RobolectricTestRunner.class)
 public class CTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     @Before
     public void logIn() {
@@ -234,6 +241,13 @@ public class CTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         find(members, R.id.img_call_guardian).performClick();
         assertEquals("tel:13900000001", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        View father = row(members, "王小明爸爸");
+        assertTrue(text(father).contains("发消息|") && text(father).contains("打电话|"));
+        father.findViewById(R.id.img_send_message).performClick();
+        assertEquals("302", shadowOf(detail).getNextStartedActivity().getData().getQueryParameter("targetId"));
+        father.findViewById(R.id.img_call).performClick();
+        assertEquals("tel:13900000002", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -423,7 +437,11 @@ public class CTest {
         ClassSignDeatilActivity detail = next(summary, ClassSignDeatilActivity.class);
         assertTrue(text(row(list(detail, R.id.recycleview_sigin_baby), "庚一")).contains("出勤"));
         assertTrue(text(row(list(detail, R.id.recycleview_sigin_baby), "庚二")).contains("缺勤"));
-        assertTrue(text(detail, R.id.tv_not_arrived).startsWith("未到 "));
+        List<?> babies = ((BaseQuickAdapter) list(detail, R.id.recycleview_sigin_baby).getAdapter()).getData();
+        long absent = babies.stream().filter(b -> ((ClassSignInDeatileResponseEntity.DataBean.ChildBean) b).getType() == 0).count();
+        assertEquals(String.format("应到%02d人", babies.size()), text(detail, R.id.tv_due_num));
+        assertEquals(String.format("班级%02d人", babies.size()), text(detail, R.id.tv_class_num));
+        assertEquals(String.format("未到 %02d人", absent), text(detail, R.id.tv_not_arrived));
     }
 
     @Test

@@ -48,7 +48,9 @@ import com.norrator.teacher.entity.response.MyDynamicResponse;
 import com.norrator.teacher.entity.response.NoticeRangeResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -65,9 +67,11 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-/** D1-D11, issue 12: class dynamics. */
+/** D1-D11: class dynamics. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     /** Logs in and opens the dynamics tab; its first page has arrived. */
     static MainActivity feed(String phone) {
@@ -407,6 +411,12 @@ public class DynamicsTest {
         for (MyDynamicResponse.DataBeanX.DataBean bean : data(own)) {
             assertEquals("王老师", bean.getUser_name());
         }
+        RecyclerView grid = row(own, indexOf(own, "折纸")).findViewById(R.id.recycle_dynamic_img__picture);
+        row(grid, 1).performClick();
+        String[] asked = shadowOf(mine).getLastRequestedPermission().requestedPermissions;
+        shadowOf(mine.getApplication()).grantPermissions(asked);
+        mine.onRequestPermissionsResult(shadowOf(mine).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        assertEquals(MNImageBrowserActivity.class.getName(), AppTestSupport.nextStarted(mine).getComponent().getClassName());
         TextView count = row(own, indexOf(own, "折纸")).findViewById(R.id.tv_zan_num);
         int likes = Integer.parseInt(count.getText().toString());
         row(own, indexOf(own, "折纸")).findViewById(R.id.rl_dynamic_zan).performClick();

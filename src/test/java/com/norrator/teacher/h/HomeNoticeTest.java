@@ -5,6 +5,7 @@ import static com.norrator.teacher.AppTestSupport.row;
 import static com.norrator.teacher.AppTestSupport.text;
 import static com.norrator.teacher.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,9 @@ import java.util.Set;
 
 import okhttp3.Call;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,9 +66,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs H1-H11: home, notices, temperatures, school live (issue 11). */
+/** Jobs H1-H11: home, notices, temperatures, school live. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeNoticeTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     static boolean shows(View v, String s) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return true;
@@ -80,6 +85,7 @@ public class HomeNoticeTest {
         MainActivity home = AppTestSupport.home("13800000002").get();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
         assertEquals("班級人數3", text(home, R.id.tv_class_user_num));
+        assertFalse(AppTestSupport.describe(home).contains("班级人数："));
         RecyclerView notices = home.findViewById(R.id.recycleview_center);
         assertTrue(AppTestSupport.waitFor(() -> notices.getAdapter().getItemCount() == 2));
         RecyclerView counts = home.findViewById(R.id.recycleview_full_time_baby);

@@ -34,7 +34,9 @@ import com.norrator.teacher.entity.response.HistoryMettingResponseEntity;
 import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.PopupHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,8 @@ import java.util.List;
 /** K6, K8-K10: chat screens and meetings. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMeetingTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     static MainActivity home() {
         MainActivity main = AppTestSupport.home("13800000002").get();

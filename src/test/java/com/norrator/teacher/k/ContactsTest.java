@@ -30,7 +30,9 @@ import com.norrator.teacher.entity.SortModel;
 import com.norrator.teacher.entity.response.ContactsResponseEntity;
 import com.norrator.teacher.view.SideBar;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** K1-K5: the contacts tab, a class's members, search, the add shortcut and the @-mention picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     static MainActivity contactsTab() {
         MainActivity main = AppTestSupport.home("13800000002").get();

@@ -22,7 +22,9 @@ import com.norrator.teacher.test.updata.DownloadService;
 import com.norrator.teacher.testt.MarqueeViewActivity;
 import com.xj.marqueeview.MarqueeView;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,8 @@ import java.util.List;
 /** K7, K13, K14: screens nothing in the app starts, from their own intents. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     @Test
     public void k13_appUpdateDownload() {

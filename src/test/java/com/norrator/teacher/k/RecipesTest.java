@@ -16,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.AppTestSupport;
@@ -32,7 +34,9 @@ import com.norrator.teacher.fragment.SchoolFragment;
 import com.norrator.teacher.test.ShiPuActivity;
 import com.norrator.teacher.util.PopupHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +52,8 @@ import java.util.List;
 /** K11-K12: week recipes and the weekly recipe editor. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     static List<CurrentDayFoodResponseEntity.DataBean> foods(ShiPuActivity shiPu) {
         RecyclerView rows = shiPu.findViewById(R.id.recycleview);
@@ -154,6 +160,15 @@ public class RecipesTest {
         RecipesActivit2 editor = Robolectric.buildActivity(RecipesActivit2.class, open).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> slot(editor, 4).getFoodName() != null));
         assertEquals("牛奶、鸡蛋", slot(editor, 0).getFoodName());
+        // the week row: another day has nothing yet, then today's entries come back
+        GridView week = (GridView) ((ViewFlipper) editor.findViewById(R.id.rv_day)).getCurrentView();
+        assertTrue(AppTestSupport.waitFor(() -> week.getChildCount() == 7));
+        int today = 0;
+        while (!"今".equals(((TextView) week.getChildAt(today).findViewById(R.id.tv_calendar_day)).getText().toString())) today++;
+        week.getChildAt((today + 1) % 7).findViewById(R.id.tv_calendar_day).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> slot(editor, 4).getFoodName() == null));
+        week.getChildAt(today).findViewById(R.id.tv_calendar_day).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "青菜面条".equals(slot(editor, 4).getFoodName())));
         RecyclerView slots = editor.findViewById(R.id.reycycleview_food);
         View dinner = AppTestSupport.row(slots, 4);
         ((EditText) dinner.findViewById(R.id.edit_food_name)).setText("");

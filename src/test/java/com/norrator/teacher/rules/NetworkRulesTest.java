@@ -20,7 +20,9 @@ import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,9 @@ import okhttp3.Request;
 /** How replies reach the screens, the offline branch, and the token the requests carry. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRulesTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+
     private final List<String> heard = new ArrayList<>();
     private final ResponseListener listener = new ResponseListener() {
         public void onError2(Call call, Exception e, int id) {

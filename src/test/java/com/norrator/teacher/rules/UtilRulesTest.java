@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.GuidActivity;
 import com.norrator.teacher.util.CodeCountDownTimer;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.FloatCalculator;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +26,8 @@ import java.time.Duration;
 /** Rules of util/* and GuidActivity that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
 
     @Test
     public void onlyCode100000IsSuccess() {

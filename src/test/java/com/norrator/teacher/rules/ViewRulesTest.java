@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.adapter.AllNoticeAdapter;
 import com.norrator.teacher.adapter.ContactAdapter;
 import com.norrator.teacher.adapter.DynamicNoticeAdapter;
@@ -29,7 +30,10 @@ import com.norrator.teacher.view.PageSnapHelper;
 import com.norrator.teacher.weekcalendar.CalendarDay;
 import com.norrator.teacher.weekcalendar.WeekCalendar;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +47,17 @@ import java.util.List;
 /** What the lists, the week picker of the recipes editor and the paged home module grid show. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
-    private final Activity screen = Robolectric.setupActivity(Activity.class);
-    private final WeekCalendar calendar = new WeekCalendar(screen);
+    @Rule
+    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+
+    private Activity screen;
+    private WeekCalendar calendar;
+
+    @Before
+    public void openScreen() {
+        screen = Robolectric.setupActivity(Activity.class);
+        calendar = new WeekCalendar(screen);
+    }
 
     private GridView grid() {
         return (GridView) ((ViewFlipper) calendar.findViewById(R.id.rv_day)).getChildAt(0);

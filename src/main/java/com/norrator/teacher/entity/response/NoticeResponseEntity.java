@@ -13,12 +13,7 @@ public class NoticeResponseEntity {
 
     public static class DataBeanX {
 
-        private int last_page;
         private List<DataBean> data;
-
-        public int getLast_page() {
-            return last_page;
-        }
 
         public List<DataBean> getData() {
             return data;
