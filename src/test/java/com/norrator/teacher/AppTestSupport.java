@@ -35,22 +35,11 @@ public final class AppTestSupport {
     }
 
     public static void startServer() {
-        currentClient();
         StubServer.start();
-    }
-
-    /** Each test's application makes its own client; replies on an earlier one still reach the main looper. */
-    private static final java.util.Set<okhttp3.Dispatcher> clients = new java.util.HashSet<>();
-
-    private static okhttp3.Dispatcher currentClient() {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        clients.add(calls);
-        return calls;
     }
 
     /** Runs the main looper until the condition holds or 30 s pass. */
     public static boolean waitFor(java.util.function.BooleanSupplier condition) {
-        currentClient();
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -148,50 +137,41 @@ public final class AppTestSupport {
     }
 
     /**
-     * Before each test: earlier tests' requests settle, the replacement server starts again from its
-     * seed, and FileProvider forgets the storage folders of earlier tests (each test has its own).
+     * Around each test: it starts with the replacement server fresh from its seed and a FileProvider
+     * that forgets earlier tests' storage folders (each test has its own); it ends once the replies
+     * to its requests have landed, so none reaches the next test's start.
      */
-    public static org.junit.rules.TestRule earlierTestsSettled() {
+    public static org.junit.rules.TestRule eachTestOnItsOwn() {
         return new org.junit.rules.ExternalResource() {
             @Override
             protected void before() throws Exception {
-                settleEarlierRequests();
                 StubServer.stop();
                 java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
                 roots.setAccessible(true);
                 ((java.util.Map<?, ?>) roots.get(null)).clear();
             }
+
+            @Override
+            protected void after() {
+                settleRequests();
+            }
         };
     }
 
     /**
-     * Lets the replies to requests that earlier tests left running land first, on any client. They
-     * reach those tests' abandoned screens, which may throw now that no one is logged in; that is
-     * not this test's doing.
+     * Runs the main looper until no request of this test's client runs (each wait up to 30 s). Replies may
+     * reach screens the test left, which may throw once the test logged out; that is not a result.
      */
-    public static void settleEarlierRequests() {
-        okhttp3.Dispatcher current = currentClient();
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
+    private static void settleRequests() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (int tries = 0; tries < 100; tries++) {
             try {
-                shadowOf(Looper.getMainLooper()).idle();
+                waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+                return;
             } catch (RuntimeException leftOver) {
-                continue; // thrown on an earlier test's screen
-            }
-            int running = 0;
-            for (okhttp3.Dispatcher calls : clients) {
-                running += calls.runningCallsCount() + calls.queuedCallsCount();
-            }
-            if (running == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                break;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                // thrown on a screen the test left
             }
         }
-        clients.retainAll(java.util.Collections.singleton(current));
     }
 
     /** Runs the MyIntentService actions started so far (the host runs no services by itself); returns their actions. */

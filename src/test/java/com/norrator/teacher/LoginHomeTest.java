@@ -23,7 +23,7 @@ import io.rong.imkit.RongIM;
 @RunWith(RobolectricTestRunner.class)
 public class LoginHomeTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     @Test
     public void wrongPasswordIsRefusedThenLoginStartsChatPushAndContacts() {

@@ -31,7 +31,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     /** Starts the manifest's launcher and runs the splash delay; returns the intent for the guide. */
     private static Intent launchToGuide() {

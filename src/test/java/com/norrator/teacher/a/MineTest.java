@@ -41,7 +41,7 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     private static MainActivity mineTab(String phone) {
         MainActivity main = AppTestSupport.home(phone).get();

@@ -57,7 +57,7 @@ import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginActivity login;

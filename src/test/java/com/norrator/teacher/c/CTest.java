@@ -41,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     @Before
     public void logIn() {

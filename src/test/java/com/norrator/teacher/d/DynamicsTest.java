@@ -71,7 +71,7 @@ import okhttp3.Call;
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     /** Logs in and opens the dynamics tab; its first page has arrived. */
     static MainActivity feed(String phone) {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     static MainActivity contactsTab() {
         MainActivity main = AppTestSupport.home("13800000002").get();

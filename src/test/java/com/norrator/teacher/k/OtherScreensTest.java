@@ -41,7 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     @Test
     public void k13_appUpdateDownload() {

@@ -53,7 +53,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecipesTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     static List<CurrentDayFoodResponseEntity.DataBean> foods(ShiPuActivity shiPu) {
         RecyclerView rows = shiPu.findViewById(R.id.recycleview);

@@ -42,7 +42,7 @@ import okhttp3.Request;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkRulesTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
     private final List<String> heard = new ArrayList<>();
     private final ResponseListener listener = new ResponseListener() {
@@ -83,7 +83,6 @@ public class NetworkRulesTest {
 
     @Test
     public void offlineRequestsOnlyHideLoading() {
-        AppTestSupport.settleEarlierRequests();
         Activity screen = Robolectric.setupActivity(Activity.class);
         shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         NetworkRequest.postJsonWithToast("user/login", "{}", screen, listener);

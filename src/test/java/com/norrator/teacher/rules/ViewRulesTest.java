@@ -30,7 +30,6 @@ import com.norrator.teacher.view.PageSnapHelper;
 import com.norrator.teacher.weekcalendar.CalendarDay;
 import com.norrator.teacher.weekcalendar.WeekCalendar;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -48,16 +47,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
     @Rule
-    public final TestRule earlierTests = AppTestSupport.earlierTestsSettled();
+    public final TestRule onItsOwn = AppTestSupport.eachTestOnItsOwn();
 
-    private Activity screen;
-    private WeekCalendar calendar;
-
-    @Before
-    public void openScreen() {
-        screen = Robolectric.setupActivity(Activity.class);
-        calendar = new WeekCalendar(screen);
-    }
+    private final Activity screen = Robolectric.setupActivity(Activity.class);
+    private final WeekCalendar calendar = new WeekCalendar(screen);
 
     private GridView grid() {
         return (GridView) ((ViewFlipper) calendar.findViewById(R.id.rv_day)).getChildAt(0);
