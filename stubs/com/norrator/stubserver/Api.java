@@ -1001,7 +1001,7 @@ class Api {
             if (in) signed++;
             kids.add(m("id", c.id, "user_name", c.user_name, "head_portrait", c.head_portrait, "type", in ? 1 : 0));
         }
-        return ok(m("scount", kids.size(), "wcount", kids.size() - signed, "child", kids));
+        return ok(m("scount", signed, "wcount", kids.size() - signed, "child", kids));
     }
 
     Object sign(Req r) {

@@ -31,9 +31,11 @@ public class RecipeImageAdapter extends BaseAdapter {
     private int maxCount = 3;
     private LayoutInflater inflater;
 
+    /** The weekly recipe editor's grid: pictures can be deleted and added. */
     public RecipeImageAdapter(List<String> paths, Context context){
         this.paths = paths;
         this.context = context;
+        this.editable = true;
         inflater = LayoutInflater.from(context);
     }
 

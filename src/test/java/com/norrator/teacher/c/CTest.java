@@ -404,6 +404,12 @@ public class CTest {
         return punch;
     }
 
+    /** Babies a sign-in list shows with the given type: 1 signed in, 0 absent. */
+    static long babiesOfType(RecyclerView list, int type) {
+        List<?> babies = ((BaseQuickAdapter) list.getAdapter()).getData();
+        return babies.stream().filter(b -> ((ClassSignInDeatileResponseEntity.DataBean.ChildBean) b).getType() == type).count();
+    }
+
     static boolean ticked(Activity a, int list, String baby, int box) {
         return ((CheckBox) row(list(a, list), baby).findViewById(box)).isChecked();
     }
@@ -413,7 +419,8 @@ public class CTest {
         seedBaby("12", "己一");
         BabyPunchDeatilActivity punch = punch("中一班", "己一");
         assertEquals("中一班", text(punch, R.id.titleText));
-        assertTrue(text(punch, R.id.tv_sign_in_detail).matches("已到\\d+人 未到\\d+人"));
+        RecyclerView grid = list(punch, R.id.recycle_sign);
+        assertEquals("已到" + babiesOfType(grid, 1) + "人 未到" + babiesOfType(grid, 0) + "人", text(punch, R.id.tv_sign_in_detail));
         assertTrue(!ticked(punch, R.id.recycle_sign, "己一", R.id.checkbox_change_shifts));
         punch.findViewById(R.id.tv_submit_sign_in).performClick();
         assertTrue(toast("请选择签到学生"));
@@ -437,11 +444,10 @@ public class CTest {
         ClassSignDeatilActivity detail = next(summary, ClassSignDeatilActivity.class);
         assertTrue(text(row(list(detail, R.id.recycleview_sigin_baby), "庚一")).contains("出勤"));
         assertTrue(text(row(list(detail, R.id.recycleview_sigin_baby), "庚二")).contains("缺勤"));
-        List<?> babies = ((BaseQuickAdapter) list(detail, R.id.recycleview_sigin_baby).getAdapter()).getData();
-        long absent = babies.stream().filter(b -> ((ClassSignInDeatileResponseEntity.DataBean.ChildBean) b).getType() == 0).count();
-        assertEquals(String.format("应到%02d人", babies.size()), text(detail, R.id.tv_due_num));
-        assertEquals(String.format("班级%02d人", babies.size()), text(detail, R.id.tv_class_num));
-        assertEquals(String.format("未到 %02d人", absent), text(detail, R.id.tv_not_arrived));
+        RecyclerView babies = list(detail, R.id.recycleview_sigin_baby);
+        assertEquals(String.format("应到%02d人", babiesOfType(babies, 1)), text(detail, R.id.tv_due_num));
+        assertEquals(String.format("班级%02d人", babiesOfType(babies, 1)), text(detail, R.id.tv_class_num));
+        assertEquals(String.format("未到 %02d人", babiesOfType(babies, 0)), text(detail, R.id.tv_not_arrived));
     }
 
     @Test

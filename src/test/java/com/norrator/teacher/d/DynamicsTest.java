@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -303,6 +304,9 @@ public class DynamicsTest {
         RecyclerView comments = detail.findViewById(R.id.comment_recycle);
         assertTrue(waitFor(() -> comments.getAdapter().getItemCount() >= 2));
         assertTrue(AppTestSupport.describe(detail).contains("宝贝好棒！"));
+        // the status-bar strip leaves the post and the bottom bar on screen
+        assertTrue(detail.findViewById(R.id.tv_dynamic_name_detail).getGlobalVisibleRect(new Rect()));
+        assertTrue(detail.findViewById(R.id.tv_hair_comment).getGlobalVisibleRect(new Rect()));
 
         ((ViewPager) detail.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
         assertTrue(waitFor(() -> detail.findViewById(R.id.recycle_snap) != null

@@ -80,11 +80,12 @@ public class RecipesTest {
         Intent open = AppTestSupport.nextStarted(main);
         ShiPuActivity shiPu = Robolectric.buildActivity(ShiPuActivity.class, open).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> food(shiPu, "牛奶、鸡蛋") != null));
+        RecyclerView rows = shiPu.findViewById(R.id.recycleview);
+        assertEquals(View.GONE, deleteButton(AppTestSupport.row(rows, foods(shiPu).indexOf(food(shiPu, "牛奶、鸡蛋"))), R.id.shipu_img));
         shiPu.findViewById(R.id.tv_submit_food_info).performClick();
         assertEquals("您未修改食谱信息", ShadowToast.getTextOfLatestToast());
 
         // edit the breakfast's text
-        RecyclerView rows = shiPu.findViewById(R.id.recycleview);
         AppTestSupport.row(rows, foods(shiPu).indexOf(food(shiPu, "牛奶、鸡蛋"))).findViewById(R.id.img_edit_food).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.exit_food_describe)).setText("K11早餐");
@@ -137,6 +138,12 @@ public class RecipesTest {
                 AppTestSupport.text(again, R.id.tv_date));
     }
 
+    /** The visibility of the delete button on the first picture of a row's picture grid. */
+    static int deleteButton(View row, int grid) {
+        GridView pictures = row.findViewById(grid);
+        return pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.bt_del).getVisibility();
+    }
+
     static FoodType slot(RecipesActivit2 editor, int i) {
         List<?> slots = ((BaseQuickAdapter) ((RecyclerView) editor.findViewById(R.id.reycycleview_food)).getAdapter()).getData();
         return slots.size() == 5 ? (FoodType) slots.get(i) : new FoodType();
@@ -170,6 +177,7 @@ public class RecipesTest {
         week.getChildAt(today).findViewById(R.id.tv_calendar_day).performClick();
         assertTrue(AppTestSupport.waitFor(() -> "青菜面条".equals(slot(editor, 4).getFoodName())));
         RecyclerView slots = editor.findViewById(R.id.reycycleview_food);
+        assertEquals(View.VISIBLE, deleteButton(AppTestSupport.row(slots, 0), R.id.gridview_food));
         View dinner = AppTestSupport.row(slots, 4);
         ((EditText) dinner.findViewById(R.id.edit_food_name)).setText("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
