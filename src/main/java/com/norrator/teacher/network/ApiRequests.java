@@ -480,7 +480,7 @@ public class ApiRequests {
     public String getVerifyCodeEntity(String phone_number) {
         CommentRequestEntity r = new CommentRequestEntity();
         r.setToken(token);
-        r.setDate(phone_number);
+        r.setPhone(phone_number);
         return JsonUtils.toJson2(r);
     }
 

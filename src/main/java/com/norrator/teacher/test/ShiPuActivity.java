@@ -24,6 +24,7 @@ import com.donkingliang.imageselector.c.b;
 import com.norrator.teacher.adapter.FoodTypeAdapter;
 import com.norrator.teacher.adapter.RecipeEditAdapter;
 import com.norrator.teacher.base.BaseActivity;
+import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.callback.StringListListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.DialogFoofTypeEntity;
@@ -48,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import okhttp3.Call;
 
 public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, StringListListener,
         RecipeEditAdapter.OnDeleteListener,NeewCalendar.DateSelectListener {
@@ -244,13 +247,13 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     public void loadRecipeDetail(String date){
         requestType = TYPE_DAY ;
-        // onResponse switches on requestType, so it has to be set before every request is sent.
-        NetworkRequest.getWithToast("recipes/detail", ApiRequests.getInstance().buildRecipeDetailParams(date), this,this);
+        // onSuccess2 switches on requestType, which replyAs sets to the type of the request answered.
+        NetworkRequest.getWithToast("recipes/detail", ApiRequests.getInstance().buildRecipeDetailParams(date), this,replyAs(TYPE_DAY));
     }
 
     private void loadMonthRecipes(String month){
         requestType =TYPE_MONTH ;
-        NetworkRequest.getWithToast("recipes/monthRecipes",ApiRequests.getInstance().buildMonthRecipesParams(month),this,this);
+        NetworkRequest.getWithToast("recipes/monthRecipes",ApiRequests.getInstance().buildMonthRecipesParams(month),this,replyAs(TYPE_MONTH));
     }
 
     @Override
@@ -426,24 +429,45 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     private void submitFoods(){
         requestType = TYPE_SUBMIT_ALL ;
-        // hasRecords comes from the last day load: a day that had no entries is sent to
+        // hasRecords comes from the last day load or submit: a day that had no entries is sent to
         // recipes/add, otherwise to recipes/update.
         if(!hasRecords){
-            ApiRequests.getInstance().uploadFoodRecords("recipes/add",foods,this,this);
+            ApiRequests.getInstance().uploadFoodRecords("recipes/add",foods,this,replyAs(TYPE_SUBMIT_ALL));
         }else {
             if(foods != null && foods.size() == 0){
                 List<CurrentDayFoodResponseEntity.DataBean> data = new ArrayList<>() ;
                 data.add(lastFood) ;
-                ApiRequests.getInstance().uploadFoodRecords("recipes/update",data,this,this);
+                ApiRequests.getInstance().uploadFoodRecords("recipes/update",data,this,replyAs(TYPE_SUBMIT_ALL));
             }else {
-                ApiRequests.getInstance().uploadFoodRecords("recipes/update",foods,this,this);
+                ApiRequests.getInstance().uploadFoodRecords("recipes/update",foods,this,replyAs(TYPE_SUBMIT_ALL));
             }
         }
     }
 
     private void uploadFoodImages(CurrentDayFoodResponseEntity.DataBean entity){
         requestType = TYPE_UPLOAD ;
-        ApiRequests.getInstance().uploadRecipes(entity.getPath(),this,this);
+        ApiRequests.getInstance().uploadRecipes(entity.getPath(),this,replyAs(TYPE_UPLOAD));
+    }
+
+    // Hands a reply on as the type of the request it answers, whatever request was sent after it.
+    private ResponseListener replyAs(final int type){
+        return new ResponseListener() {
+            @Override
+            public void onError2(Call call, Exception e, int id) {
+                ShiPuActivity.this.onError2(call, e, id);
+            }
+
+            @Override
+            public void onSuccess2(String response) {
+                requestType = type ;
+                ShiPuActivity.this.onSuccess2(response);
+            }
+
+            @Override
+            public void hideLoading() {
+                ShiPuActivity.this.hideLoading();
+            }
+        };
     }
 
     //关闭添加食谱对话框
@@ -545,6 +569,10 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     emptyView.setVisibility(View.GONE);
                     shiPuAdapter.notifyDataSetChanged();
                     initBackButton();
+                    break ;
+                case TYPE_SUBMIT_ALL:
+                    // The day has records now, so the next submit updates them instead of adding again.
+                    hasRecords = true ;
                     break ;
             }
         }
@@ -668,7 +696,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             String path = editingFood.getPath() ;
             // Rebuilds the path without the image at position: "a,b,c," with position 1 becomes
             // "a,c,". split drops the trailing empty piece, so indexes line up with the images.
-            if(path.contains(",")){
+            if(path.contains(",") || position != 0){
                 String[] paths = path.split(",") ;
                 for (int i = 0 ; i < paths.length ; i++){
                     if(position != i){
@@ -680,8 +708,8 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     }
                 }
             }else {
-                // A single path with no comma means the only image was removed, leaving an empty
-                // path.
+                // A single path with no comma and position 0 means the only image was removed,
+                // leaving an empty path.
                 sb.append("") ;
             }
             editingFood.setPath(sb.toString());

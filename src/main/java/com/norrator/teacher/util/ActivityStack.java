@@ -43,6 +43,15 @@ public class ActivityStack {
 
     }
 
+    /**
+     * Drops a destroyed activity, so the stack holds only live ones and its top is the newest of them.
+     */
+    public void remove(Activity activity) {
+        if (activities != null) {
+            activities.remove(activity);
+        }
+    }
+
     public Activity getTopActivity() {
         // Throws if the stack is empty.
         return activities.lastElement();
@@ -58,8 +67,8 @@ public class ActivityStack {
         JPushInterface.stopPush(MyAppLication.getAppContext());
         RongIM.getInstance().logout();
         AppPrefs.getInstance().setLoggedIn(false);
-        // Entries are finished but not removed; only nulls are skipped. The class match is exact,
-        // so subclasses of LoginActivity are finished too.
+        // Entries are finished here and leave the stack once destroyed; only nulls are skipped. The
+        // class match is exact, so subclasses of LoginActivity are finished too.
         for (int i = 0; i < activities.size(); i++) {
             if (activities.get(i) != null) {
                 if (!activities.get(i).getClass().equals(LoginActivity.class)) {

@@ -79,7 +79,8 @@ public class DialogHelper implements View.OnClickListener {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dlg) {
-                    if (dialog != null) {
+                    // Runs after dismiss returns, when the field may already hold the next dialog.
+                    if (dialog != null && dialog == dlg) {
                         dialog.dismiss();
                     }
                 }

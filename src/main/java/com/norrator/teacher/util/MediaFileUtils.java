@@ -96,6 +96,10 @@ public class MediaFileUtils {
             //获得第一帧图片
             Bitmap bitmap = retr.getFrameAtTime();
             File f = createMediaFile(1);
+            // No file when the pictures folder can't be made; then there is no thumbnail to hand on.
+            if (f == null) {
+                return null;
+            }
             // A file from an earlier call in the same second has the same name and is replaced.
             if (f.exists()) {
                 f.delete();
@@ -132,7 +136,7 @@ public class MediaFileUtils {
         }
 
         protected void deliverResult(File f) {
-            if (callback != null) {
+            if (callback != null && f != null) {
                 callback.onThumbnailReady(imageView, position, f);
             }
         }

@@ -16,7 +16,9 @@ public class SortModelComparator implements Comparator {
      * Objects that are not SortModel fail the cast, and null letters throw.
      */
     public int compareSortLetters(SortModel lhs, SortModel rhs) {
-        if (lhs.getSortLetters().equals("@")
+        if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+            return 0;
+        } else if (lhs.getSortLetters().equals("@")
                 || rhs.getSortLetters().equals("#")) {
             return -1;
         } else if (lhs.getSortLetters().equals("#")

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -110,8 +111,9 @@ public class WeekCalendar extends LinearLayout {
         cornerMarkDrawable = types.getDrawable(0);
         hideToday = types.getBoolean(5, false);
         showCornerMark = types.getBoolean(6, false);
-        dayTextSize = types.getDimension(4, 16);
-        weekTextSize = types.getDimension(15, 16);
+        float sixteenSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        dayTextSize = types.getDimension(4, sixteenSp);
+        weekTextSize = types.getDimension(15, sixteenSp);
         showHeader = types.getBoolean(7, true);
 
         initData();
@@ -265,12 +267,13 @@ public class WeekCalendar extends LinearLayout {
 
     /**
      * Moves to the next month on the last row, or always when click is false. An anchor already
-     * flagged isNextMonthDay is kept as it is. A click then starts at row 1 unless getFirstWeekday
-     * gives 0; a non-click starts at row 0.
+     * flagged isNextMonthDay is a day of that month, and stays as a plain day of it. A click then
+     * starts at row 1 unless getFirstWeekday gives 0; a non-click starts at row 0.
      */
     public List<CalendarDay> getNextMonthDays(boolean click) {
         if (currentIndex == monthlyDays.size() - 1 || !click) {
-            anchorDay = anchorDay.isNextMonthDay ? anchorDay : CalendarUtils.getNextMonth(anchorDay);
+            anchorDay = anchorDay.isNextMonthDay ? new CalendarDay(anchorDay.year, anchorDay.month, anchorDay.day)
+                    : CalendarUtils.getNextMonth(anchorDay);
             updateHeader(anchorDay);
             currentIndex = CalendarUtils.getFirstWeekday(anchorDay) == 0 || !click ? 0 : 1;
         } else {
@@ -288,7 +291,8 @@ public class WeekCalendar extends LinearLayout {
         if (currentIndex != 0 && click) {
             currentIndex--;
         } else {
-            anchorDay = anchorDay.isLastMonthDay ? anchorDay : CalendarUtils.getPreviousMonth(anchorDay);
+            anchorDay = anchorDay.isLastMonthDay ? new CalendarDay(anchorDay.year, anchorDay.month, anchorDay.day)
+                    : CalendarUtils.getPreviousMonth(anchorDay);
             updateHeader(anchorDay);
             if (click) {
                 currentIndex = monthlyDays.size() - (CalendarUtils.getLastWeekday(anchorDay) == 6 ? 1 : 2);
@@ -339,8 +343,8 @@ public class WeekCalendar extends LinearLayout {
             // order.
             Map<Integer, String> weekMap = CalendarUtils.getWeekNames(context);
             weekText.setText(weekMap.get(position));
-            dayText.setTextSize(dayTextSize);
-            weekText.setTextSize(weekTextSize);
+            dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dayTextSize);
+            weekText.setTextSize(TypedValue.COMPLEX_UNIT_PX, weekTextSize);
             weekText.setBackgroundColor(weekBackgroundColor);
             if (showCornerMark) {
                 cornerMarkIv.setBackgroundDrawable(cornerMarkDrawable);

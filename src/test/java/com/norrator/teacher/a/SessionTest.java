@@ -129,8 +129,13 @@ public class SessionTest {
     @Test
     public void a8_kickedOfflineLogInAgainOrExit() {
         MainActivity home = loggedIn("13800000002");
+        // the exit dialog is open when the kick comes, and the kick's dialog takes its place
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         RongIM.getInstance().reportStatus(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DialogHelper.getInstance().getDialog().isShowing());
         DialogHelper.getInstance().getDialog().findViewById(R.id.tv_login_again).performClick();
         assertEquals("rongyun", AppTestSupport.runStartedServices().get(0));
         assertTrue(AppTestSupport.waitFor(() -> RongIM.getInstance().getCurrentUserInfo() != null));

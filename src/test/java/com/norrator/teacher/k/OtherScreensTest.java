@@ -57,8 +57,10 @@ public class OtherScreensTest {
         Intent install = AppTestSupport.waitFor(() -> shadowOf((android.app.Application) app).peekNextStartedActivity() != null)
                 ? shadowOf((android.app.Application) app).getNextStartedActivity() : null;
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "gson-2.2.1.jar");
+        // kept in the app's own folder, where no other app can replace it before the install
+        File apk = new File(app.getFilesDir(), "gson-2.2.1.jar");
         assertTrue(apk.length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "gson-2.2.1.jar").exists());
     }
 
     @Test

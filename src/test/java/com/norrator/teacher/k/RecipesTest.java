@@ -121,7 +121,16 @@ public class RecipesTest {
         assertTrue(food(again, "K11早餐").getPath().contains("breakfast.png"));
 
         // another day from the month calendar: nothing there yet
-        again.findViewById(R.id.tv_date).performClick();
+        Calendar day = otherDay(again);
+        assertTrue(AppTestSupport.waitFor(() -> foods(again).isEmpty()
+                && again.findViewById(R.id.rl_empty_view).getVisibility() == View.VISIBLE));
+        assertEquals(String.format("%02d月/%02d", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
+                AppTestSupport.text(again, R.id.tv_date));
+    }
+
+    /** Taps a day of this month other than today (the 1st, or the 20th early in the month) in the month calendar. */
+    static Calendar otherDay(ShiPuActivity shiPu) {
+        shiPu.findViewById(R.id.tv_date).performClick();
         View month = PopupHelper.popupWindow.getContentView().findViewById(R.id.calendar);
         month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -132,10 +141,67 @@ public class RecipesTest {
         first.set(Calendar.DAY_OF_MONTH, 1);
         int index = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
         tap(month, index % 7 * 100 + 50, (2 + index / 7) * 100 + 50);
-        assertTrue(AppTestSupport.waitFor(() -> foods(again).isEmpty()
-                && again.findViewById(R.id.rl_empty_view).getVisibility() == View.VISIBLE));
-        assertEquals(String.format("%02d月/%02d", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)),
-                AppTestSupport.text(again, R.id.tv_date));
+        return day;
+    }
+
+    /** Opens the add dialog and types the remark, picks the extra type and, when asked, one picture. */
+    static Dialog addFood(ShiPuActivity shiPu, String remark, boolean picture) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        shiPu.findViewById(R.id.img_add_food).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.exit_food_describe)).setText(remark);
+        AppTestSupport.clickRow(add.findViewById(R.id.recycleview_food_type), 3);
+        if (picture) {
+            pickInto(shiPu, add, 1);
+        }
+        return add;
+    }
+
+    static void pickInto(ShiPuActivity shiPu, Dialog dialog, int count) throws IOException {
+        GridView images = dialog.findViewById(R.id.gridview_add_food);
+        int cells = images.getAdapter().getCount();
+        images.performItemClick(null, cells - 1, 0);
+        shadowOf(shiPu).receiveResult(AppTestSupport.nextStarted(shiPu), Activity.RESULT_OK, AppTestSupport.picked(count));
+        assertTrue(AppTestSupport.waitFor(() -> images.getAdapter().getCount() == cells + count));
+    }
+
+    @Test
+    public void k11_eachReplyAsItsRequestSecondSubmitUpdatesPicturesKept() throws IOException {
+        MainActivity main = ChatMeetingTest.home();
+        AppTestSupport.clickRow(main.findViewById(R.id.recycleview_moudle), 8);
+        ShiPuActivity shiPu = Robolectric.buildActivity(ShiPuActivity.class, AppTestSupport.nextStarted(main)).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> food(shiPu, "牛奶、鸡蛋") != null));
+        otherDay(shiPu);
+        assertTrue(AppTestSupport.waitFor(() -> foods(shiPu).isEmpty()));
+        addFood(shiPu, "K11点心", false).findViewById(R.id.tv_save_food_info).performClick();
+        // submitted while the new picture's upload is still on its way: each reply is read as its own
+        addFood(shiPu, "K11水果", true).findViewById(R.id.tv_save_food_info).performClick();
+        shiPu.findViewById(R.id.tv_submit_food_info).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> food(shiPu, "K11水果") != null));
+        String uploaded = food(shiPu, "K11水果").getPath();
+        assertTrue(uploaded.startsWith("upload/") && !uploaded.contains(","));
+
+        // a picture picked and taken back again leaves the one stored
+        RecyclerView rows = shiPu.findViewById(R.id.recycleview);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.row(rows, foods(shiPu).indexOf(food(shiPu, "K11水果"))).findViewById(R.id.img_edit_food).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        pickInto(shiPu, edit, 1);
+        GridView images = edit.findViewById(R.id.gridview_add_food);
+        images.getAdapter().getView(1, null, images).findViewById(R.id.bt_del).performClick();
+        assertTrue(food(shiPu, "K11水果").getPath().startsWith(uploaded));
+        edit.findViewById(R.id.tv_save_food_info).performClick();
+
+        // the day was added once, so the second submit updates it
+        shiPu.findViewById(R.id.tv_submit_food_info).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.waitFor(() -> !loading.isShowing()));
+        ShiPuActivity again = Robolectric.buildActivity(ShiPuActivity.class, shiPu.getIntent()).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> food(again, "牛奶、鸡蛋") != null));
+        otherDay(again);
+        assertTrue(AppTestSupport.waitFor(() -> food(again, "K11水果") != null));
+        assertEquals(2, foods(again).size());
+        assertTrue(food(again, "K11水果").getPath().startsWith(uploaded));
     }
 
     /** The visibility of the delete button on the first picture of a row's picture grid. */

@@ -101,6 +101,7 @@ public class NetworkRulesTest {
         prefs.setLoginInfo(CommonUtils.serialize("{data:{token:T2}}"));
         assertEquals("T2", ApiRequests.getInstance().tokenParams().get("token"));
         assertTrue(ApiRequests.buildCommentListRequest("9").contains("\"token\":\"T2\""));
+        assertTrue(ApiRequests.getInstance().getVerifyCodeEntity("13800000002").contains("\"phone\":\"13800000002\""));
         // an unreadable or missing stored login reads as none, and the last token stays
         prefs.setLoginInfo("not-serialized");
         assertNull(prefs.getLoginResponse());

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.norrator.teacher.AppTestSupport;
+import com.norrator.teacher.activity.AboutUsActivity;
 import com.norrator.teacher.activity.GuidActivity;
+import com.norrator.teacher.util.ActivityStack;
 import com.norrator.teacher.util.CodeCountDownTimer;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.FloatCalculator;
@@ -18,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,6 +61,13 @@ public class UtilRulesTest {
         assertEquals("0.3", String.valueOf(FloatCalculator.add(0.1f, 0.2f)));
         // lines become columns, a short column is padded with a full-width space
         assertEquals("a c\nb \u3000\n", GuidActivity.toVerticalText("ab\nc"));
+    }
+
+    @Test
+    public void destroyedScreenLeavesTheActivityStack() {
+        Activity below = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        Robolectric.buildActivity(AboutUsActivity.class).setup().pause().stop().destroy();
+        assertEquals(below, ActivityStack.getInstance().getTopActivity());
     }
 
     @Test

@@ -111,6 +111,28 @@ public class ViewRulesTest {
     }
 
     @Test
+    public void pagingGoesOnPastTheMonthOfATappedPaddingDay() {
+        for (int step : new int[]{R.id.iv_next, R.id.iv_previous}) {
+            int padding = -1;
+            while (padding < 0) {
+                calendar.findViewById(step).performClick();
+                for (int c = 0; c < 7; c++) {
+                    CalendarDay shown = (CalendarDay) grid().getAdapter().getItem(c);
+                    if (step == R.id.iv_next ? shown.isNextMonthDay : shown.isLastMonthDay) padding = c;
+                }
+            }
+            day(padding).performClick();
+            for (int i = 0; i < 8; i++) {
+                LocalDate first = shown(0);
+                LocalDate last = shown(6);
+                calendar.findViewById(step).performClick();
+                if (step == R.id.iv_next) assertEquals(last.plusDays(1), shown(0));
+                else assertEquals(first.minusDays(1), shown(6));
+            }
+        }
+    }
+
+    @Test
     public void flingTurnsOnePageDragPastHalfTurnsShortDragSnapsBack() {
         RecyclerView pager = new RecyclerView(screen);
         pager.setLayoutManager(new LinearLayoutManager(screen, LinearLayoutManager.HORIZONTAL, false));
@@ -159,6 +181,12 @@ public class ViewRulesTest {
             headers += row.findViewById(R.id.catalog).getVisibility() == View.VISIBLE ? text(row, R.id.catalog) : "-";
         }
         assertEquals("@A-B#", headers);
+        // two items with the same '@' or '#' compare as equal both ways
+        for (SortModel m : new SortModel[]{models.get(0), models.get(4)}) {
+            SortModel alike = new SortModel();
+            alike.setSortLetters(m.getSortLetters());
+            assertEquals(0, new SortModelComparator().compare(m, alike));
+        }
     }
 
     @Test

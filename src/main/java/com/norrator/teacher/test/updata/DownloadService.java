@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -59,7 +58,7 @@ public class DownloadService extends Service {
         OkHttpUtils.get()
                 .url(apkUrl)
                 .build()
-                .execute(new FileDownloadCallback(Environment.getExternalStorageDirectory().getAbsolutePath(), "gson-2.2.1.jar") {
+                .execute(new FileDownloadCallback(getFilesDir().getAbsolutePath(), "gson-2.2.1.jar") {
                     @RequiresApi(api = 26)
                     @Override
                     public void onResponse(Object response, int id) {
