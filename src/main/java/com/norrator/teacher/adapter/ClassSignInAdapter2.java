@@ -34,6 +34,8 @@ public class ClassSignInAdapter2 extends BaseQuickAdapter<ClassSignInDeatileResp
         int state = item.getType();
         if(state==3){
             checkBox.setVisibility(View.GONE);
+        }else{
+            checkBox.setVisibility(View.VISIBLE);
         }
         if(state==1){
             checkBox.setChecked(true);

@@ -89,6 +89,7 @@ public class DynamicImageAdapter extends BaseAdapter {
                 }
             });
         } else {
+            Glide.with(context).clear(holder.image);
             holder.image.setBackgroundResource(R.drawable.image_add);
             holder.deleteButton.setVisibility(View.GONE);
         }

@@ -12,7 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.DynamicNoticeresponseEntity;
+import com.norrator.teacher.entity.response.LoginResponse;
 import com.norrator.teacher.timeselector.util.DateUtils;
+import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.CommonUtils;
 import com.norrator.teacher.util.ImageLoader;
 
@@ -27,7 +29,10 @@ public class DynamicNoticeAdapter extends BaseQuickAdapter<DynamicNoticeresponse
 
     public DynamicNoticeAdapter(@Nullable List<DynamicNoticeresponseEntity.DataBean> data) {
         super(R.layout.item_dynamic_notice, data);
-
+        LoginResponse loginResponse = AppPrefs.getInstance().getLoginResponse();
+        if (loginResponse != null) {
+            userId = loginResponse.getData().getUser_id();
+        }
     }
 
     @Override

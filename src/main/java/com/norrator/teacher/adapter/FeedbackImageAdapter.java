@@ -80,6 +80,7 @@ public class FeedbackImageAdapter extends BaseAdapter {
                 }
             });
         }else {
+            Glide.with(context).clear(holder.imageView);
             holder.imageView.setBackgroundResource(R.drawable.image_add);
             holder.deleteButton.setVisibility(View.GONE);
         }

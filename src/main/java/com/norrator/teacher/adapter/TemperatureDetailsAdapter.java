@@ -40,6 +40,10 @@ public class TemperatureDetailsAdapter extends BaseQuickAdapter<TemperatureEntit
                 tvColon.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.temperature_abnormal_red));
                 tvName.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.temperature_abnormal_red));
                 tvTem.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.temperature_abnormal_red));
+            } else {
+                tvColon.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.textcolor_1));
+                tvName.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.textcolor_1));
+                tvTem.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.textcolor_1));
             }
             // The reading is narrowed to float, passed through FloatCalculator.add with 0, and
             // suffixed with ℃.

@@ -131,7 +131,9 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
             if (commentList != null && commentList.size() != 0) {
                 commentList.clear();
             }
-            commentList.addAll(commentList1);
+            if (commentList1 != null) {
+                commentList.addAll(commentList1);
+            }
             commentAdapter.notifyDataSetChanged();
             // getActivity() is null once the fragment is detached, so the comment count update is
             // skipped then.

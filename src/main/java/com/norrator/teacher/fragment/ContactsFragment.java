@@ -90,8 +90,9 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onTouchingLetterChanged(String s) {
                 //该字母首次出现的位置
-                int position = contactAdapter.getPositionForSection(s.charAt(0));
-                // -1 means no contact starts with that letter, so the list stays where it is.
+                int position = contactAdapter == null ? -1 : contactAdapter.getPositionForSection(s.charAt(0));
+                // -1 means no contact starts with that letter, or none has arrived yet, so the list
+                // stays where it is.
                 // The class header takes list position 0, so the row sits one further down.
                 if (position != -1) {
                     contactListView.setSelection(position + 1);
@@ -171,8 +172,9 @@ public class ContactsFragment extends BaseFragment {
             ContactsResponseEntity.DataBean responseResults = JsonUtils.fromJson2(result, ContactsResponseEntity.class).getData();
             List<ContactsResponseEntity.DataBean.ClassBean> groupBeans = responseResults.getClassX();
             if (groupBeans != null && groupBeans.size() != 0) {
-                // Groups are added to the same list the header adapter holds, so a notify is
-                // enough.
+                // Groups replace those of an earlier response in the same list the header adapter
+                // holds, so a notify is enough.
+                classList.clear();
                 classList.addAll(groupBeans);
                 groupAdapter.notifyDataSetChanged();
             }

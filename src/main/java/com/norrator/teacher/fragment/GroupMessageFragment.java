@@ -55,7 +55,7 @@ public class GroupMessageFragment extends BaseFragment {
 
         LoginResponse response = AppPrefs.getInstance().getLoginResponse();
         Group group = new Group("114a35c0bbbc11e891619962ff75373e", "name",
-                Uri.parse("https://api.school-app.example/" + response.getData().getHead_portrait()));
+                Uri.parse("https://api.school-app.example/" + (response == null ? "" : response.getData().getHead_portrait())));
         // Puts this group id's name and portrait into the cache so the list can show them without
         // a separate lookup.
         RongIM.getInstance().refreshGroupInfoCache(group);

@@ -11,7 +11,7 @@ public class RongtyunNotificationReceiver extends PushMessageReceiver{
     @Override
     public boolean onNotificationMessageArrived(Context context, PushNotificationMessage pushNotificationMessage) {
         LogUtils.log("message ==="+pushNotificationMessage.getObjectName());
-        return true;
+        return false;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.norrator.teacher.a;
 import static com.norrator.teacher.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrator.teacher.AppTestSupport;
@@ -146,8 +148,13 @@ public class MineTest {
         int before = grid.getAdapter().getCount();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
-        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, AppTestSupport.picked(2));
-        assertTrue(AppTestSupport.waitFor(() -> grid.getAdapter().getCount() == before + 2));
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, AppTestSupport.picked(3));
+        assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == before + 3
+                && ((ImageView) grid.getChildAt(2).findViewById(R.id.iv_image)).getDrawable() != null));
+        // One picture taken out again: the last cell is the add cell, showing no picture.
+        grid.getChildAt(0).findViewById(R.id.bt_del).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() == before + 2));
+        assertNull(((ImageView) grid.getChildAt(2).findViewById(R.id.iv_image)).getDrawable());
         AppTestSupport.type(feedback, R.id.edit_feedback_content, "希望增加相册功能");
         AppTestSupport.type(feedback, R.id.edit_email, "teacher@example.com");
         feedback.findViewById(R.id.btn_submit_advice).performClick();

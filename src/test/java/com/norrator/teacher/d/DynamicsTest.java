@@ -3,6 +3,7 @@ package com.norrator.teacher.d;
 import static com.norrator.teacher.AppTestSupport.pull;
 import static com.norrator.teacher.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -347,7 +349,12 @@ public class DynamicsTest {
         grid.performItemClick(null, 0, 0);
         dialogButton(R.id.tv_fair_photo_album, "从相册选择");
         Intent pick = AppTestSupport.nextStarted(hair);
-        shadowOf(hair).receiveResult(pick, Activity.RESULT_OK, AppTestSupport.picked(2));
+        shadowOf(hair).receiveResult(pick, Activity.RESULT_OK, AppTestSupport.picked(3));
+        assertTrue(waitFor(() -> grid.getChildCount() == 4 && ((ImageView) grid.getChildAt(2).findViewById(R.id.iv_image)).getDrawable() != null));
+        // One picture taken out again: the last cell is the add cell, showing no picture.
+        grid.getChildAt(0).findViewById(R.id.bt_del).performClick();
+        assertTrue(waitFor(() -> grid.getChildCount() == 3));
+        assertNull(((ImageView) grid.getChildAt(2).findViewById(R.id.iv_image)).getDrawable());
         AppTestSupport.type(hair, R.id.edit_text_info, "d8 两张照片");
         hair.findViewById(R.id.tv_title_right).performClick();
         assertTrue(waitFor(hair::isFinishing));
@@ -462,6 +469,9 @@ public class DynamicsTest {
             }
             return comment[0] >= 0 && mention[0] >= 0;
         }));
+        // The mention quotes 王老师's own dynamic, so it reads as his.
+        TextView quoted = row(rows, mention[0]).findViewById(R.id.tv_comment_parent);
+        assertTrue(quoted.getText().toString(), quoted.getText().toString().startsWith("我: 今天小朋友们学习了折纸"));
         row(rows, comment[0]).findViewById(R.id.img_response_comment).performClick();
         EditText input = notices.findViewById(R.id.edit_input_comment);
         input.append("@");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrator.stubserver.StubServer;
 import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.AddBabyInfoActivity;
 import com.norrator.teacher.activity.AddTeacherActivity;
@@ -72,6 +74,18 @@ public class ContactsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
         SortModel first = (SortModel) list.getAdapter().getItem(list.getSelectedItemPosition());
         assertEquals("W", first.getSortLetters());
+    }
+
+    @Test
+    public void k1_sideIndexBeforeContactsArrive() {
+        MainActivity main = AppTestSupport.home("13800000002").get();
+        // No reply comes: the list is still empty when the side index is touched.
+        StubServer.stop();
+        main.findViewById(R.id.tv_tab_address_book).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SideBar bar = main.findViewById(R.id.sidrbar);
+        assertTrue(bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, bar.getHeight() / 2f, 0)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dialog).getVisibility());
     }
 
     @Test
