@@ -91,6 +91,13 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Plays the camera again and restarts the message loop that onStop ended.
+        initData();
+    }
+
+    @Override
     public void onSelected(PlayerEvent event) {
         String url = event.getUrl();
         String title = event.getTitle();

@@ -630,6 +630,10 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
 
     @Override
     public void onCallPermissionGranted(int requestCode) {
+        // Nothing to save until a load reply has filled the five slots.
+        if (foodTypes.isEmpty()) {
+            return;
+        }
         String foodName = foodTypes.get(0).getFoodName();
         String foodName2 = foodTypes.get(1).getFoodName();
         String foodName3 = foodTypes.get(2).getFoodName();
@@ -724,9 +728,9 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
         }
         builder.url("https://api.school.example/v11/teacher/saveRecipes");
         builder.addParams("content[breakfast][name]", "" + foodName);
-        builder.addParams("content[breakfast][meal][name]", "" + foodName2);
+        builder.addParams("content[breakfast][meal][name]", CommonUtils.nullToEmpty(foodName2));
         builder.addParams("content[lunch][name]", "" + foodName3);
-        builder.addParams("content[lunch][meal][name]", "" + foodName4);
+        builder.addParams("content[lunch][meal][name]", CommonUtils.nullToEmpty(foodName4));
         builder.addParams("content[dinner][name]", "" + foodName5);
         // The date sent is the one last loaded or clicked.
         builder.addParams("date", selectedDate);

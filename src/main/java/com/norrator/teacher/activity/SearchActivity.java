@@ -229,6 +229,9 @@ public class SearchActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     ClassEntity entity = (ClassEntity) adapter.getData().get(position);
+                    // A section header row carries no contact.
+                    if (entity.isHeader)
+                        return;
                     ContactEntity.DataBean dataBean = entity.t;
                     RongIM.getInstance().startPrivateChat(SearchActivity.this, dataBean.getId(), dataBean.getUser_name());
                 }

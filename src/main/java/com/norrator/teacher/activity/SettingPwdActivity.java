@@ -83,6 +83,9 @@ public class SettingPwdActivity extends BaseActivity {
         this.confirmPwdEdit.addTextChangedListener(new SettingPwdActivity.PwdTextWatcher());
 
         this.submitButton.setOnClickListener(this);
+        // Setting the listener made the button clickable; like its grey look, it stays off until
+        // the watcher finds both fields valid.
+        this.submitButton.setClickable(false);
     }
 
     @Override

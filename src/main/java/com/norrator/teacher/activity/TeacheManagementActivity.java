@@ -107,9 +107,10 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
                     entity.getData().size();
                 }
                 List<TeacherListResponseEntity.DataBean> responseContacts = entity.getData();
-                // An empty or missing list returns early, so the teachers already shown stay on
-                // screen instead of being cleared.
+                // An empty or missing list clears the teachers shown and returns early.
                 if (responseContacts == null || responseContacts.size() == 0) {
+                    teachers.clear();
+                    teacherAdapter.notifyDataSetChanged();
                     return;
                 }
                 if (teachers != null && teachers.size() != 0) {

@@ -313,9 +313,9 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
                         int sexNum = data.getSex();
                         // A server sex of 1 shows "男"; any other value shows "女".
                         sexText.setText(sexNum == 1 ? "男" : "女");
-                        // The birthday arrives as a numeric string. Integer.valueOf throws on a
-                        // null or non-numeric value.
-                        String birthday = DateUtils.formatDate(Integer.valueOf(data.getBirthday()), 2);
+                        // The birthday arrives as a numeric string; one not set (null or empty)
+                        // shows as empty text.
+                        String birthday = TextUtils.isEmpty(data.getBirthday()) ? "" : DateUtils.formatDate(Integer.valueOf(data.getBirthday()), 2);
                         birthText.setText(birthday);
                         phoneText.setText(data.getPhone() == null ? "" : data.getPhone());
                         kindergartenText.setText(data.getSchool_name() == null ? "" : data.getSchool_name());

@@ -120,7 +120,10 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
             ContactsDeatilResponseEntity.DataBean data = entity.getData();
             if (data == null) {
                 //如果为null则按用户类型2再取一次
-                NetworkRequest.postJsonWithToast("contact/getContactInfo", ApiRequests.getInstance().buildUserTypeRequest(userId, "2"), UserInfoAivity.this, UserInfoAivity.this);
+                if (userType != 2) {
+                    userType = 2;
+                    NetworkRequest.postJsonWithToast("contact/getContactInfo", ApiRequests.getInstance().buildUserTypeRequest(userId, "2"), UserInfoAivity.this, UserInfoAivity.this);
+                }
                 return;
             }
             // The response overwrites userType and userId, so later actions use the server's
@@ -159,9 +162,12 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onError2(Call call, Exception e, int id) {
-        // Any network error resends the request as user type 2, whichever type the failed request
-        // used.
-        NetworkRequest.postJsonWithToast("contact/getContactInfo", ApiRequests.getInstance().buildUserTypeRequest(userId, "2"), UserInfoAivity.this, UserInfoAivity.this);
+        // A network error resends the request once as user type 2, unless the failed request
+        // already used type 2.
+        if (userType != 2) {
+            userType = 2;
+            NetworkRequest.postJsonWithToast("contact/getContactInfo", ApiRequests.getInstance().buildUserTypeRequest(userId, "2"), UserInfoAivity.this, UserInfoAivity.this);
+        }
     }
 
     @Override

@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.norrator.stubserver.StubServer;
 import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.AboutUsActivity;
 import com.norrator.teacher.activity.ConversationActivity;
@@ -25,6 +27,7 @@ import com.norrator.teacher.activity.MySettingAcyivity;
 import com.norrator.teacher.activity.PersonalCentreActivity;
 import com.norrator.teacher.activity.UserInfoAivity;
 import com.norrator.teacher.ebabyteacher.R;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+
+import okhttp3.Dispatcher;
 
 /** A9-A13: the mine tab and the screens it opens, a contact's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +139,13 @@ public class MineTest {
         Intent dynamics = shadowOf(info).getNextStartedActivity();
         assertEquals(MyDynamicActivity.class.getName(), dynamics.getComponent().getClassName());
         assertEquals("李园长", dynamics.getStringExtra("userName"));
+
+        // with the server gone, the profile asks once more and then stops asking
+        StubServer.stop();
+        Robolectric.buildActivity(UserInfoAivity.class, open).setup();
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(AppTestSupport.waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norrator.teacher.a;
 
 import static com.norrator.teacher.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,7 @@ public class SignInTest {
         Intent next = AppTestSupport.nextStarted(forget);
         assertEquals(SettingPwdActivity.class.getName(), next.getComponent().getClassName());
         SettingPwdActivity setting = Robolectric.buildActivity(SettingPwdActivity.class, next).setup().get();
+        assertFalse(setting.findViewById(R.id.btn_over).isClickable());
         type(setting, R.id.tv_user_pwd_new, pwd);
         type(setting, R.id.tv_user_pwd_again, pwd);
         setting.findViewById(R.id.btn_over).performClick();

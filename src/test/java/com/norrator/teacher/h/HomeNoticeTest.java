@@ -6,6 +6,8 @@ import static com.norrator.teacher.AppTestSupport.text;
 import static com.norrator.teacher.AppTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,7 @@ import com.norrator.teacher.activity.TemperatureActivity;
 import com.norrator.teacher.adapter.NoticeAdapter;
 import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.ezvideopalyer.EZVideoPlayer;
 import com.norrator.teacher.entity.response.NoticeResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
@@ -50,6 +53,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -326,8 +330,15 @@ public class HomeNoticeTest {
         assertTrue(count > 0 && AppTestSupport.waitFor(() -> readers.getAdapter().getItemCount() == count));
     }
 
+    /** The camera stream the screen's player holds, null once released. */
+    static Object stream(PlayVideoActivity play) throws ReflectiveOperationException {
+        Field player = EZVideoPlayer.class.getDeclaredField("player");
+        player.setAccessible(true);
+        return player.get(play.findViewById(R.id.nice_video_player_public));
+    }
+
     @Test
-    public void h11_schoolLive() {
+    public void h11_schoolLive() throws ReflectiveOperationException {
         MainActivity home = AppTestSupport.home("13800000001").get();
         row(home.findViewById(R.id.recycleview_moudle), 0).performClick();
         SchoolLiveActivity live = Robolectric.buildActivity(SchoolLiveActivity.class, AppTestSupport.nextStarted(home)).setup().get();
@@ -338,9 +349,21 @@ public class HomeNoticeTest {
             RecyclerView inSection = row(sections, Integer.parseInt(camera[0])).findViewById(R.id.recycleview_item);
             assertTrue(shows(row(inSection, 0), camera[1]));
             row(inSection, 0).performClick();
-            PlayVideoActivity play = Robolectric.buildActivity(PlayVideoActivity.class, AppTestSupport.nextStarted(live)).setup().get();
+            ActivityController<PlayVideoActivity> player = Robolectric.buildActivity(PlayVideoActivity.class, AppTestSupport.nextStarted(live)).setup();
+            PlayVideoActivity play = player.get();
             assertTrue(!play.isFinishing() && shows(play.getWindow().getDecorView(), camera[1]));
             assertEquals(camera[2], play.getSharedPreferences("url", 0).getString("realSerial", ""));
+            // leaving the app releases the stream; coming back plays the camera again
+            player.pause().stop();
+            assertNull(stream(play));
+            player.restart().start().resume();
+            assertNotNull(stream(play));
         }
+        // four cameras in three areas: a tap on an area's row opens its first camera, or says it is offline
+        row(sections, 2).performClick();
+        PlayVideoActivity area = Robolectric.buildActivity(PlayVideoActivity.class, AppTestSupport.nextStarted(live)).setup().get();
+        assertTrue(shows(area.getWindow().getDecorView(), "操场"));
+        row(sections, 3).performClick();
+        assertEquals("视频离线中", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrator.stubserver.StubServer;
 import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.AttendanceActivity;
 import com.norrator.teacher.activity.MainActivity;
@@ -200,5 +201,11 @@ public class RecipesTest {
         assertEquals(1, slot(again, 4).getImg().size());
         assertEquals(1, slot(again, 0).getImg().size());
         assertEquals("苹果", slot(again, 1).getFoodName());
+
+        // with the server gone the day never loads, and a save tapped then sends nothing
+        StubServer.stop();
+        RecipesActivit2 offline = Robolectric.buildActivity(RecipesActivit2.class, open).setup().get();
+        offline.findViewById(R.id.tv_title_right).performClick();
+        assertFalse(offline.isFinishing());
     }
 }
