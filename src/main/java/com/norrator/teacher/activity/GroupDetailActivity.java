@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norrator.teacher.adapter.ContactsAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.chat.RongImManager;
 import com.norrator.teacher.ebabyteacher.R;
@@ -20,7 +21,8 @@ import io.rong.imlib.model.Conversation;
 import java.util.List;
 
 /**
- * Shows a group's title and a do-not-disturb switch. Item clicks open UserInfoAivity.
+ * Shows a group's title, its members and a do-not-disturb switch. Item clicks open the member's
+ * UserInfoAivity.
  */
 public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
@@ -56,9 +58,14 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
         CustomTitle title = findViewById(R.id.title_group_name);
         title.setTittle(groupName==null?"":groupName);
         disturbSwitch = (ImageView) findViewById(R.id.img_disturb);
+        if (!TextUtils.isEmpty(AppPrefs.getInstance().getDisturbId(groupId))) {
+            disturbSwitch.setBackgroundResource(R.drawable.sliding_open);
+        }
         RecyclerView recycleview = findViewById(R.id.recycleview_group_detail);
         recycleview.setLayoutManager(new LinearLayoutManager(this));
-        recycleview.setLayoutManager(new LinearLayoutManager(this));
+        ContactsAdapter adapter = new ContactsAdapter(members);
+        recycleview.setAdapter(adapter);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -70,18 +77,17 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.img_disturb) {
-            // One stored disturb id is the switch state. Empty means off, and any non-empty value
-            // means on, whichever group set it.
-            if (TextUtils.isEmpty(AppPrefs.getInstance().getDisturbId())) {
+            // Each group keeps its own stored disturb id as the switch state. Empty means off, and
+            // any non-empty value means on.
+            if (TextUtils.isEmpty(AppPrefs.getInstance().getDisturbId(groupId))) {
                 // The stored value is groupId followed by the literal "'groupid".
-                AppPrefs.getInstance().setDisturbId(groupId + "'groupid");
+                AppPrefs.getInstance().setDisturbId(groupId, groupId + "'groupid");
                 disturbSwitch.setBackgroundResource(R.drawable.sliding_open);
                 RongImManager.getInstance().setConversationNotification(this, Conversation.ConversationType.GROUP,
                         groupId, true);
             } else {
-                // Clearing to "" turns the switch off for every group, since only emptiness is
-                // checked.
-                AppPrefs.getInstance().setDisturbId("");
+                // Clearing to "" turns the switch off for this group only.
+                AppPrefs.getInstance().setDisturbId(groupId, "");
                 disturbSwitch.setBackgroundResource(R.drawable.sliding_cloase);
                 RongImManager.getInstance().setConversationNotification(this, Conversation.ConversationType.GROUP,
                         groupId, false);
@@ -91,8 +97,12 @@ public class GroupDetailActivity extends BaseActivity implements BaseQuickAdapte
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // position is ignored, so every item opens the same screen.
-        startActivity2(UserInfoAivity.class);
+        // Opens the tapped member's user info, as the class contact list does.
+        ContactsResponseEntity.DataBean.ClassBean.UserBean member = members.get(position);
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", member.getId());
+        bundle.putInt("userType", member.getType());
+        startActivityWithBundle(UserInfoAivity.class, bundle);
     }
 
 }

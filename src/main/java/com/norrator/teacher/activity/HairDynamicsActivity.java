@@ -59,7 +59,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
     private ArrayList<String> imagePaths = new ArrayList<>();
     /**
      * Holds the media source: "" (nothing chosen yet), "image", "camera", "video" or "videolocal".
-     * Any result that is not RESULT_OK resets it to "".
+     * A result that is not RESULT_OK resets it to "" while no image or video is chosen.
      */
     private String hairType = "";
     private int selectedIndex = -1;
@@ -194,8 +194,9 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
                 }
             }
         } else {
-            // Resets the source so the next grid tap opens the chooser dialog again.
-            if (hairType != "")
+            // Resets the source while nothing is chosen yet, so the next grid tap opens the chooser
+            // dialog again.
+            if (imagePaths.isEmpty() && videoPath == null)
                 hairType = "";
         }
     }

@@ -171,8 +171,8 @@ public class HistoryNoticeActivity extends BaseActivity implements
             List<NoticeResponseEntity.DataBeanX.DataBean> list = beanList.getData();
             if (list != null && list.size() != 0) {
                 notices.addAll(list);
-                noticeAdapter.notifyDataSetChanged();
             }
+            noticeAdapter.notifyDataSetChanged();
         } else {
             showToast(CommonUtils.getResponseMsg(response));
         }

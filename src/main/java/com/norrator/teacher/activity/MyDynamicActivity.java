@@ -418,6 +418,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
                     return;
                 }
                 setCommentVisibility(View.GONE, currentPosition);
+                pendingAction = 2;
                 ApiRequests.getInstance();
                 NetworkRequest.postJsonWithToast("dynamic/comment", ApiRequests.buildCommentRequest(dynamicId, commentContent), this, this);
                 break;

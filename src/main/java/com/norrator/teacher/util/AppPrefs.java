@@ -99,14 +99,14 @@ public class AppPrefs {
     }
 
     /**
-     * 存储免扰的ID
+     * 存储免扰的ID, one per group
      */
-    public void setDisturbId(String disturbId) {
-        SharedPrefs.put(MyAppLication.getAppContext(), "disturbId", disturbId);
+    public void setDisturbId(String groupId, String disturbId) {
+        SharedPrefs.put(MyAppLication.getAppContext(), "disturbId" + groupId, disturbId);
     }
 
-    public String getDisturbId() {
-        return SharedPrefs.get(MyAppLication.getAppContext(), "disturbId", "");
+    public String getDisturbId(String groupId) {
+        return SharedPrefs.get(MyAppLication.getAppContext(), "disturbId" + groupId, "");
     }
 
     /**

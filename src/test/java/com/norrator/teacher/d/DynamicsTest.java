@@ -389,6 +389,9 @@ public class DynamicsTest {
                 "d9 video bytes".getBytes());
         shadowOf(cam).receiveResult(record, Activity.RESULT_OK, new Intent());
         shadowOf(hair).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        // The range picker opened and left without a choice keeps the video.
+        hair.findViewById(R.id.tv_visible_range).performClick();
+        shadowOf(hair).receiveResult(AppTestSupport.nextStarted(hair), Activity.RESULT_CANCELED, null);
 
         AppTestSupport.type(hair, R.id.edit_text_info, "d9 一段视频");
         hair.findViewById(R.id.tv_title_right).performClick();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
+import com.miaml.wxplayer.DensityUtils;
 import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.AttendanceActivity;
 import com.norrator.teacher.activity.BabyManagementActivity;
@@ -41,6 +43,7 @@ import com.norrator.teacher.activity.TemperatureActivity;
 import com.norrator.teacher.adapter.NoticeAdapter;
 import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.ebabyteacher.R;
+import com.norrator.teacher.entity.response.ClassListResponseEntity;
 import com.norrator.teacher.entity.response.NoticeResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
@@ -50,6 +53,8 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -324,6 +329,38 @@ public class HomeNoticeTest {
         assertEquals("未读 " + count + "人", text(who, R.id.tv_no_read_title));
         RecyclerView readers = who.findViewById(R.id.recycleview_no_read);
         assertTrue(count > 0 && AppTestSupport.waitFor(() -> readers.getAdapter().getItemCount() == count));
+    }
+
+    @Test
+    public void h9_historyNoticesEmptiedByRefresh() {
+        // 李园长 adds 赵老师 to 中一班, whose trip notice she then sees among her class notices.
+        MainActivity head = AppTestSupport.home("13800000001").get();
+        ClassListResponseEntity.DataBean middle = new ClassListResponseEntity.DataBean();
+        middle.setId("12");
+        int[] saved = {0};
+        ResponseListener done = new ResponseListener() {
+            public void onSuccess2(String response) { saved[0]++; }
+            public void onError2(Call call, Exception e, int id) { }
+            public void hideLoading() { }
+        };
+        ApiRequests.getInstance().addTeacher("赵老师", "13800000009", "1995-3-1", "女", Collections.singletonList(middle), "3", head, done);
+        assertTrue(AppTestSupport.waitFor(() -> saved[0] == 1));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, AppTestSupport.login("13800000009", "000009")).setup().get();
+        row(home.findViewById(R.id.recycleview_moudle), 7).performClick();
+        HistoryNoticeActivity history = Robolectric.buildActivity(HistoryNoticeActivity.class, AppTestSupport.nextStarted(home)).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycleview_notice);
+        assertTrue(AppTestSupport.waitFor(() -> listShows(list, "春季运动会通知")));
+        history.findViewById(R.id.tv_class_notice).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> listShows(list, "中一班春游")));
+
+        // She leaves 中一班: the refresh finds no class notice, and its row goes with the next frame,
+        // while the list still stands pulled down to the refresh bar (a pull of twice its 60 dp).
+        ApiRequests.getInstance().addTeacher("teacher/update", "赵老师", "13800000009", "1995-3-1", "女", null, "3", "", home, done);
+        assertTrue(AppTestSupport.waitFor(() -> saved[0] == 2));
+        pull(history, 2 * DensityUtils.dpToPx(history, 60));
+        assertTrue(AppTestSupport.waitFor(() -> ((NoticeAdapter) list.getAdapter()).getData().isEmpty()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.norrator.teacher.activity.SettingActivity;
 import com.norrator.teacher.activity.UserInfoAivity;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.SortModel;
+import com.norrator.teacher.entity.response.ContactsResponseEntity;
 import com.norrator.teacher.entity.response.HistoryMettingResponseEntity;
 import com.norrator.teacher.util.AppPrefs;
 import com.norrator.teacher.util.PopupHelper;
@@ -81,8 +82,43 @@ public class ChatMeetingTest {
         assertTrue(AppTestSupport.describe(group).contains("家长群"));
         group.findViewById(R.id.img_disturb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("k6group'groupid", AppPrefs.getInstance().getDisturbId());
+        assertEquals("k6group'groupid", AppPrefs.getInstance().getDisturbId("k6group"));
         assertNotEquals("设置失败", ShadowToast.getTextOfLatestToast());
+
+        // Another group's switch starts off and mutes that group alone; the first still shows on.
+        RongIM.getInstance().startGroupChat(main, "k6other", "教师群");
+        ConversationActivity other = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        other.findViewById(R.id.img_chat_right).performClick();
+        GroupDetailActivity otherGroup = Robolectric.buildActivity(GroupDetailActivity.class, AppTestSupport.nextStarted(other)).setup().get();
+        assertEquals(R.drawable.sliding_cloase, switchArt(otherGroup));
+        otherGroup.findViewById(R.id.img_disturb).performClick();
+        assertEquals(R.drawable.sliding_open, switchArt(otherGroup));
+        chat.findViewById(R.id.img_chat_right).performClick();
+        assertEquals(R.drawable.sliding_open, switchArt(Robolectric.buildActivity(GroupDetailActivity.class, AppTestSupport.nextStarted(chat)).setup().get()));
+    }
+
+    static int switchArt(GroupDetailActivity group) {
+        return shadowOf(group.findViewById(R.id.img_disturb).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void k6_groupMembersOpenTheirProfiles() {
+        MainActivity main = home();
+        main.findViewById(R.id.tv_tab_address_book).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> main.findViewById(R.id.recycleview_group) != null
+                && ((RecyclerView) main.findViewById(R.id.recycleview_group)).getAdapter().getItemCount() > 0));
+        clickRow(main.findViewById(R.id.recycleview_group), 0);
+        ContactsResponseEntity.DataBean.ClassBean klass =
+                (ContactsResponseEntity.DataBean.ClassBean) AppTestSupport.nextStarted(main).getSerializableExtra("groupInfo");
+        Intent open = new Intent(main, GroupDetailActivity.class).putExtra("groupInfo", klass).putExtra("groupId", "11");
+        GroupDetailActivity group = Robolectric.buildActivity(GroupDetailActivity.class, open).setup().get();
+        RecyclerView members = group.findViewById(R.id.recycleview_group_detail);
+        assertTrue(klass.getUser().size() >= 2);
+        assertEquals(klass.getUser().size(), members.getAdapter().getItemCount());
+        clickRow(members, 1);
+        Intent profile = AppTestSupport.nextStarted(group);
+        assertEquals(UserInfoAivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(klass.getUser().get(1).getId(), profile.getStringExtra("userId"));
     }
 
     /** Opens the home grid's online meeting module. */
