@@ -171,8 +171,8 @@ public class HistoryNoticeActivity extends BaseActivity implements
             List<NoticeResponseEntity.DataBeanX.DataBean> list = beanList.getData();
             if (list != null && list.size() != 0) {
                 notices.addAll(list);
-                noticeAdapter.notifyDataSetChanged();
             }
+            noticeAdapter.notifyDataSetChanged();
         } else {
             showToast(CommonUtils.getResponseMsg(response));
         }
@@ -218,12 +218,20 @@ public class HistoryNoticeActivity extends BaseActivity implements
     @Override
     public void onError2(Call arg0, Exception arg1, int arg2) {
         super.onError2(arg0, arg1, arg2);
+        // A load-more that failed asks for the same page next time.
+        if (isRefresh && page > 1) {
+            page--;
+        }
         afterCreated();
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
+        // Called when the request could not go out: a load-more asks for the same page next time.
+        if (isRefresh && page > 1) {
+            page--;
+        }
         afterCreated();
     }
 }
