@@ -315,7 +315,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
                     }
                 },
                 "1900-1-1",
-                "2025-12-31", "day");
+                DateUtils.getCurrentTime(2), "day");
         dialog.setTitle(title);
         dialog.show();
     }

@@ -120,9 +120,12 @@ public class AddresBookActivity extends BaseActivity {
     @Override
     public void onSuccess2(String s) {
         super.onSuccess2(s);
-        // Cleared on every response so a repeated load does not duplicate rows.
+        // Cleared on every response so a repeated load does not duplicate rows; the section
+        // titles go with them and are added again.
         if (entities != null) {
             entities.clear();
+            teacherHeader = null;
+            parentHeader = null;
         }
 
         ContactEntity contactEntity = com.norrator.teacher.util.JsonUtils.fromJson2(s, ContactEntity.class);
@@ -169,6 +172,9 @@ public class AddresBookActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                     ClassEntity classEntity = (ClassEntity) adapter.getData().get(i);
+                    // A section title row carries no contact.
+                    if (classEntity.isHeader)
+                        return;
 
                     ContactEntity.DataBean contact = (ContactEntity.DataBean) classEntity.t;
                     final String userId = contact.getId();

@@ -112,6 +112,8 @@ public class AddressBookActivity extends BaseActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null)
+                    return;
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // getPositionForSection gives -1 when no contact falls under the touched letter,

@@ -101,8 +101,10 @@ public class AttendanceActivity extends BaseActivity implements BaseQuickAdapter
             // previously chosen day in dataList.
             if (dataList != null && dataList.size() != 0)
                 dataList.clear();
-            if (dataBeans == null || dataBeans.size() == 0)
+            if (dataBeans == null || dataBeans.size() == 0) {
+                adapter.notifyDataSetChanged();
                 return;
+            }
             dataList.addAll(dataBeans);
             adapter.notifyDataSetChanged();
         } else {

@@ -254,8 +254,11 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
 
                 break;
             case R.id.img_send_message_guardian:
-
-                RongImManager.getInstance().startPrivateChat2(this, guardianId, guardianNameText.getText().toString());
+                // guardianId comes only with the detail; a guardian added here has no account to
+                // chat with until the baby is saved.
+                if (!TextUtils.isEmpty(guardianId)) {
+                    RongImManager.getInstance().startPrivateChat2(this, guardianId, guardianNameText.getText().toString());
+                }
                 break;
         }
     }
@@ -321,7 +324,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                 updateBirth(timeMillis);
             }
 
-        }, "1900-1-1", "2025-12-31", "day");
+        }, "1900-1-1", DateUtils.getCurrentTime(2), "day");
         datePickerDialog.setTitle(title);
         datePickerDialog.show();
     }

@@ -106,7 +106,8 @@ public class BabyPunchDeatilActivity extends BaseActivity implements BaseQuickAd
             // Type 1 means ticked and 2 unticked. Each tap flips it and keeps selectedIds in step.
             if (signInFlag == 1) {
                 childBean.setType(2);
-                String r = selectedIds.toString().replace(id + ",", "");
+                // Matched with its commas on both sides, so "12," leaves "112," whole.
+                String r = ("," + selectedIds).replace("," + id + ",", ",").substring(1);
                 selectedIds = new StringBuffer(r);
             } else {
                 childBean.setType(1);

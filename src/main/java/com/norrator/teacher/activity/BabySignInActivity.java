@@ -161,6 +161,7 @@ public class BabySignInActivity extends BaseActivity implements BaseQuickAdapter
                 attendanceList.clear();
             }
             if (dataBeans == null || dataBeans.size() == 0) {
+                adapter.notifyDataSetChanged();
                 return;
             }
             attendanceList.addAll(dataBeans);

@@ -174,8 +174,8 @@ public class ClassDetailsActivity extends BaseActivity implements BaseQuickAdapt
 
             ClassBabyInfoResponseEntity responseEntity = JsonUtils.fromJson2(s, ClassBabyInfoResponseEntity.class);
             ClassBabyInfoResponseEntity.DataBean data = responseEntity.getData();
-            List<ClassBabyInfoResponseEntity.DataBean.ChildBean> child = data.getChild();
             if (data != null) {
+                List<ClassBabyInfoResponseEntity.DataBean.ChildBean> child = data.getChild();
                 // Cleared then refilled in place, so the adapter's list reference stays valid
                 // across refetches.
                 if (babies != null && babies.size() != 0) {

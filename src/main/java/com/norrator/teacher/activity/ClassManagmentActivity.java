@@ -93,8 +93,8 @@ public class ClassManagmentActivity extends BaseActivity implements BaseQuickAda
             List<ClassListResponseEntity.DataBean> data = responseEntity.getData();
             if (data != null && data.size() != 0) {
                 classList.addAll(data);
-                classAdapter.notifyDataSetChanged();
             }
+            classAdapter.notifyDataSetChanged();
         } else {
             showToast(CommonUtils.getResponseMsg(s));
         }

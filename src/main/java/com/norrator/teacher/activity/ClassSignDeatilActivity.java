@@ -94,16 +94,16 @@ public class ClassSignDeatilActivity extends BaseActivity{
             ClassSignInDeatileResponseEntity responseEntity = JsonUtils.fromJson2(s, ClassSignInDeatileResponseEntity.class);
 
             ClassSignInDeatileResponseEntity.DataBean data = responseEntity.getData();
-            int scount = data.getScount();
-            String notCount = CommonUtils.padNumber(data.getWcount());
-            // The same scount fills both the class size and the expected-count labels.
-            String classCount = CommonUtils.padNumber(scount);
-
-            notArrivedText.setText("未到 "+ notCount + "人");
-            classCountText.setText("班级" + classCount + "人");
-            dueCountText.setText("应到" + classCount + "人");
 
             if (data != null) {
+                int scount = data.getScount();
+                String notCount = CommonUtils.padNumber(data.getWcount());
+                // The same scount fills both the class size and the expected-count labels.
+                String classCount = CommonUtils.padNumber(scount);
+
+                notArrivedText.setText("未到 "+ notCount + "人");
+                classCountText.setText("班级" + classCount + "人");
+                dueCountText.setText("应到" + classCount + "人");
 
                 List<ClassSignInDeatileResponseEntity.DataBean.ChildBean> child = data.getChild();
 
@@ -119,12 +119,12 @@ public class ClassSignDeatilActivity extends BaseActivity{
                             babyInfo.setSelector(false);
                         }
                     }
-                }
 
-                // Appended without clearing. This holds only because the request is sent once,
-                // from initView, with no refetch on restart.
-                signChildren.addAll(child);
-                signAdapter.notifyDataSetChanged();
+                    // Appended without clearing. This holds only because the request is sent once,
+                    // from initView, with no refetch on restart.
+                    signChildren.addAll(child);
+                    signAdapter.notifyDataSetChanged();
+                }
 
             }
         } else {

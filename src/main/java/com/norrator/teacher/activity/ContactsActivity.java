@@ -146,7 +146,10 @@ public class ContactsActivity extends BaseActivity implements ClassListListener 
                 break;
             case R.id.tv_all_selector:
                 // allSelected reflects only this button's last action. Tapping single items does
-                // not change it or the button label.
+                // not change it or the button label. Before the list has come there is nothing to
+                // select.
+                if (contactsAdapter == null)
+                    break;
                 if(!allSelected){
                     contactsAdapter.selectAll(true);
                     allSelected = true;
@@ -177,9 +180,12 @@ public class ContactsActivity extends BaseActivity implements ClassListListener 
     }
 
     public void showContacts(ContactEntity data) {
-        // Cleared so a reload replaces the rows instead of appending to them.
+        // Cleared so a reload replaces the rows instead of appending to them; the section titles
+        // go with them and are added again.
         if (items != null) {
             items.clear();
+            teacherHeader = null;
+            parentHeader = null;
         }
         List<ContactEntity.DataBean> contactsList = data.getData();
         // Entries keep server order. A header is added before an entry only while the matching

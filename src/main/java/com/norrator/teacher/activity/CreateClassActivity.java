@@ -19,6 +19,7 @@ import com.norrator.teacher.adapter.ClassNumAdapter;
 import com.norrator.teacher.adapter.GradeChooseAdapter;
 import com.norrator.teacher.adapter.dynamic.ClassTypeAdapter;
 import com.norrator.teacher.base.BaseActivity;
+import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
 import com.norrator.teacher.ebabyteacher.R;
@@ -36,6 +37,8 @@ import com.miaml.wxplayer.DensityUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import okhttp3.Call;
 
 public class CreateClassActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     private EditText studentNumEdit;
@@ -56,8 +59,8 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
     private List<FamilyEntity> chooseList = new ArrayList<>();
     /**
      * Which request the next onSuccess2 belongs to: 0 grade, 1 class number, 2 class type, 3 save.
-     * It is overwritten on every click, so a response is routed by the most recent click, not by
-     * the request that produced it.
+     * A click sets it for the request it sends, and that request's reply sets it back (see
+     * replyAs), so a response is routed by the request that produced it.
      */
     private int dialogType = 0;
     private String selectedClassNum;
@@ -155,7 +158,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
                 // For example, gradeName "一年级" and number "3" give "一年级3班".
                 String name = gradeName + number + "班";
                 String url = "class/add";
-                NetworkRequest.postJsonWithToast(url, ApiRequests.getInstance().buildClassSaveRequest(name, gradeId, number, classTypeId, otherName, classSize, year, ""), this, this);
+                NetworkRequest.postJsonWithToast(url, ApiRequests.getInstance().buildClassSaveRequest(name, gradeId, number, classTypeId, otherName, classSize, year, ""), this, replyAs(dialogType));
                 break;
             case R.id.tv_choose_create_class_type://选择班级类型
                 dialogType = 2;
@@ -188,7 +191,31 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     public void requestData(String url) {
-        NetworkRequest.postJsonWithToast(url, ApiRequests.getInstance().buildTokenRequest(), this, this);
+        NetworkRequest.postJsonWithToast(url, ApiRequests.getInstance().buildTokenRequest(), this, replyAs(dialogType));
+    }
+
+    /**
+     * The listener of a request of the given type: its reply sets dialogType back to that type
+     * before onSuccess2 routes it, whatever was tapped in between.
+     */
+    private ResponseListener replyAs(final int type) {
+        return new ResponseListener() {
+            @Override
+            public void onError2(Call call, Exception e, int id) {
+                CreateClassActivity.this.onError2(call, e, id);
+            }
+
+            @Override
+            public void onSuccess2(String response) {
+                dialogType = type;
+                CreateClassActivity.this.onSuccess2(response);
+            }
+
+            @Override
+            public void hideLoading() {
+                CreateClassActivity.this.hideLoading();
+            }
+        };
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.base.MyAppLication;
 import com.norrator.teacher.callback.CallPermissionListener;
 import com.norrator.teacher.callback.KeyboardObserver;
+import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.SubmitUserInfo;
 import com.norrator.teacher.entity.User;
@@ -49,6 +50,8 @@ import hxqm.ebaby.mentionedittext.edit.MentionEditText;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * Shows one dynamic with its author, text and either a video or an image grid, plus a pager with
@@ -89,7 +92,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     private CustomTitle titleBar;
     private String dynamicId;
     private List<MyDynamicResponse.ImageInfo> imageInfos = new ArrayList<>();
-    // 99: sending a comment, 1: toggling the like, otherwise: loading the detail
+    // 99: sending a comment, 1: toggling the like, otherwise: loading the detail; each reply sets
+    // it back to its own request's state (see replyIn)
     private int requestState = 100;
 
     @Override
@@ -145,7 +149,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
             // is still 100 at this point, so the reply takes the detail branch of onSuccess2.
             if (!TextUtils.isEmpty(dynamicId)) {
                 ApiRequests.getInstance();
-                NetworkRequest.postJsonWithToast("dynamic/getDynamicDetailsAndComment", ApiRequests.getInstance().buildDynamicRequest(dynamicId), this, this);
+                NetworkRequest.postJsonWithToast("dynamic/getDynamicDetailsAndComment", ApiRequests.getInstance().buildDynamicRequest(dynamicId), this, replyIn(requestState));
             }
         }
     }
@@ -281,9 +285,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     public void onSuccess2(String result) {
         super.onSuccess2(result);
         if (CommonUtils.isResponseOk(result)) {
-            // One shared success callback serves all three requests. Each handled state is set
-            // back to 100, so a later response is treated as a detail load unless a new action
-            // sets the state again.
+            // One shared success callback serves all three requests; replyIn has set the state of
+            // the request this reply answers. Each handled state is set back to 100.
             if (requestState == 99) {
                 requestState = 100;
                 setInputVisibility(View.GONE);
@@ -455,7 +458,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                 if (!TextUtils.isEmpty(dynamicId)) {
                     requestState = 1;
                     ApiRequests.getInstance();
-                    NetworkRequest.postJsonV2("dynamic/dynamicGood", ApiRequests.buildCommentListRequest(dynamicId), this, this);
+                    NetworkRequest.postJsonV2("dynamic/dynamicGood", ApiRequests.buildCommentListRequest(dynamicId), this, replyIn(requestState));
                 }
                 break;
             case R.id.tv_hair_comment:
@@ -474,12 +477,36 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                 } else {
                     requestState = 99;
                     ApiRequests.getInstance();
-                    NetworkRequest.postJsonV2("dynamic/addDynamicCommon", ApiRequests.buildCommentReplyRequest(dynamicId, content, toUsers, replyToId), this, this);
+                    NetworkRequest.postJsonV2("dynamic/addDynamicCommon", ApiRequests.buildCommentReplyRequest(dynamicId, content, toUsers, replyToId), this, replyIn(requestState));
                     // The input is cleared as soon as the request is sent. On success, onSuccess2
                     // hides the bar and reloads the comment list.
                     commentInput.setText("");
                 }
         }
+    }
+
+    /**
+     * The listener of a request sent in the given state: its reply sets requestState back to that
+     * state before onSuccess2 reads it, whatever was tapped in between.
+     */
+    private ResponseListener replyIn(final int state) {
+        return new ResponseListener() {
+            @Override
+            public void onError2(Call call, Exception e, int id) {
+                DynamicDetailActivity.this.onError2(call, e, id);
+            }
+
+            @Override
+            public void onSuccess2(String response) {
+                requestState = state;
+                DynamicDetailActivity.this.onSuccess2(response);
+            }
+
+            @Override
+            public void hideLoading() {
+                DynamicDetailActivity.this.hideLoading();
+            }
+        };
     }
 
     public void setReplyTarget(String toMemberId) {

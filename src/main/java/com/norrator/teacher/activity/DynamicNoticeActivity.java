@@ -220,8 +220,8 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
                     }
                     requestType = 1;
                     // Sending sets requestType to 1, so a successful reply finishes this screen.
-                    // atUser stays "" when nothing is mentioned. commentId is only updated when
-                    // the tapped notice has a comment_id.
+                    // atUser stays "" when nothing is mentioned. commentId is the tapped notice's
+                    // comment_id, null when it has none.
                     NetworkRequest.postJsonV2("dynamic/addDynamicCommon", ApiRequests.getInstance().buildCommentReplyRequest(contentId, commentText, atUser, commentId), this, this);
                     setCommentLayoutVisible(View.GONE, selectedPosition);
                     commentInput.setText("");
@@ -366,6 +366,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
             DynamicNoticeresponseEntity.DataBean data = (DynamicNoticeresponseEntity.DataBean) adapter.getData().get(position);
             Object comment_id = data.getComment_id();
             contentId = data.getContent_id();
+            commentId = null;
             if (comment_id != null) {
                 commentId = comment_id.toString();
             }

@@ -18,9 +18,11 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.norrator.teacher.AppTestSupport;
 import com.norrator.teacher.activity.*;
+import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.response.ClassSignInDeatileResponseEntity;
 import com.norrator.teacher.network.ApiRequests;
+import com.norrator.teacher.network.NetworkRequest;
 import com.norrator.teacher.util.PopupHelper;
 
 import org.junit.Before;
@@ -31,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Call;
 
 /** Jobs C1-C10: classes, babies, teachers, attendance, through the screens' own views. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +172,7 @@ public class CTest {
         pickPopup("女");
         add.findViewById(R.id.rl_choose_birth).performClick();
         confirmDate();
+        assertEquals(today(), text(add, R.id.tv_choose_birth));
         add.findViewById(R.id.rl_choose_class).performClick();
         selectClass(add, "中一班");
         add.findViewById(R.id.img_add_guardian).performClick();
@@ -194,6 +200,11 @@ public class CTest {
         assertTrue(AppTestSupport.waitFor(a::isFinishing));
     }
 
+    /** Today as the birth fields show it, e.g. 2026-3-05. */
+    static String today() {
+        return new java.text.SimpleDateFormat("yyyy-M-dd").format(new java.util.Date());
+    }
+
     static boolean dotShown(String sex) {
         return row(list(PopupHelper.popupWindow.getContentView(), R.id.recycleview_role), sex).findViewById(R.id.img_dot_blue).getVisibility() == View.VISIBLE;
     }
@@ -210,6 +221,9 @@ public class CTest {
         detail.findViewById(R.id.tv_modify_sex).performClick();
         assertTrue(dotShown("男") && !dotShown("女"));
         pickPopup("女");
+        detail.findViewById(R.id.tv_modify_birth).performClick();
+        confirmDate();
+        assertEquals(today(), text(detail, R.id.tv_modify_birth));
         type(detail, R.id.edit_baby_name, "");
         detail.findViewById(R.id.tv_save_baby_info).performClick();
         assertTrue(toast(detail.getString(R.string.hine_input_name)));
@@ -219,6 +233,9 @@ public class CTest {
         RecyclerView members = list(detail, R.id.reccleview_add_baby_parents);
         find(members, R.id.img_add_guardian).performClick();
         addParent(detail, "丁外婆", "13911110004", null);
+        // not saved yet, so no account to chat with
+        find(members, R.id.img_send_message_guardian).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
         find(members, R.id.tv_add_parente).performClick();
         addParent(detail, "丁爷爷", "13911110005", "爷爷");
         detail.findViewById(R.id.tv_save_baby_info).performClick();
@@ -333,6 +350,63 @@ public class CTest {
         assertTrue(!text(left).contains("大班4班"));
     }
 
+    @Test
+    public void c6_saveClosesThoughASelectorWasTappedAfterIt() {
+        CreateClassActivity create = open(CreateClassActivity.class);
+        create.findViewById(R.id.tv_choose_create_class).performClick();
+        pickDialog("大班");
+        create.findViewById(R.id.tv_selector_class_num).performClick();
+        pickDialog("4班");
+        create.findViewById(R.id.tv_choose_create_class_type).performClick();
+        pickDialog("半日制");
+        create.findViewById(R.id.btn_save_class).performClick();
+        create.findViewById(R.id.tv_choose_create_class_type).performClick();
+        assertTrue(AppTestSupport.waitFor(create::isFinishing));
+    }
+
+    /** Deletes a class through the app's own request, sent from the given screen. */
+    static void deleteClass(Activity from, String classId) {
+        boolean[] done = {false};
+        NetworkRequest.postJsonWithToast("class/del", ApiRequests.getInstance().buildClassOnlyRequest(classId), from, new ResponseListener() {
+            public void onSuccess2(String response) {
+                done[0] = true;
+            }
+
+            public void onError2(Call call, Exception e, int id) {
+            }
+
+            public void hideLoading() {
+            }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> done[0]));
+    }
+
+    /** Whether the row view has left its list, once the screen lays out. */
+    static boolean gone(View row) {
+        return AppTestSupport.waitFor(() -> row.getParent() == null);
+    }
+
+    @Test
+    public void c8_listsEmptyOnceTheClassesGo() {
+        AttendanceActivity days = open(AttendanceActivity.class);
+        View day = row(list(days, R.id.recycle_class_and_num), "中一班");
+        BabySignInActivity signs = open(BabySignInActivity.class);
+        View sign = row(list(signs, R.id.recycleview_signin), "中一班");
+        ActivityController<ClassManagmentActivity> classes = Robolectric.buildActivity(ClassManagmentActivity.class).setup();
+        View klass = row(list(classes.get(), R.id.recycle_class_manament), "中一班");
+        deleteClass(days, "11");
+        deleteClass(days, "12");
+
+        days.findViewById(R.id.rl_cselector_time_punch).performClick();
+        confirmDate();
+        assertTrue(gone(day));
+        signs.findViewById(R.id.rl_cselector_time).performClick();
+        confirmDate();
+        assertTrue(gone(sign));
+        classes.pause().stop().restart().start().resume();
+        assertTrue(gone(klass));
+    }
+
     static EditorClassActivity editClass(String name) {
         ClassManagmentActivity classes = open(ClassManagmentActivity.class);
         row(list(classes, R.id.recycle_class_manament), name).performClick();
@@ -435,9 +509,16 @@ public class CTest {
         row(grid, "庚一").performClick();
         row(grid, "庚二").performClick();
         row(grid, "庚二").performClick();
+        // ids 2205 and 205 end alike: unticking 205 keeps 2205
+        row(grid, "周小宇").performClick();
+        row(grid, "孙悦悦").performClick();
+        row(grid, "孙悦悦").performClick();
         punch.findViewById(R.id.tv_submit_sign_in).performClick();
         assertTrue(AppTestSupport.waitFor(punch::isFinishing));
-        assertTrue(ticked(punch("中一班", "庚一"), R.id.recycle_sign, "庚一", R.id.checkbox_change_shifts));
+        BabyPunchDeatilActivity again = punch("中一班", "庚一");
+        assertTrue(ticked(again, R.id.recycle_sign, "庚一", R.id.checkbox_change_shifts));
+        assertTrue(ticked(again, R.id.recycle_sign, "周小宇", R.id.checkbox_change_shifts));
+        assertTrue(!ticked(again, R.id.recycle_sign, "孙悦悦", R.id.checkbox_change_shifts));
 
         BabySignInActivity summary = open(BabySignInActivity.class);
         row(list(summary, R.id.recycleview_signin), "中一班").performClick();

@@ -55,6 +55,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -239,6 +240,13 @@ public class DynamicsTest {
         TextView count2 = row(list, indexOf(list, "新学期开始啦")).findViewById(R.id.tv_zan_num);
         row(list, indexOf(list, "新学期开始啦")).findViewById(R.id.rl_dynamic_zan).performClick();
         assertTrue(waitFor(() -> count2.getText().toString().equals("" + before)));
+
+        // liked in the detail before the detail itself has come: the detail still shows
+        row(list, indexOf(list, "新学期开始啦")).performClick();
+        ActivityController<DynamicDetailActivity> opened = Robolectric.buildActivity(DynamicDetailActivity.class, AppTestSupport.nextStarted(main)).create();
+        opened.get().findViewById(R.id.img_zan_detail).performClick();
+        DynamicDetailActivity detail = opened.start().resume().visible().get();
+        assertTrue(waitFor(() -> AppTestSupport.text(detail, R.id.tv_dynamic_text_content_detail).startsWith("新学期开始啦")));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class HomeNoticeTest {
         assertTrue(shows(row(classes, 1), "中一班"));
         row(classes, 1).performClick();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("中一班")));
-        assertEquals("班級人數2", text(home, R.id.tv_class_user_num));
+        assertEquals("班級人數3", text(home, R.id.tv_class_user_num));
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** K1-K5: the contacts tab, a class's members, search, the add shortcut and the @-mention picker. */
@@ -135,7 +136,10 @@ public class ContactsTest {
         text.setSelection(2);
         text.getText().insert(2, "@");
         Intent pick = AppTestSupport.nextStarted(post);
-        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, pick).setup().get();
+        ActivityController<AddressBookActivity> opened = Robolectric.buildActivity(AddressBookActivity.class, pick).create();
+        // the side index's first letter touched before the contacts have come
+        opened.get().findViewById(R.id.sidrbar).dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 0, 0));
+        AddressBookActivity book = opened.start().resume().visible().get();
         ListView list = book.findViewById(R.id.country_lvcountry);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3));
         SortModel picked = (SortModel) list.getAdapter().getItem(1);

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,12 +84,17 @@ public class OtherScreensTest {
         List<?> entries = ((BaseQuickAdapter) rows.getAdapter()).getData();
         assertEquals("老师", ((ClassEntity) entries.get(0)).header);
         ContactEntity.DataBean teacher = ((ClassEntity) entries.get(1)).t;
+        AppTestSupport.clickRow(rows, 0);
+        assertEquals(null, shadowOf(book).getNextStartedActivity());
         AppTestSupport.clickRow(rows, 1);
         Intent chat = shadowOf(book).getNextStartedActivity();
         assertEquals(teacher.getId(), chat.getData().getQueryParameter("targetId"));
         assertEquals(teacher.getUser_name(), RongIM.getInstance().getUserInfo(teacher.getId()).getName());
 
-        ContactsActivity picker = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        ActivityController<ContactsActivity> opened = Robolectric.buildActivity(ContactsActivity.class).create();
+        // select-all tapped before the list has come selects nothing
+        opened.get().findViewById(R.id.tv_all_selector).performClick();
+        ContactsActivity picker = opened.start().resume().visible().get();
         RecyclerView list = picker.findViewById(R.id.rv_list_contacts);
         assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 4));
         picker.findViewById(R.id.tv_title_right).performClick();
