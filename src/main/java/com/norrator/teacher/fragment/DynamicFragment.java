@@ -276,6 +276,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                 PopupHelper.dismissPopup(getActivity());
                 selectedClassId = "";
                 allClassView.setTextColor(getResources().getColor(R.color.blue));
+                isLoadingMore = false;
                 loadDynamicList(1, true);
                 break;
             case R.id.tv_dynamic_message_about_me:
@@ -312,6 +313,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     return;
                 }
                 setCommentVisible(View.GONE, selectedPosition);
+                requestType = 2;
                 NetworkRequest.postJsonWithToast("dynamic/comment", ApiRequests.getInstance().
                         buildCommentRequest(selectedDynamicId, commentContent), getActivity(), this);
                 break;
@@ -335,7 +337,27 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     public void loadDynamicList(int page, boolean isShow) {
         pageNumber = page;
         NetworkRequest.postJsonWithToast("dynamic/getDynamicList", ApiRequests.getInstance().classPageParams(page, selectedClassId),
-                this.getActivity(), this);
+                this.getActivity(), new ResponseListener() {
+                    @Override
+                    public void onSuccess2(String response) {
+                        // A page is read as one while another request is pending, which keeps
+                        // its type.
+                        int pendingType = requestType;
+                        requestType = 100;
+                        DynamicFragment.this.onSuccess2(response);
+                        requestType = pendingType;
+                    }
+
+                    @Override
+                    public void onError2(okhttp3.Call call, Exception e, int id) {
+                        DynamicFragment.this.onError2(call, e, id);
+                    }
+
+                    @Override
+                    public void hideLoading() {
+                        DynamicFragment.this.hideLoading();
+                    }
+                });
     }
 
     public void finishRefreshing() {
@@ -367,9 +389,10 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         // Only this code value is acted on. Any other reply still finishes the refresh and
         // re-enables the class title, but leaves the list untouched.
         if (code.equals("100000")) {
-            // One listener serves every request. The requestType set just before a call decides
-            // how its reply is parsed, and each handled case resets it to 100. Any value without
-            // its own case is read as a list page.
+            // One listener serves every request; a list page's own listener hands its reply on
+            // as type 100. The requestType set just before a call decides how its reply is
+            // parsed, and each handled case resets it to 100. Any value without its own case is
+            // read as a list page.
             switch (requestType) {
                 case 0:
                     requestType = 100;

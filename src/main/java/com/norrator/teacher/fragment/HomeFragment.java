@@ -80,9 +80,9 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private List<HomePageResponseEntity.DataBean.NoticeBean> noticeList = new ArrayList<>();
     private List<HomePageResponseEntity.DataBean.CountBean> countList = new ArrayList<>();
     /**
-     * Chooses how onSuccess2 parses a reply: 0 is the home page, 1 is the class list. Both
-     * requests share this listener, so the value set by the latest request decides how any
-     * arriving reply is read.
+     * Chooses how onSuccess2 parses a reply: 0 is the home page, 1 is the class list. The class
+     * list's own listener sets 1 only while its reply is read, so a pending home-page reply is
+     * still read as one.
      */
     private int requestType = 0;
     private MarqueeView temperatureMarquee1;
@@ -179,7 +179,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             @Override
             public void onSuccess2(String response) {
                 SchoolNameResponseEntity entity = JsonUtils.fromJson2(response, SchoolNameResponseEntity.class);
-                AppPrefs.getInstance().setSchoolName(entity.getData().getName());
+                // An error reply or one without data keeps the stored name.
+                if (entity != null && entity.getData() != null) {
+                    AppPrefs.getInstance().setSchoolName(entity.getData().getName());
+                }
             }
 
             @Override
@@ -244,16 +247,22 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             temperatureList4.add(temperatureListCount.get(i));
                         }
                     }
-                    // Only the first min(n, 4) marquees get an adapter. For example, with 2
-                    // entries only marquees 1 and 2 get one.
+                    // Only the first min(n, 4) marquees get an adapter, and the others are emptied.
+                    // For example, with 2 entries only marquees 1 and 2 get one.
                     if (temperatureListCount.size() > 3) {
                         showTemperature(temperatureMarquee4, temperatureList4);
+                    } else {
+                        temperatureMarquee4.removeAllViews();
                     }
                     if (temperatureListCount.size() > 2) {
                         showTemperature(temperatureMarquee3, temperatureList3);
+                    } else {
+                        temperatureMarquee3.removeAllViews();
                     }
                     if (temperatureListCount.size() > 1) {
                         showTemperature(temperatureMarquee2, temperatureList2);
+                    } else {
+                        temperatureMarquee2.removeAllViews();
                     }
                     showTemperature(temperatureMarquee1, temperatureList1);
                 } else {
@@ -375,8 +384,24 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void loadClassList() {
-        requestType = 1;
-        NetworkRequest.postJsonWithToast("children/getThisClass", ApiRequests.getInstance().buildTokenRequest(), getActivity(), this);
+        NetworkRequest.postJsonWithToast("children/getThisClass", ApiRequests.getInstance().buildTokenRequest(), getActivity(), new ResponseListener() {
+            @Override
+            public void onSuccess2(String response) {
+                requestType = 1;
+                HomeFragment.this.onSuccess2(response);
+                requestType = 0;
+            }
+
+            @Override
+            public void onError2(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void hideLoading() {
+
+            }
+        });
     }
 
     @Override
@@ -487,11 +512,11 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             // server.
             classId = signBean.getClass_id();
             if (!TextUtils.isEmpty(roundPercent)) {
-                // The label shows the raw text, while only the digits-only result drives the bar,
-                // so that result has to parse as an int.
-                String result = CommonUtils.stripNonDigits(roundPercent);
+                // The label shows the raw text, while the digits of its whole part drive the bar,
+                // so "85.5%" gives 85 and a text without digits gives 0.
+                String result = CommonUtils.stripNonDigits(roundPercent.split("\\.")[0]);
                 progressNumView.setText(roundPercent);
-                setProgress(Integer.valueOf(result));
+                setProgress(TextUtils.isEmpty(result) ? 0 : Integer.valueOf(result));
             }
             showNotice(data);
             showCount(data);
@@ -532,7 +557,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     noticeList.add(noticeListCount.get(i));
                 }
             }
-            // With a single notice the message card is shrunk by the list's height once laid out
+            // With a single notice a message card taller than its content is shrunk by the list's
+            // height once laid out
             if (noticeList != null && noticeList.size() == 1) {
                 centerRecycler.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
@@ -544,9 +570,12 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         messageCenterCard.measure(0, 0);
                         int cardHeight = messageCenterCard.getHeight();
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) messageCenterCard.getLayoutParams();
-                        // A 400px card with a 120px list becomes 280px.
-                        params.height = cardHeight - recyclerHeight;
-                        messageCenterCard.setLayoutParams(params);
+                        // A 400px card with a 120px list becomes 280px. A card that fits its content
+                        // keeps the notice in sight, and a reload does not shrink it again.
+                        if (cardHeight > messageCenterCard.getChildAt(0).getHeight()) {
+                            params.height = cardHeight - recyclerHeight;
+                            messageCenterCard.setLayoutParams(params);
+                        }
                         // Returning true lets the current frame draw.
                         return true;
                     }

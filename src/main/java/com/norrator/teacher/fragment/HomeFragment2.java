@@ -141,9 +141,12 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
      * tab shown.
      */
     private void switchTab(int tabIndex) {
-        // Children go into the activity's fragment manager, so R.id.lay_container_message must be
-        // in the view hierarchy when this commits.
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        // Children go into this fragment's own manager, which restores them with it after the
+        // activity is recreated; the restored ones are taken up again by their tags.
+        FragmentManager fm = getChildFragmentManager();
+        if (noticeFragment == null) noticeFragment = (NoticeFragment) fm.findFragmentByTag("notice");
+        if (messageFragment == null) messageFragment = (MessageFragment) fm.findFragmentByTag("message");
+        if (groupFragment == null) groupFragment = (GroupMessageFragment) fm.findFragmentByTag("group");
         FragmentTransaction transaction = fm.beginTransaction();
         // Hide everything first, so only the chosen tab is visible after the commit.
         hideFragments(transaction);
@@ -154,7 +157,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 setUnselectedTab(tvGroupMessage);
                 if (noticeFragment == null) {
                     noticeFragment = new NoticeFragment();
-                    transaction.add(R.id.lay_container_message, noticeFragment);
+                    transaction.add(R.id.lay_container_message, noticeFragment, "notice");
                 } else {
                     transaction.show(noticeFragment);
                 }
@@ -165,7 +168,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 setUnselectedTab(tvGroupMessage);
                 if (messageFragment == null) {
                     messageFragment = new MessageFragment();
-                    transaction.add(R.id.lay_container_message, messageFragment);
+                    transaction.add(R.id.lay_container_message, messageFragment, "message");
                 } else {
                     transaction.show(messageFragment);
                 }
@@ -176,7 +179,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 setUnselectedTab(tvNotice);
                 if (groupFragment == null) {
                     groupFragment = new GroupMessageFragment();
-                    transaction.add(R.id.lay_container_message, groupFragment);
+                    transaction.add(R.id.lay_container_message, groupFragment, "group");
                 } else {
                     transaction.show(groupFragment);
                 }

@@ -134,9 +134,11 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 notices.addAll(data);
                 adapter.notifyDataSetChanged();
             }
-            // The empty image is only ever shown here, never hidden again.
+            // The empty image shows only while there are no notices.
             if (notices.size()==0){
                 emptyImage.setVisibility(View.VISIBLE);
+            } else {
+                emptyImage.setVisibility(View.GONE);
             }
         } else {
             showToast(CommonUtils.getResponseMsg(result));

@@ -222,6 +222,50 @@ public class DynamicsTest {
         assertEquals(10, data(list).size());
     }
 
+    /** Waits, without running the main looper, until the replies to this test's requests wait on it. */
+    static void repliesQueued() throws InterruptedException {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 30000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    }
+
+    /** Opens the class popup from the feed's title; returns it once shown. */
+    static PopupWindow classPopup(MainActivity main) {
+        PopupWindow before = shadowOf(main.getApplication()).getLatestPopupWindow();
+        main.findViewById(R.id.tv_title_class_name).performClick();
+        assertTrue(waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != before
+                && shadowOf(main.getApplication()).getLatestPopupWindow().isShowing()));
+        return shadowOf(main.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void d12_allClassesAfterLoadingMore() throws InterruptedException {
+        MainActivity main = feed("13800000001");
+        RecyclerView list = list(main);
+        // The class title is tapped while a refreshed page is on its way.
+        pull(main, 300);
+        repliesQueued();
+        classPopup(main).dismiss();
+        assertEquals(3, data(list).size());
+        pull(main, -300);
+        assertTrue(waitFor(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast())));
+        // Meanwhile every dynamic is deleted, so all classes come back empty.
+        int[] deleted = {0};
+        for (String id : new String[]{"501", "502", "503"}) {
+            com.norrator.teacher.network.NetworkRequest.postJsonWithToast("dynamic/delDynamic", ApiRequests.getInstance().buildDynamicRequest(id), main,
+                    new ResponseListener() {
+                        public void onSuccess2(String response) { deleted[0]++; }
+                        public void onError2(Call call, Exception e, int id) { }
+                        public void hideLoading() { }
+                    });
+        }
+        assertTrue(waitFor(() -> deleted[0] == 3));
+        RecyclerView classes = classPopup(main).getContentView().findViewById(R.id.recycleview_class);
+        row(classes, 0).findViewById(R.id.tv_dynamic_all_class).performClick();
+        assertEquals("所有班级", AppTestSupport.text(main, R.id.tv_title_class_name));
+        assertTrue(waitFor(() -> data(list).isEmpty()));
+    }
+
     @Test
     public void d2_likeAndUnlike() {
         MainActivity main = feed("13800000002");

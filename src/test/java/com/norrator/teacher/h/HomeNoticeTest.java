@@ -96,10 +96,26 @@ public class HomeNoticeTest {
         assertTrue(((RecyclerView) home.findViewById(R.id.recycleview_moudle)).getAdapter().getItemCount() >= 9);
     }
 
+    static boolean requestsOnTheirWay() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+    }
+
+    /** Waits, without running the main looper, until the replies to this test's requests wait on it. */
+    static void repliesQueued() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; requestsOnTheirWay() && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    }
+
     @Test
-    public void h2_switchClass() {
-        MainActivity home = AppTestSupport.home("13800000003").get();
+    public void h2_switchClass() throws InterruptedException {
+        ActivityController<MainActivity> main = AppTestSupport.home("13800000003");
+        MainActivity home = main.get();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("小一班")));
+        ViewGroup marquee3 = home.findViewById(R.id.mv_temperature_3);
+        assertTrue(AppTestSupport.waitFor(() -> shows(marquee3, "陈乐乐")));
+        // The class name is tapped while the home page reloads on resume.
+        main.pause().resume();
+        repliesQueued();
         home.findViewById(R.id.tv_class_namew).performClick();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recycleview_choose_create_class) != null));
@@ -108,6 +124,36 @@ public class HomeNoticeTest {
         row(classes, 1).performClick();
         assertTrue(AppTestSupport.waitFor(() -> text(home, R.id.tv_class_namew).contains("中一班")));
         assertEquals("班級人數2", text(home, R.id.tv_class_user_num));
+        // 中一班's two temperatures leave the third marquee empty.
+        assertTrue(AppTestSupport.waitFor(() -> shows(home.findViewById(R.id.mv_temperature_1), "赵天天")));
+        assertEquals(0, marquee3.getChildCount());
+    }
+
+    @Test
+    public void h12_singleNoticeStaysShown() throws InterruptedException {
+        MainActivity principal = AppTestSupport.home("13800000001").get();
+        boolean[] added = {false};
+        // A new teacher without a class sees the whole-school notice alone.
+        ApiRequests.getInstance().addTeacher("新老师", "13800123456", "2000-01-01", "女", null, "3", principal, new ResponseListener() {
+            public void onSuccess2(String response) { added[0] = true; }
+            public void onError2(Call call, Exception e, int id) { }
+            public void hideLoading() { }
+        });
+        assertTrue(AppTestSupport.waitFor(() -> added[0]));
+        // The principal signs out, so the login screen waits for the new teacher.
+        com.norrator.teacher.util.AppPrefs.getInstance().setLoggedIn(false);
+        ActivityController<MainActivity> main = AppTestSupport.home("13800123456");
+        RecyclerView notices = main.get().findViewById(R.id.recycleview_center);
+        assertTrue(AppTestSupport.waitFor(() -> notices.getAdapter().getItemCount() == 1));
+        for (int i = 0; i < 3; i++) {
+            main.pause().resume();
+            repliesQueued();
+            assertTrue(AppTestSupport.waitFor(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return notices.getChildCount() == 1 && shows(notices.getChildAt(0), "春季运动会通知")
+                        && notices.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect());
+            }));
+        }
     }
 
     @Test
@@ -197,9 +243,19 @@ public class HomeNoticeTest {
         return false;
     }
 
+    /** The notice lists held by the fragment manager and its fragments' own. */
+    static int noticeLists(android.support.v4.app.FragmentManager fm) {
+        int n = 0;
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            n += (f instanceof com.norrator.teacher.fragment.NoticeFragment ? 1 : 0) + noticeLists(f.getChildFragmentManager());
+        }
+        return n;
+    }
+
     @Test
     public void h6_messageTabs() {
-        MainActivity home = AppTestSupport.home("13800000002").get();
+        ActivityController<MainActivity> main = AppTestSupport.home("13800000002");
+        MainActivity home = main.get();
         RongIM.getInstance().insertMessage(Conversation.ConversationType.PRIVATE, "h6-parent", "h6-parent", new TextMessage("h6 你好"), 1L, null);
         RongIM.getInstance().insertMessage(Conversation.ConversationType.GROUP, "h6-group", "h6-parent", new TextMessage("h6 大家好"), 2L, null);
         home.findViewById(R.id.tv_tab_message).performClick();
@@ -211,6 +267,12 @@ public class HomeNoticeTest {
         assertTrue(AppTestSupport.waitFor(() -> listsChat(container, "h6-group") && !listsChat(container, "h6-parent")));
         home.findViewById(R.id.tv_notice).performClick();
         assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.recycle_notivce).isShown()));
+        // Once the home page has loaded, the screen is recreated, as on a configuration change;
+        // the tab keeps a single notice list.
+        assertTrue(AppTestSupport.waitFor(() -> !requestsOnTheirWay() && shadowOf(android.os.Looper.getMainLooper()).isIdle()));
+        main.recreate();
+        assertTrue(AppTestSupport.waitFor(() -> main.get().findViewById(R.id.recycle_notivce) != null));
+        assertEquals(1, noticeLists(main.get().getSupportFragmentManager()));
     }
 
     /** Sends n class notices to 中一班 through the app's own request, as the teacher logged in. */
