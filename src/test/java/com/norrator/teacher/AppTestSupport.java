@@ -55,6 +55,16 @@ public final class AppTestSupport {
         return false;
     }
 
+    public static boolean requestsOnTheirWay() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+    }
+
+    /** Waits, without running the main looper, until the replies to this test's requests wait on it (up to 30 s). */
+    public static void repliesQueued() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; requestsOnTheirWay() && System.currentTimeMillis() < end; ) Thread.sleep(20);
+    }
+
     /** The next screen that the given activity starts (permission requests passed over), waiting for replies. */
     public static Intent nextStarted(Activity activity) {
         Intent[] found = new Intent[1];
@@ -163,10 +173,9 @@ public final class AppTestSupport {
      * reach screens the test left, which may throw once the test logged out; that is not a result.
      */
     private static void settleRequests() {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         for (int tries = 0; tries < 100; tries++) {
             try {
-                waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+                waitFor(() -> !requestsOnTheirWay() && shadowOf(Looper.getMainLooper()).isIdle());
                 return;
             } catch (RuntimeException leftOver) {
                 // thrown on a screen the test left

@@ -225,13 +225,6 @@ public class DynamicsTest {
         assertEquals(10, data(list).size());
     }
 
-    /** Waits, without running the main looper, until the replies to this test's requests wait on it. */
-    static void repliesQueued() throws InterruptedException {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 30000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
-                && System.currentTimeMillis() < end; ) Thread.sleep(20);
-    }
-
     /** Opens the class popup from the feed's title; returns it once shown. */
     static PopupWindow classPopup(MainActivity main) {
         PopupWindow before = shadowOf(main.getApplication()).getLatestPopupWindow();
@@ -247,7 +240,7 @@ public class DynamicsTest {
         RecyclerView list = list(main);
         // The class title is tapped while a refreshed page is on its way.
         pull(main, 300);
-        repliesQueued();
+        AppTestSupport.repliesQueued();
         classPopup(main).dismiss();
         assertEquals(3, data(list).size());
         pull(main, -300);

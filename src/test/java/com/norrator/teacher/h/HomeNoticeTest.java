@@ -111,16 +111,6 @@ public class HomeNoticeTest {
         assertTrue(((RecyclerView) home.findViewById(R.id.recycleview_moudle)).getAdapter().getItemCount() >= 9);
     }
 
-    static boolean requestsOnTheirWay() {
-        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
-    }
-
-    /** Waits, without running the main looper, until the replies to this test's requests wait on it. */
-    static void repliesQueued() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; requestsOnTheirWay() && System.currentTimeMillis() < end; ) Thread.sleep(20);
-    }
-
     @Test
     public void h2_switchClass() throws InterruptedException {
         ActivityController<MainActivity> main = AppTestSupport.home("13800000003");
@@ -141,7 +131,7 @@ public class HomeNoticeTest {
         assertTrue(AppTestSupport.waitFor(() -> moved[0]));
         // The class name is tapped while the home page reloads on resume.
         main.pause().resume();
-        repliesQueued();
+        AppTestSupport.repliesQueued();
         home.findViewById(R.id.tv_class_namew).performClick();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.recycleview_choose_create_class) != null));
@@ -174,7 +164,7 @@ public class HomeNoticeTest {
         assertTrue(AppTestSupport.waitFor(() -> notices.getAdapter().getItemCount() == 1));
         for (int i = 0; i < 3; i++) {
             main.pause().resume();
-            repliesQueued();
+            AppTestSupport.repliesQueued();
             assertTrue(AppTestSupport.waitFor(() -> {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                 return notices.getChildCount() == 1 && shows(notices.getChildAt(0), "春季运动会通知")
@@ -296,7 +286,7 @@ public class HomeNoticeTest {
         assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.recycle_notivce).isShown()));
         // Once the home page has loaded, the screen is recreated, as on a configuration change;
         // the tab keeps a single notice list.
-        assertTrue(AppTestSupport.waitFor(() -> !requestsOnTheirWay() && shadowOf(android.os.Looper.getMainLooper()).isIdle()));
+        assertTrue(AppTestSupport.waitFor(() -> !AppTestSupport.requestsOnTheirWay() && shadowOf(android.os.Looper.getMainLooper()).isIdle()));
         main.recreate();
         assertTrue(AppTestSupport.waitFor(() -> main.get().findViewById(R.id.recycle_notivce) != null));
         assertEquals(1, noticeLists(main.get().getSupportFragmentManager()));
