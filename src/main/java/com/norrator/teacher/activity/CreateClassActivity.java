@@ -19,6 +19,7 @@ import com.norrator.teacher.adapter.ClassNumAdapter;
 import com.norrator.teacher.adapter.GradeChooseAdapter;
 import com.norrator.teacher.adapter.dynamic.ClassTypeAdapter;
 import com.norrator.teacher.base.BaseActivity;
+import com.norrator.teacher.callback.ReplyListener;
 import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.network.ApiRequests;
 import com.norrator.teacher.network.NetworkRequest;
@@ -37,8 +38,6 @@ import com.miaml.wxplayer.DensityUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-
-import okhttp3.Call;
 
 public class CreateClassActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
     private EditText studentNumEdit;
@@ -199,21 +198,10 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
      * before onSuccess2 routes it, whatever was tapped in between.
      */
     private ResponseListener replyAs(final int type) {
-        return new ResponseListener() {
+        return new ReplyListener(this) {
             @Override
-            public void onError2(Call call, Exception e, int id) {
-                CreateClassActivity.this.onError2(call, e, id);
-            }
-
-            @Override
-            public void onSuccess2(String response) {
+            protected void beforeReply() {
                 dialogType = type;
-                CreateClassActivity.this.onSuccess2(response);
-            }
-
-            @Override
-            public void hideLoading() {
-                CreateClassActivity.this.hideLoading();
             }
         };
     }

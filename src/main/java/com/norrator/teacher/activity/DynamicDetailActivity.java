@@ -25,6 +25,7 @@ import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.base.MyAppLication;
 import com.norrator.teacher.callback.CallPermissionListener;
 import com.norrator.teacher.callback.KeyboardObserver;
+import com.norrator.teacher.callback.ReplyListener;
 import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.ebabyteacher.R;
 import com.norrator.teacher.entity.SubmitUserInfo;
@@ -50,8 +51,6 @@ import hxqm.ebaby.mentionedittext.edit.MentionEditText;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Shows one dynamic with its author, text and either a video or an image grid, plus a pager with
@@ -490,21 +489,10 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
      * state before onSuccess2 reads it, whatever was tapped in between.
      */
     private ResponseListener replyIn(final int state) {
-        return new ResponseListener() {
+        return new ReplyListener(this) {
             @Override
-            public void onError2(Call call, Exception e, int id) {
-                DynamicDetailActivity.this.onError2(call, e, id);
-            }
-
-            @Override
-            public void onSuccess2(String response) {
+            protected void beforeReply() {
                 requestState = state;
-                DynamicDetailActivity.this.onSuccess2(response);
-            }
-
-            @Override
-            public void hideLoading() {
-                DynamicDetailActivity.this.hideLoading();
             }
         };
     }

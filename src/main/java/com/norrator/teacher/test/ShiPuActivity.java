@@ -24,6 +24,7 @@ import com.donkingliang.imageselector.c.b;
 import com.norrator.teacher.adapter.FoodTypeAdapter;
 import com.norrator.teacher.adapter.RecipeEditAdapter;
 import com.norrator.teacher.base.BaseActivity;
+import com.norrator.teacher.callback.ReplyListener;
 import com.norrator.teacher.callback.ResponseListener;
 import com.norrator.teacher.callback.StringListListener;
 import com.norrator.teacher.ebabyteacher.R;
@@ -49,8 +50,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-
-import okhttp3.Call;
 
 public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener, StringListListener,
         RecipeEditAdapter.OnDeleteListener,NeewCalendar.DateSelectListener {
@@ -451,21 +450,10 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     // Hands a reply on as the type of the request it answers, whatever request was sent after it.
     private ResponseListener replyAs(final int type){
-        return new ResponseListener() {
+        return new ReplyListener(this) {
             @Override
-            public void onError2(Call call, Exception e, int id) {
-                ShiPuActivity.this.onError2(call, e, id);
-            }
-
-            @Override
-            public void onSuccess2(String response) {
+            protected void beforeReply() {
                 requestType = type ;
-                ShiPuActivity.this.onSuccess2(response);
-            }
-
-            @Override
-            public void hideLoading() {
-                ShiPuActivity.this.hideLoading();
             }
         };
     }
