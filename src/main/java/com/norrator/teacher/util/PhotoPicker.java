@@ -2,6 +2,10 @@ package com.norrator.teacher.util;
 
 import android.content.Context;
 
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.compress.CompressImage;
+import com.jph.takephoto.compress.CompressImageImpl;
+import com.jph.takephoto.model.TImage;
 import com.norrator.teacher.callback.StringListListener;
 
 import java.util.ArrayList;
@@ -14,22 +18,22 @@ public class PhotoPicker {
      */
     public static void pickPhotos(Context context, final ArrayList<String> selected, final StringListListener listener) {
         final ArrayList<String> paths = new ArrayList<>();
-        final ArrayList<hxqm.a.f> photoList = new ArrayList<>();
+        final ArrayList<TImage> photoList = new ArrayList<>();
         for (int i = 0; i < selected.size(); i++) {
-            photoList.add(hxqm.a.f.a(selected.get(i), hxqm.a.f.a.CAMERA));
+            photoList.add(TImage.of(selected.get(i), TImage.FromType.CAMERA));
         }
         //构建管理器并启动
-        hxqm.a.c.a(context, new hxqm.a.a.a_2()
-                .a(1024 * 100)
-                .b(800)
-                .a(true)
-                .a(), photoList, new hxqm.a.b.a() {
+        CompressImageImpl.of(context, new CompressConfig.Builder()
+                .setMaxSize(1024 * 100)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
+                .create(), photoList, new CompressImage.CompressListener() {
             @Override
-            public void a(ArrayList<hxqm.a.f> selected) {
+            public void onCompressSuccess(ArrayList<TImage> images) {
                 //返回成功数据
-                LogUtils.log(selected.get(0).b());
-                for (int i = 0; i < selected.size(); i++) {
-                    paths.add(selected.get(i).b());
+                LogUtils.log(images.get(0).getCompressPath());
+                for (int i = 0; i < images.size(); i++) {
+                    paths.add(images.get(i).getCompressPath());
                 }
                 // paths is a new list for each call, so the caller's selected list is never
                 // changed.
@@ -37,9 +41,9 @@ public class PhotoPicker {
             }
 
             @Override
-            public void a(ArrayList<hxqm.a.f> photos, String errorInfo) {
+            public void onCompressFailed(ArrayList<TImage> photos, String errorInfo) {
                 //返回错误信息
             }
-        }).a();
+        }).compress();
     }
 }

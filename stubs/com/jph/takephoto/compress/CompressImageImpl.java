@@ -1,9 +1,11 @@
-// A stand-in for the photo compression API's compressor (used as hxqm.a.c): scales each image down to the longest side and lowers the JPEG quality to the file size set.
-package hxqm.a;
+// A stand-in for TakePhoto's compressor (CompressImageImpl): scales each image down to the longest side and lowers the JPEG quality to the file size set.
+package com.jph.takephoto.compress;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import com.jph.takephoto.model.TImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,39 +13,39 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class c implements b {
+public class CompressImageImpl implements CompressImage {
 
     private final Context context;
-    private final hxqm.a.a config;
-    private final ArrayList<f> images;
-    private final b.a listener;
+    private final CompressConfig config;
+    private final ArrayList<TImage> images;
+    private final CompressListener listener;
 
-    private c(Context context, hxqm.a.a config, ArrayList<f> images, b.a listener) {
+    private CompressImageImpl(Context context, CompressConfig config, ArrayList<TImage> images, CompressListener listener) {
         this.context = context;
         this.config = config;
         this.images = images;
         this.listener = listener;
     }
 
-    public static b a(Context context, hxqm.a.a config, ArrayList<f> images, b.a listener) {
-        return new c(context, config, images, listener);
+    public static CompressImage of(Context context, CompressConfig config, ArrayList<TImage> images, CompressListener listener) {
+        return new CompressImageImpl(context, config, images, listener);
     }
 
     @Override
-    public void a() {
+    public void compress() {
         if (images == null || images.isEmpty()) {
-            listener.a(images, "no images to compress");
+            listener.onCompressFailed(images, "no images to compress");
             return;
         }
-        for (f image : images) {
+        for (TImage image : images) {
             try {
                 image.setCompressPath(compress(image.getOriginalPath()));
             } catch (IOException e) {
-                listener.a(images, image.getOriginalPath() + ": " + e.getMessage());
+                listener.onCompressFailed(images, image.getOriginalPath() + ": " + e.getMessage());
                 return;
             }
         }
-        listener.a(images);
+        listener.onCompressSuccess(images);
     }
 
     private String compress(String path) throws IOException {
