@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.donkingliang.imageselector.c.b;
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.norrator.teacher.adapter.FeedbackImageAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.callback.StringListListener;
@@ -70,11 +70,11 @@ public class FeedBackActivity extends BaseActivity implements StringListListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 最多选择九张图片
-                b.a()
-                        .b(true)
-                        .a(false)
-                        .a(9 - selectedPhotos.size())
-                        .a(FeedBackActivity.this, 100);
+                ImageSelector.builder()
+                        .useCamera(true)
+                        .setSingle(false)
+                        .setMaxSelectCount(9 - selectedPhotos.size())
+                        .start(FeedBackActivity.this, 100);
             }
         });
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.donkingliang.imageselector.c.b;
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.norrator.teacher.adapter.DynamicImageAdapter;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.callback.CallPermissionListener;
@@ -240,7 +240,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
             case "image":
                 // The value passed is the number of free slots out of nine, e.g. 4 images already
                 // chosen gives 5.
-                b.a().b(true).a(false).a(9 - imagePaths.size()).a(this, 107);
+                ImageSelector.builder().useCamera(true).setSingle(false).setMaxSelectCount(9 - imagePaths.size()).start(this, 107);
                 break;
             //拍照
             case "camera":
@@ -305,7 +305,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
             case R.id.tv_fair_photo_album://从相册选择图片
                 hairType = "image";
                 DialogHelper.getInstance().dismissDialog();
-                b.a().b(true).a(false).a(9).a(this, 107);
+                ImageSelector.builder().useCamera(true).setSingle(false).setMaxSelectCount(9).start(this, 107);
                 break;
             case R.id.tv_fair_camera://拍照发表
                 hairType = "camera";

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.donkingliang.imageselector.c.b;
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.base.MyAppLication;
 import com.norrator.teacher.callback.StringListListener;
@@ -92,14 +92,14 @@ public class PersonalCentreActivity extends BaseActivity implements StringListLi
             case R.id.tv_camera:
                 // Both pickers use request code 100 and return paths under "select_result".
                 DialogHelper.getInstance().dismissDialog();
-                b.a().b(true).b(this, 100);
+                ImageSelector.builder().useCamera(true).onlyTakePhoto(true).start(this, 100);
                 break;
             case R.id.tv_close_dailog:
                 DialogHelper.getInstance().dismissDialog();
                 break;
             case R.id.tv_ablum:
                 DialogHelper.getInstance().dismissDialog();
-                b.a().b(true).a(false).a(1).a(this, 100);
+                ImageSelector.builder().useCamera(true).setSingle(false).setMaxSelectCount(1).start(this, 100);
                 break;
             case R.id.rl_title_back:
                 afterCreated();

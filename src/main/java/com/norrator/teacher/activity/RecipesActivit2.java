@@ -306,11 +306,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
                 // passed on. The three-image allowance is reduced by it, and request code 100 is
                 // the one checked in onActivityResult.
                 addImage(3, null, null, 0);
-                com.donkingliang.imageselector.c.b.a().b(true).a(false).a(3 - selectedCount).a(this, 100);
+                com.donkingliang.imageselector.utils.ImageSelector.builder().useCamera(true).setSingle(false).setMaxSelectCount(3 - selectedCount).start(this, 100);
                 break;
             case R.id.gridview_food:
                 addImage(3, null, null, 0);
-                com.donkingliang.imageselector.c.b.a().b(true).a(false).a(3 - selectedCount).a(this, 100);
+                com.donkingliang.imageselector.utils.ImageSelector.builder().useCamera(true).setSingle(false).setMaxSelectCount(3 - selectedCount).start(this, 100);
                 break;
             default:
                 break;

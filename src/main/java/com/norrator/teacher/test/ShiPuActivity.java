@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.donkingliang.imageselector.c.b;
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.norrator.teacher.adapter.FoodTypeAdapter;
 import com.norrator.teacher.adapter.RecipeEditAdapter;
 import com.norrator.teacher.base.BaseActivity;
@@ -147,11 +147,11 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
                 // Request code 100 is the one onActivityResult checks. The count passed drops as
                 // images are chosen: with one image already picked it is 2.
-                b.a()
-                        .b(true)
-                        .a(false)
-                        .a(3 - imagePaths.size())
-                        .a(ShiPuActivity.this, 100);
+                ImageSelector.builder()
+                        .useCamera(true)
+                        .setSingle(false)
+                        .setMaxSelectCount(3 - imagePaths.size())
+                        .start(ShiPuActivity.this, 100);
             }
         });
         RecyclerView recyclerView = addFoodView.findViewById(R.id.recycleview_food_type);

@@ -1,58 +1,56 @@
-// A stand-in for ImageSelector's entry point (used as c.b): builds a pick request and opens ImageSelectorActivity.
-package com.donkingliang.imageselector.c;
+// A stand-in for ImageSelector's entry point (ImageSelector.builder()): builds a pick request and opens ImageSelectorActivity.
+package com.donkingliang.imageselector.utils;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.donkingliang.imageselector.ImageSelectorActivity;
 
-public class b {
+public class ImageSelector {
 
-    public static Builder a() {
-        return new Builder();
+    public static ImageSelectorBuilder builder() {
+        return new ImageSelectorBuilder();
     }
 
-    public static class Builder {
+    public static class ImageSelectorBuilder {
 
         private boolean useCamera;
         private boolean single;
         private int maxSelectCount;
+        private boolean onlyTakePhoto;
 
         /** Offers the camera as the first entry. */
-        public Builder b(boolean useCamera) {
+        public ImageSelectorBuilder useCamera(boolean useCamera) {
             this.useCamera = useCamera;
             return this;
         }
 
         /** One image only: the first tap returns it. */
-        public Builder a(boolean single) {
+        public ImageSelectorBuilder setSingle(boolean single) {
             this.single = single;
             return this;
         }
 
         /** At most this many images; 0 or less sets no limit. */
-        public Builder a(int maxSelectCount) {
+        public ImageSelectorBuilder setMaxSelectCount(int maxSelectCount) {
             this.maxSelectCount = maxSelectCount;
             return this;
         }
 
-        /** Opens the picker; the paths come back under "select_result". */
-        public void a(Activity activity, int requestCode) {
-            activity.startActivityForResult(intent(activity, false), requestCode);
+        /** Takes one photo with the camera instead of opening the images. */
+        public ImageSelectorBuilder onlyTakePhoto(boolean onlyTakePhoto) {
+            this.onlyTakePhoto = onlyTakePhoto;
+            return this;
         }
 
-        /** Takes one photo with the camera; its path comes back under "select_result". */
-        public void b(Activity activity, int requestCode) {
-            activity.startActivityForResult(intent(activity, true), requestCode);
-        }
-
-        private Intent intent(Activity activity, boolean onlyTakePhoto) {
+        /** Opens the picker (or the camera); the paths come back under "select_result". */
+        public void start(Activity activity, int requestCode) {
             Intent intent = new Intent(activity, ImageSelectorActivity.class);
             intent.putExtra(ImageSelectorActivity.USE_CAMERA, useCamera);
             intent.putExtra(ImageSelectorActivity.IS_SINGLE, single);
             intent.putExtra(ImageSelectorActivity.MAX_SELECT_COUNT, maxSelectCount);
             intent.putExtra(ImageSelectorActivity.ONLY_TAKE_PHOTO, onlyTakePhoto);
-            return intent;
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }
