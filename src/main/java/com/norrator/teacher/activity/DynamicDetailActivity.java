@@ -45,7 +45,7 @@ import com.norrator.teacher.util.PermissionHelper;
 import com.norrator.teacher.util.StatusBarUtils;
 import com.norrator.teacher.view.CustomTitle;
 import com.miaml.wxplayer.DensityUtils;
-import com.xiao.nicevideoplayer.f;
+import com.xiao.nicevideoplayer.NiceUtil;
 
 import hxqm.ebaby.mentionedittext.edit.MentionEditText;
 
@@ -165,10 +165,10 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
             public void onKeyboardShown(int height) {
                 keyboardHeight = height;
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) inputLayout.getLayoutParams();
-                // Places the input bar just above the keyboard. For example, with f.e(this) =
+                // Places the input bar just above the keyboard. For example, with a screen height of
                 // 1920, keyboard 800, title 150, input 120 and status bar 60, the top margin is
                 // 1920 - 800 - 150 - 120 + 60 = 910 px.
-                int topMargin = f.e(DynamicDetailActivity.this) - keyboardHeight
+                int topMargin = NiceUtil.getScreenHeight(DynamicDetailActivity.this) - keyboardHeight
                         - titleHeight - inputHeight + statusBarHeight;
                 params.topMargin = topMargin;
                 inputLayout.setLayoutParams(params);

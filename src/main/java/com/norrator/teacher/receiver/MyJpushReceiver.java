@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.cjt2325.cameralibrary.c.f;
+import com.cjt2325.cameralibrary.util.LogUtil;
 import com.norrator.teacher.activity.MainActivity;
 import com.norrator.teacher.activity.ManagementMeetingsActivity;
 import com.norrator.teacher.ebabyteacher.R;
@@ -32,30 +32,30 @@ public class MyJpushReceiver extends BroadcastReceiver {
         // Extras are expected to be present, because the bundle is read before the action is
         // checked.
         Bundle bundle = intent.getExtras();
-        f.b("message  " + bundle.getString("cn.jpush.android.MESSAGE"));
+        LogUtil.i("message  " + bundle.getString("cn.jpush.android.MESSAGE"));
 
 
-        f.b("MyReceiver", "onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle,context));
+        LogUtil.i("MyReceiver", "onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle,context));
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-            f.b("MyReceiverJPush用户注册成功");
+            LogUtil.i("MyReceiverJPush用户注册成功");
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             bundle.getString("jpush.android.ALERT");
-            f.b("extras  " + bundle.getString("cn.jpush.android.EXTRA"));
+            LogUtil.i("extras  " + bundle.getString("cn.jpush.android.EXTRA"));
 
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            f.b("MyReceiver接受到推送下来的自定义消息");
+            LogUtil.i("MyReceiver接受到推送下来的自定义消息");
             // Only custom messages get a notification built here; NOTIFICATION_RECEIVED posts
             // nothing.
             showNotification(context, bundle);
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            f.b("MyReceiver用户点击打开了通知");
+            LogUtil.i("MyReceiver用户点击打开了通知");
             handleNotificationOpened(context, bundle);
 
         } else {
-            f.b("MyReceiverUnhandled intent - " + intent.getAction());
+            LogUtil.i("MyReceiverUnhandled intent - " + intent.getAction());
         }
     }
 
@@ -73,7 +73,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else if (key.equals("cn.jpush.android.EXTRA")) {
                 if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
-                    f.c("MyReceiver", "This message has no Extra data");
+                    LogUtil.d("MyReceiver", "This message has no Extra data");
                     // An empty or missing EXTRA adds no line at all.
                     continue;
                 }
@@ -89,7 +89,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                     }
                 } catch (JSONException e) {
                     // Malformed JSON fails in the constructor, so no line for EXTRA is appended.
-                    f.c("MyReceiver", "Get message extra JSON error!");
+                    LogUtil.d("MyReceiver", "Get message extra JSON error!");
                 }
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.get(key));
@@ -101,11 +101,11 @@ public class MyJpushReceiver extends BroadcastReceiver {
 
     private void showNotification(Context context, Bundle bundle) {
         String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
-        f.b("MyReceiver title : " + title);
+        LogUtil.i("MyReceiver title : " + title);
         String message = bundle.getString("cn.jpush.android.ALERT");
-        f.c("MyReceiver", "message : " + message);
+        LogUtil.d("MyReceiver", "message : " + message);
         String extras = bundle.getString("cn.jpush.android.EXTRA");
-        f.c("MyReceiver", "extras : " + extras);
+        LogUtil.d("MyReceiver", "extras : " + extras);
         // If the manager is null, both creating the channel and posting the notification are
         // skipped, so nothing is shown.
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
