@@ -18,7 +18,7 @@ import com.norrator.teacher.ezvideopalyer.EZVideoPlayer;
 import com.norrator.teacher.ezvideopalyer.PlayerEvent;
 import com.norrator.teacher.ezvideopalyer.PlayerManager;
 import com.norrator.teacher.util.LogUtils;
-import com.image.request.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         }
         playerController.setClarityList(cameraList, this);
         serialNumber = realSerial;
-        ImageRequestManager.with(this).load(snapUrl).apply(playerController.getOptions());
+        Glide.with(this).load(snapUrl).apply(playerController.getOptions());
         playerController.setTitle(titleName);
         if (!TextUtils.isEmpty(serialNumber)) {
             LogUtils.log("serial=" + serialNumber + "cameraNo=" + camera_no);
@@ -102,7 +102,7 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         String url = event.getUrl();
         String title = event.getTitle();
         serialNumber = event.getSerial();
-        ImageRequestManager.with(this).load(url).apply(playerController.getOptions());
+        Glide.with(this).load(url).apply(playerController.getOptions());
         playerController.setTitle(title);
     }
 
