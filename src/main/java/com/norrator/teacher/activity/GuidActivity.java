@@ -56,10 +56,10 @@ public class GuidActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        // Logged-in users skip the guide. Push is enabled, the "rongyun" service is started and
+        // Logged-in users skip the guide. loggedIn is set, the "rongyun" service is started and
         // MainActivity is opened.
         if(AppPrefs.getInstance().isLoggedIn()){ //免登录
-            MyAppLication.pushEnabled = true;
+            MyAppLication.loggedIn = true;
             Intent intent = new Intent(this, MyIntentService.class);
             intent.setAction("rongyun");
             startService(intent);

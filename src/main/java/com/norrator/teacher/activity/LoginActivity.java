@@ -53,11 +53,11 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     public void initData(Bundle bundle) {
         // MainActivity.initData sends the user back to this screen while this flag is false, so it
         // is cleared before any login check.
-        MyAppLication.pushEnabled = false;
+        MyAppLication.loggedIn = false;
         // An already logged-in user starts only the "rongyun" service action and goes on to
         // MainActivity. This activity is not finished here.
         if (AppPrefs.getInstance().isLoggedIn()) {
-            MyAppLication.pushEnabled = true;
+            MyAppLication.loggedIn = true;
             Intent service2 = new Intent(this, MyIntentService.class);
             service2.setAction("rongyun");
             startService(service2);

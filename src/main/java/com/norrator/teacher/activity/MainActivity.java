@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity {
     public void initData(Bundle savedInstanceState) {
         // LoginActivity clears this flag, and while it is false this screen hands back to login
         // and finishes.
-        if (!MyAppLication.pushEnabled) {
+        if (!MyAppLication.loggedIn) {
             startActivity2(LoginActivity.class);
             finish();
         } else {

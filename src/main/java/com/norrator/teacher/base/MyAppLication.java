@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public class MyAppLication extends MultiDexApplication{
-	public static Boolean pushEnabled = false;
+	public static boolean loggedIn = false;
 	public static boolean appReady = false;
 	private static Context appContext;
 

@@ -63,7 +63,7 @@ public class ActivityStack {
     public void logoutAll(boolean isLogin) {
         //停止接收通知,退出融云,清除登录状态,关闭登录界面以外的activity
         //停止接收通知
-        MyAppLication.pushEnabled = false;
+        MyAppLication.loggedIn = false;
         JPushInterface.stopPush(MyAppLication.getAppContext());
         RongIM.getInstance().logout();
         AppPrefs.getInstance().setLoggedIn(false);
@@ -84,7 +84,7 @@ public class ActivityStack {
      * 退出当前登陆，
      */
     public <T> void logoutExcept(Class<T> t) {
-        // Same steps as logoutAll, but keeps activities of class t and leaves pushEnabled
+        // Same steps as logoutAll, but keeps activities of class t and leaves loggedIn
         // unchanged.
         JPushInterface.stopPush(MyAppLication.getAppContext());
         RongIM.getInstance().logout();

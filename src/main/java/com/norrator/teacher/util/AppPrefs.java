@@ -58,8 +58,8 @@ public class AppPrefs {
      * 存储登录信息
      */
     public void setLoginInfo(String loginInfo) {
-        // Saving login info turns push back on; logoutAll is what sets it to false.
-        MyAppLication.pushEnabled = true;
+        // Saving login info marks the app logged in; logoutAll is what sets it to false.
+        MyAppLication.loggedIn = true;
         // The key string "loginiinfo" is what existing stored data is under; changing it loses
         // saved logins.
         SharedPrefs.put(MyAppLication.getAppContext(), "loginiinfo", loginInfo);

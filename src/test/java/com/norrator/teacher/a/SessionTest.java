@@ -190,7 +190,7 @@ public class SessionTest {
 
         // tapped while the app runs without its main screen, then with the app gone (a fresh process)
         assertFalse(Robolectric.buildActivity(MainActivity.class, tap).setup().get().isFinishing());
-        MyAppLication.pushEnabled = false;
+        MyAppLication.loggedIn = false;
         MainActivity cold = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         Intent relogin = AppTestSupport.nextStarted(cold);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class, relogin).setup().get();
