@@ -9,8 +9,8 @@ import android.provider.Settings;
 
 /**
  * Tells the user a permission was refused for good and offers to open the app's settings page,
- * the only place it can still be granted. Built with {@code new AppSettingsDialog.a(activity).a()}
- * and shown with {@code a()}.
+ * the only place it can still be granted. Built with
+ * {@code new AppSettingsDialog.Builder(activity).build()} and shown with {@code show()}.
  */
 public class AppSettingsDialog {
     private final Activity activity;
@@ -22,7 +22,7 @@ public class AppSettingsDialog {
     /**
      * Shows the dialog.
      */
-    public void a() {
+    public void show() {
         new AlertDialog.Builder(activity)
                 .setTitle("需要权限")
                 .setMessage("此功能需要的权限已被拒绝，请在设置中为应用打开相应权限。")
@@ -38,20 +38,17 @@ public class AppSettingsDialog {
                 .show();
     }
 
-    /**
-     * Builder.
-     */
-    public static class a {
+    public static class Builder {
         private final Activity activity;
 
-        public a(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
         /**
          * Builds the dialog.
          */
-        public AppSettingsDialog a() {
+        public AppSettingsDialog build() {
             return new AppSettingsDialog(activity);
         }
     }

@@ -99,7 +99,7 @@ public class PermissionHelper implements PermissionUtils.PermissionCallbacks, Pe
         // The settings dialog opens only when PermissionUtils reports a permanent denial. Other
         // denials do nothing.
         if (PermissionUtils.somePermissionPermanentlyDenied(activity, perms)) {
-            new AppSettingsDialog.a(activity).a().a();
+            new AppSettingsDialog.Builder(activity).build().show();
         }
     }
 
