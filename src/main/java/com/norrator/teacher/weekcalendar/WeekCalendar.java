@@ -95,26 +95,24 @@ public class WeekCalendar extends LinearLayout {
         nextButton = (TextView) findViewById(R.id.iv_next);
         flipper = (ViewFlipper) findViewById(R.id.rv_day);
 
-        // These numbers are positions within R.styleable.WeekCalendar, so reordering that
-        // styleable's attributes changes what each read returns.
         TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.WeekCalendar);
-        selectedTextColor = types.getColor(2, Color.WHITE);
-        todayTextColor = types.getColor(12, Color.GRAY);
-        normalTextColor = types.getColor(14, Color.GRAY);
-        weekBackgroundColor = types.getColor(13, Color.WHITE);
-        weekTextColor = types.getColor(8, Color.LTGRAY);
-        headerTextColor = types.getColor(9, Color.WHITE);
-        dividerColor = types.getColor(3, Color.GRAY);
-        previousIcon = types.getDrawable(10);
-        nextIcon = types.getDrawable(11);
-        selectedBackground = types.getDrawable(1);
-        cornerMarkDrawable = types.getDrawable(0);
-        hideToday = types.getBoolean(5, false);
-        showCornerMark = types.getBoolean(6, false);
+        selectedTextColor = types.getColor(R.styleable.WeekCalendar_daySelectedTextColor, Color.WHITE);
+        todayTextColor = types.getColor(R.styleable.WeekCalendar_todayTextColor, Color.GRAY);
+        normalTextColor = types.getColor(R.styleable.WeekCalendar_weekDayTextColor, Color.GRAY);
+        weekBackgroundColor = types.getColor(R.styleable.WeekCalendar_weekBackgroundColor, Color.WHITE);
+        weekTextColor = types.getColor(R.styleable.WeekCalendar_textColorWeek, Color.LTGRAY);
+        headerTextColor = types.getColor(R.styleable.WeekCalendar_textColorYearMonth, Color.WHITE);
+        dividerColor = types.getColor(R.styleable.WeekCalendar_dividerLineColor, Color.GRAY);
+        previousIcon = types.getDrawable(R.styleable.WeekCalendar_titleIconLeft);
+        nextIcon = types.getDrawable(R.styleable.WeekCalendar_titleIconRight);
+        selectedBackground = types.getDrawable(R.styleable.WeekCalendar_daySelectedBg);
+        cornerMarkDrawable = types.getDrawable(R.styleable.WeekCalendar_cornerMarkBg);
+        hideToday = types.getBoolean(R.styleable.WeekCalendar_hideToday, false);
+        showCornerMark = types.getBoolean(R.styleable.WeekCalendar_showCornerMark, false);
         float sixteenSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-        dayTextSize = types.getDimension(4, sixteenSp);
-        weekTextSize = types.getDimension(15, sixteenSp);
-        showHeader = types.getBoolean(7, true);
+        dayTextSize = types.getDimension(R.styleable.WeekCalendar_fontSizeDay, sixteenSp);
+        weekTextSize = types.getDimension(R.styleable.WeekCalendar_weekTextSize, sixteenSp);
+        showHeader = types.getBoolean(R.styleable.WeekCalendar_showHeader, true);
 
         initData();
         bindListeners();
