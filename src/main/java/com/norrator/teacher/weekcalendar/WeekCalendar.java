@@ -204,10 +204,10 @@ public class WeekCalendar extends LinearLayout {
     public String getToday() {
         Date today = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-M-d");//设置日期格式
-        String today2 = df.format(today);
-        int year = Integer.parseInt(today2.split("-")[0]);
-        int month = Integer.parseInt(today2.split("-")[1]);
-        int day = Integer.parseInt(today2.split("-")[2]);
+        String todayText = df.format(today);
+        int year = Integer.parseInt(todayText.split("-")[0]);
+        int month = Integer.parseInt(todayText.split("-")[1]);
+        int day = Integer.parseInt(todayText.split("-")[2]);
         todayDay = new CalendarDay(year, month, day);
         return year + "-" + month + "-" + day;
     }
@@ -351,7 +351,7 @@ public class WeekCalendar extends LinearLayout {
             }
             if (!hideToday) {
                 if (calendarData.isSameDay(todayDay)) {
-                    dayText.setText(String.valueOf("今"));
+                    dayText.setText("今");
                 } else {
                     dayText.setText(String.valueOf(calendarData.day));
                 }
@@ -421,7 +421,7 @@ public class WeekCalendar extends LinearLayout {
             String year = String.valueOf(selectedDay.year);
             String month = String.valueOf(selectedDay.month);
             String day = String.valueOf(selectedDay.day);
-            yearMonthText.setText(String.valueOf(year + "年" + month + "月" + day + "日"));
+            yearMonthText.setText(year + "年" + month + "月" + day + "日");
             date = String.format("%s-%s-%s", year,
                     (2 > month.length() ? "0" : "") + month,
                     (2 > day.length() ? "0" : "") + day);
