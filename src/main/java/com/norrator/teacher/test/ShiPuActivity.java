@@ -268,7 +268,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         String describe ;
         switch (view.getId()) {
             case R.id.img_close_dialog_add_food:
-                    afterCreated();
+                    closeFoodDialog();
                 break;
             case R.id.tv_save_food_info:
                 describe = describeEdit.getText().toString() ;
@@ -314,7 +314,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case R.id.tv_delele_food_info :
                 // Closing the dialog fires its dismiss listener, which clears imagePaths and
                 // typeSelected.
-                afterCreated();
+                closeFoodDialog();
                 if(editMode == 1) {
                     //最后一项修改
                     if (foods != null && foods.size() == 1){
@@ -322,7 +322,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                            // sends it to recipes/update when the list is empty.
                            lastFood = foods.get(0) ;
                     }
-                    initBackButton() ;
+                    markModified() ;
                     foods.remove(selectedIndex) ;
                     shiPuAdapter.notifyDataSetChanged();
 
@@ -344,14 +344,14 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     //修改食谱
     private void saveEditedFood(String remark) {
-        afterCreated() ;
+        closeFoodDialog() ;
 
         // Nothing to save when no image was added or removed and the text matches the stored
         // remark.
         if(!modified && remark.equals(editingFood.getRemark())){
             return;
         }
-        initBackButton() ;
+        markModified() ;
         editingFood.setRemark(remark);
         // The remark is already applied; images are uploaded only when the JSON form of imagePaths
         // contains the app package name.
@@ -388,8 +388,8 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         if(imagePaths == null ||imagePaths.size() == 0){
             foods.add(entity) ;
             shiPuAdapter.notifyDataSetChanged();
-            initBackButton() ;
-            afterCreated();
+            markModified() ;
+            closeFoodDialog();
             return;
         }else {
             for (int i = 0 ; i < imagePaths.size() ; i++){
@@ -402,7 +402,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         }
 
 
-        afterCreated();
+        closeFoodDialog();
     }
 
 
@@ -459,7 +459,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     //关闭添加食谱对话框
-    public void afterCreated(){
+    public void closeFoodDialog(){
         DialogHelper.getInstance().dismissDialog();
     }
 
@@ -556,7 +556,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     }
                     emptyView.setVisibility(View.GONE);
                     shiPuAdapter.notifyDataSetChanged();
-                    initBackButton();
+                    markModified();
                     break ;
                 case TYPE_SUBMIT_ALL:
                     // The day has records now, so the next submit updates them instead of adding again.
@@ -567,7 +567,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
 
-    public void initBackButton(){
+    public void markModified(){
         // Any change routes through here; submit is refused while modified is false.
         modified = true ;
         DrawableHelper.setDrawable(this, submitView, R.drawable.img_submit_food_info, 0);
