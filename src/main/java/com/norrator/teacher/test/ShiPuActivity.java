@@ -160,16 +160,16 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         recyclerView.setAdapter(foodTypeAdapter);
         foodTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int p) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only entries whose isEdit() is true can be picked; taps on the rest leave
                 // typeSelected and selectedFoodType unchanged.
-                DialogFoofTypeEntity entity = (DialogFoofTypeEntity) adapter.getData().get(p);
+                DialogFoofTypeEntity entity = (DialogFoofTypeEntity) adapter.getData().get(position);
                 if(entity.isEdit()){
                     typeSelected = true ;
                     // Grid positions are zero-based and type codes start at 1, so the fourth cell
-                    // (p = 3) selects type 4.
-                    selectedFoodType = p + 1 ;
-                    foodTypeAdapter.selectType(p);
+                    // (position 3) selects type 4.
+                    selectedFoodType = position + 1 ;
+                    foodTypeAdapter.selectType(position);
                 }
             }
         });
@@ -230,8 +230,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         String week = getWeekName(date);
         weekView.setText(week);
 
-        String d = DateUtils.getCurrentTime(4);
-        String[] times = d.split("-");
+        String[] times = DateUtils.getCurrentTime(4).split("-");
         String month = times[0] ;
         String day = times[1] ;
         dateText.setText(month + "月" + "/" + day);
@@ -503,8 +502,8 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                       for (int i = 0 ; i < size ; i++){
                           CurrentMopnthRecipesrespnse.DataBean currentData = datas.get(i);
                           // The server sends each date as a number, formatted here before marking.
-                          String dateStr = DateUtils.formatDate(Integer.valueOf(currentData.getDate()),2);
-                          monthDates.add(dateStr) ;
+                          String markedDate = DateUtils.formatDate(Integer.valueOf(currentData.getDate()),2);
+                          monthDates.add(markedDate) ;
                       }
                       calendar.setMarkedDates(monthDates);
                     }
@@ -612,8 +611,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
        //改变星期
         weekView.setText(getWeekName(date));
 
-        String d = dateStr ;
-        String[] times = d.split("-");
+        String[] times = dateStr.split("-");
         // dateStr is yyyy-MM-dd, so split gives year, month, day and indexes 1 and 2 are month and
         // day.
         String month = times[1] ;
