@@ -128,12 +128,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     /**
-     * With b true this activity finishes after starting the target, so back does not return here.
+     * With finishThis true this activity finishes after starting the target, so back does not
+     * return here.
      */
-    public void startActivityAndFinish(Class<?> activity, boolean b) {
+    public void startActivityAndFinish(Class<?> activity, boolean finishThis) {
         Intent intent = new Intent(this, activity);
         this.startActivity(intent);
-        if (b)
+        if (finishThis)
             finish();
     }
 

@@ -14,8 +14,8 @@ public class KeyboardObserver {
     private KeyboardStateListener listener;
 
     public interface KeyboardStateListener {
-        public void onKeyboardShown(int i);
-        public void onKeyboardHidden(int i);
+        public void onKeyboardShown(int height);
+        public void onKeyboardHidden(int height);
     }
 
     int visibleHeight;

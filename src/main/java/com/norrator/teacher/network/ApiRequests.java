@@ -237,10 +237,10 @@ public class ApiRequests {
         return JsonUtils.toJson2(r);
     }
 
-    public String buildUserTypeRequest(String class_id, String user_type) {
+    public String buildUserTypeRequest(String user_id, String user_type) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
-        r.setUser_id(class_id);
+        r.setUser_id(user_id);
         r.setUser_type(user_type);
         return JsonUtils.toJson2(r);
     }
@@ -591,13 +591,13 @@ public class ApiRequests {
     }
 
     /**
-     * Goes to the file host, with no token or other fields. Only the file at path s is sent, as
+     * Goes to the file host, with no token or other fields. Only the file at videoPath is sent, as
      * video.mp4.
      */
-    public static void uploadVideo(String s, Activity activity, ResponseListener responseListener) {
+    public static void uploadVideo(String videoPath, Activity activity, ResponseListener responseListener) {
         PostFormBuilder post = OkHttpUtils.post();
         post.url("https://file.schoolapp.example/dynamic/uploadVideo");
-        File file = new File(s);
+        File file = new File(videoPath);
         post.addFile("video", "video.mp4", file);
         post.build().execute(new StringResponseCallback(activity, responseListener));
     }

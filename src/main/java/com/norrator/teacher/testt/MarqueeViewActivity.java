@@ -47,10 +47,10 @@ public class MarqueeViewActivity extends BaseActivity {
             itemData.iconRes = iconRes;
             itemData.content = likeText;
 
-            int i1 = i % 3;
-            if (i1 == 0) {
+            int typeIndex = i % 3;
+            if (typeIndex == 0) {
                 itemData.type = ItemData.ItemType.text;
-            } else if (i1 == 1) {
+            } else if (typeIndex == 1) {
                 itemData.type = ItemData.ItemType.imageText;
             } else {
                 itemData.type = ItemData.ItemType.multiTextAndImage;

@@ -83,15 +83,15 @@ public class ActivityStack {
     /**
      * 退出当前登陆，
      */
-    public <T> void logoutExcept(Class<T> t) {
-        // Same steps as logoutAll, but keeps activities of class t and leaves loggedIn
+    public <T> void logoutExcept(Class<T> keptClass) {
+        // Same steps as logoutAll, but keeps activities of keptClass and leaves loggedIn
         // unchanged.
         JPushInterface.stopPush(MyAppLication.getAppContext());
         RongIM.getInstance().logout();
         AppPrefs.getInstance().setLoggedIn(false);
         for (int i = 0; i < activities.size(); i++) {
             if (activities.get(i) != null) {
-                if (!activities.get(i).getClass().equals(t)) {
+                if (!activities.get(i).getClass().equals(keptClass)) {
                     LogUtils.log("name" + activities.get(i).getClass());
                     activities.get(i).finish();
                 }

@@ -377,9 +377,9 @@ public class CommonUtils {
 
     public static void setStyledPrefixText(String string, int end, TextView textView) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
-        int blue = textView.getContext().getResources().getColor(R.color.black3);
+        int color = textView.getContext().getResources().getColor(R.color.black3);
         // Colors from the first character up to end, which must not exceed the string length.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(blue),
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(color),
                 0,
                 end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
