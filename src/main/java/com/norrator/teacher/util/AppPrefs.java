@@ -134,8 +134,7 @@ public class AppPrefs {
         }
         try {
             String decode = (String) CommonUtils.deserialize(loginInfo);
-            LoginResponse response = JsonUtils.fromJson2(decode, LoginResponse.class);
-            return response;
+            return JsonUtils.fromJson2(decode, LoginResponse.class);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -145,13 +144,11 @@ public class AppPrefs {
     }
 
     public List<HomemoudleEntity> getHomeModules() {
-        List<HomemoudleEntity> homelist;
         String functionInfo = AppPrefs.getInstance().getFunctionInfo();
         if (!TextUtils.isEmpty(functionInfo)) {
             try {
                 // Unchecked cast; element types are only checked when elements are used.
-                homelist = (List<HomemoudleEntity>) CommonUtils.deserialize(functionInfo);
-                return homelist;
+                return (List<HomemoudleEntity>) CommonUtils.deserialize(functionInfo);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {

@@ -7,8 +7,7 @@ import java.util.Comparator;
 public class SortModelComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
-        int flag = compareSortLetters((SortModel) lhs, (SortModel) rhs);
-        return flag;
+        return compareSortLetters((SortModel) lhs, (SortModel) rhs);
     }
 
     /**
