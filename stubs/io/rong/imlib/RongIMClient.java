@@ -15,7 +15,7 @@ public class RongIMClient {
     }
 
     /** Answers connect: onSuccess gets the connected user's id. */
-    public abstract static class ConnectCallback extends ResultCallback {
+    public abstract static class ConnectCallback extends ResultCallback<String> {
         public abstract void onTokenIncorrect();
     }
 

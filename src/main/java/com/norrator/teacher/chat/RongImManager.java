@@ -137,10 +137,7 @@ public class RongImManager implements View.OnClickListener {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                // The success payload is cast to String as the user id; any other type throws
-                // ClassCastException.
-                String userId = (String) o;
+            public void onSuccess(String userId) {
                 handleSuccess(userId);
 
             }
