@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.donkingliang.imageselector.c.b;
+import com.donkingliang.imageselector.utils.ImageSelector;
 import com.norrator.teacher.adapter.FoodTypeAdapter;
 import com.norrator.teacher.adapter.RecipeEditAdapter;
 import com.norrator.teacher.base.BaseActivity;
@@ -147,11 +147,11 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
                 // Request code 100 is the one onActivityResult checks. The count passed drops as
                 // images are chosen: with one image already picked it is 2.
-                b.a()
-                        .b(true)
-                        .a(false)
-                        .a(3 - imagePaths.size())
-                        .a(ShiPuActivity.this, 100);
+                ImageSelector.builder()
+                        .useCamera(true)
+                        .setSingle(false)
+                        .setMaxSelectCount(3 - imagePaths.size())
+                        .start(ShiPuActivity.this, 100);
             }
         });
         RecyclerView recyclerView = addFoodView.findViewById(R.id.recycleview_food_type);
@@ -160,16 +160,16 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         recyclerView.setAdapter(foodTypeAdapter);
         foodTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int p) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only entries whose isEdit() is true can be picked; taps on the rest leave
                 // typeSelected and selectedFoodType unchanged.
-                DialogFoofTypeEntity entity = (DialogFoofTypeEntity) adapter.getData().get(p);
+                DialogFoofTypeEntity entity = (DialogFoofTypeEntity) adapter.getData().get(position);
                 if(entity.isEdit()){
                     typeSelected = true ;
                     // Grid positions are zero-based and type codes start at 1, so the fourth cell
-                    // (p = 3) selects type 4.
-                    selectedFoodType = p + 1 ;
-                    foodTypeAdapter.selectType(p);
+                    // (position 3) selects type 4.
+                    selectedFoodType = position + 1 ;
+                    foodTypeAdapter.selectType(position);
                 }
             }
         });
@@ -230,8 +230,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         String week = getWeekName(date);
         weekView.setText(week);
 
-        String d = DateUtils.getCurrentTime(4);
-        String[] times = d.split("-");
+        String[] times = DateUtils.getCurrentTime(4).split("-");
         String month = times[0] ;
         String day = times[1] ;
         dateText.setText(month + "月" + "/" + day);
@@ -268,7 +267,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         String describe ;
         switch (view.getId()) {
             case R.id.img_close_dialog_add_food:
-                    afterCreated();
+                    closeFoodDialog();
                 break;
             case R.id.tv_save_food_info:
                 describe = describeEdit.getText().toString() ;
@@ -314,7 +313,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
             case R.id.tv_delele_food_info :
                 // Closing the dialog fires its dismiss listener, which clears imagePaths and
                 // typeSelected.
-                afterCreated();
+                closeFoodDialog();
                 if(editMode == 1) {
                     //最后一项修改
                     if (foods != null && foods.size() == 1){
@@ -322,7 +321,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                            // sends it to recipes/update when the list is empty.
                            lastFood = foods.get(0) ;
                     }
-                    initBackButton() ;
+                    markModified() ;
                     foods.remove(selectedIndex) ;
                     shiPuAdapter.notifyDataSetChanged();
 
@@ -344,14 +343,14 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     //修改食谱
     private void saveEditedFood(String remark) {
-        afterCreated() ;
+        closeFoodDialog() ;
 
         // Nothing to save when no image was added or removed and the text matches the stored
         // remark.
         if(!modified && remark.equals(editingFood.getRemark())){
             return;
         }
-        initBackButton() ;
+        markModified() ;
         editingFood.setRemark(remark);
         // The remark is already applied; images are uploaded only when the JSON form of imagePaths
         // contains the app package name.
@@ -388,8 +387,8 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         if(imagePaths == null ||imagePaths.size() == 0){
             foods.add(entity) ;
             shiPuAdapter.notifyDataSetChanged();
-            initBackButton() ;
-            afterCreated();
+            markModified() ;
+            closeFoodDialog();
             return;
         }else {
             for (int i = 0 ; i < imagePaths.size() ; i++){
@@ -402,7 +401,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         }
 
 
-        afterCreated();
+        closeFoodDialog();
     }
 
 
@@ -459,7 +458,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
     //关闭添加食谱对话框
-    public void afterCreated(){
+    public void closeFoodDialog(){
         DialogHelper.getInstance().dismissDialog();
     }
 
@@ -503,8 +502,8 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                       for (int i = 0 ; i < size ; i++){
                           CurrentMopnthRecipesrespnse.DataBean currentData = datas.get(i);
                           // The server sends each date as a number, formatted here before marking.
-                          String dateStr = DateUtils.formatDate(Integer.valueOf(currentData.getDate()),2);
-                          monthDates.add(dateStr) ;
+                          String markedDate = DateUtils.formatDate(Integer.valueOf(currentData.getDate()),2);
+                          monthDates.add(markedDate) ;
                       }
                       calendar.setMarkedDates(monthDates);
                     }
@@ -556,7 +555,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     }
                     emptyView.setVisibility(View.GONE);
                     shiPuAdapter.notifyDataSetChanged();
-                    initBackButton();
+                    markModified();
                     break ;
                 case TYPE_SUBMIT_ALL:
                     // The day has records now, so the next submit updates them instead of adding again.
@@ -567,7 +566,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
     }
 
 
-    public void initBackButton(){
+    public void markModified(){
         // Any change routes through here; submit is refused while modified is false.
         modified = true ;
         DrawableHelper.setDrawable(this, submitView, R.drawable.img_submit_food_info, 0);
@@ -612,8 +611,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
        //改变星期
         weekView.setText(getWeekName(date));
 
-        String d = dateStr ;
-        String[] times = d.split("-");
+        String[] times = dateStr.split("-");
         // dateStr is yyyy-MM-dd, so split gives year, month, day and indexes 1 and 2 are month and
         // day.
         String month = times[1] ;

@@ -63,7 +63,7 @@ public class ActivityStack {
     public void logoutAll(boolean isLogin) {
         //停止接收通知,退出融云,清除登录状态,关闭登录界面以外的activity
         //停止接收通知
-        MyAppLication.pushEnabled = false;
+        MyAppLication.loggedIn = false;
         JPushInterface.stopPush(MyAppLication.getAppContext());
         RongIM.getInstance().logout();
         AppPrefs.getInstance().setLoggedIn(false);
@@ -83,15 +83,15 @@ public class ActivityStack {
     /**
      * 退出当前登陆，
      */
-    public <T> void logoutExcept(Class<T> t) {
-        // Same steps as logoutAll, but keeps activities of class t and leaves pushEnabled
+    public <T> void logoutExcept(Class<T> keptClass) {
+        // Same steps as logoutAll, but keeps activities of keptClass and leaves loggedIn
         // unchanged.
         JPushInterface.stopPush(MyAppLication.getAppContext());
         RongIM.getInstance().logout();
         AppPrefs.getInstance().setLoggedIn(false);
         for (int i = 0; i < activities.size(); i++) {
             if (activities.get(i) != null) {
-                if (!activities.get(i).getClass().equals(t)) {
+                if (!activities.get(i).getClass().equals(keptClass)) {
                     LogUtils.log("name" + activities.get(i).getClass());
                     activities.get(i).finish();
                 }

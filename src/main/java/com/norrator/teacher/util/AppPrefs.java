@@ -58,8 +58,8 @@ public class AppPrefs {
      * 存储登录信息
      */
     public void setLoginInfo(String loginInfo) {
-        // Saving login info turns push back on; logoutAll is what sets it to false.
-        MyAppLication.pushEnabled = true;
+        // Saving login info marks the app logged in; logoutAll is what sets it to false.
+        MyAppLication.loggedIn = true;
         // The key string "loginiinfo" is what existing stored data is under; changing it loses
         // saved logins.
         SharedPrefs.put(MyAppLication.getAppContext(), "loginiinfo", loginInfo);
@@ -134,8 +134,7 @@ public class AppPrefs {
         }
         try {
             String decode = (String) CommonUtils.deserialize(loginInfo);
-            LoginResponse response = JsonUtils.fromJson2(decode, LoginResponse.class);
-            return response;
+            return JsonUtils.fromJson2(decode, LoginResponse.class);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -145,13 +144,11 @@ public class AppPrefs {
     }
 
     public List<HomemoudleEntity> getHomeModules() {
-        List<HomemoudleEntity> homelist;
         String functionInfo = AppPrefs.getInstance().getFunctionInfo();
         if (!TextUtils.isEmpty(functionInfo)) {
             try {
                 // Unchecked cast; element types are only checked when elements are used.
-                homelist = (List<HomemoudleEntity>) CommonUtils.deserialize(functionInfo);
-                return homelist;
+                return (List<HomemoudleEntity>) CommonUtils.deserialize(functionInfo);
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {

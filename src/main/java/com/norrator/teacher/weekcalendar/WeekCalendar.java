@@ -95,26 +95,24 @@ public class WeekCalendar extends LinearLayout {
         nextButton = (TextView) findViewById(R.id.iv_next);
         flipper = (ViewFlipper) findViewById(R.id.rv_day);
 
-        // These numbers are positions within R.styleable.WeekCalendar, so reordering that
-        // styleable's attributes changes what each read returns.
         TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.WeekCalendar);
-        selectedTextColor = types.getColor(2, Color.WHITE);
-        todayTextColor = types.getColor(12, Color.GRAY);
-        normalTextColor = types.getColor(14, Color.GRAY);
-        weekBackgroundColor = types.getColor(13, Color.WHITE);
-        weekTextColor = types.getColor(8, Color.LTGRAY);
-        headerTextColor = types.getColor(9, Color.WHITE);
-        dividerColor = types.getColor(3, Color.GRAY);
-        previousIcon = types.getDrawable(10);
-        nextIcon = types.getDrawable(11);
-        selectedBackground = types.getDrawable(1);
-        cornerMarkDrawable = types.getDrawable(0);
-        hideToday = types.getBoolean(5, false);
-        showCornerMark = types.getBoolean(6, false);
+        selectedTextColor = types.getColor(R.styleable.WeekCalendar_daySelectedTextColor, Color.WHITE);
+        todayTextColor = types.getColor(R.styleable.WeekCalendar_todayTextColor, Color.GRAY);
+        normalTextColor = types.getColor(R.styleable.WeekCalendar_weekDayTextColor, Color.GRAY);
+        weekBackgroundColor = types.getColor(R.styleable.WeekCalendar_weekBackgroundColor, Color.WHITE);
+        weekTextColor = types.getColor(R.styleable.WeekCalendar_textColorWeek, Color.LTGRAY);
+        headerTextColor = types.getColor(R.styleable.WeekCalendar_textColorYearMonth, Color.WHITE);
+        dividerColor = types.getColor(R.styleable.WeekCalendar_dividerLineColor, Color.GRAY);
+        previousIcon = types.getDrawable(R.styleable.WeekCalendar_titleIconLeft);
+        nextIcon = types.getDrawable(R.styleable.WeekCalendar_titleIconRight);
+        selectedBackground = types.getDrawable(R.styleable.WeekCalendar_daySelectedBg);
+        cornerMarkDrawable = types.getDrawable(R.styleable.WeekCalendar_cornerMarkBg);
+        hideToday = types.getBoolean(R.styleable.WeekCalendar_hideToday, false);
+        showCornerMark = types.getBoolean(R.styleable.WeekCalendar_showCornerMark, false);
         float sixteenSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-        dayTextSize = types.getDimension(4, sixteenSp);
-        weekTextSize = types.getDimension(15, sixteenSp);
-        showHeader = types.getBoolean(7, true);
+        dayTextSize = types.getDimension(R.styleable.WeekCalendar_fontSizeDay, sixteenSp);
+        weekTextSize = types.getDimension(R.styleable.WeekCalendar_weekTextSize, sixteenSp);
+        showHeader = types.getBoolean(R.styleable.WeekCalendar_showHeader, true);
 
         initData();
         bindListeners();
@@ -206,10 +204,10 @@ public class WeekCalendar extends LinearLayout {
     public String getToday() {
         Date today = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-M-d");//设置日期格式
-        String today2 = df.format(today);
-        int year = Integer.parseInt(today2.split("-")[0]);
-        int month = Integer.parseInt(today2.split("-")[1]);
-        int day = Integer.parseInt(today2.split("-")[2]);
+        String todayText = df.format(today);
+        int year = Integer.parseInt(todayText.split("-")[0]);
+        int month = Integer.parseInt(todayText.split("-")[1]);
+        int day = Integer.parseInt(todayText.split("-")[2]);
         todayDay = new CalendarDay(year, month, day);
         return year + "-" + month + "-" + day;
     }
@@ -353,7 +351,7 @@ public class WeekCalendar extends LinearLayout {
             }
             if (!hideToday) {
                 if (calendarData.isSameDay(todayDay)) {
-                    dayText.setText(String.valueOf("今"));
+                    dayText.setText("今");
                 } else {
                     dayText.setText(String.valueOf(calendarData.day));
                 }
@@ -423,7 +421,7 @@ public class WeekCalendar extends LinearLayout {
             String year = String.valueOf(selectedDay.year);
             String month = String.valueOf(selectedDay.month);
             String day = String.valueOf(selectedDay.day);
-            yearMonthText.setText(String.valueOf(year + "年" + month + "月" + day + "日"));
+            yearMonthText.setText(year + "年" + month + "月" + day + "日");
             date = String.format("%s-%s-%s", year,
                     (2 > month.length() ? "0" : "") + month,
                     (2 > day.length() ? "0" : "") + day);
