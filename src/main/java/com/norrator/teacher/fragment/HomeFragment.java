@@ -55,7 +55,7 @@ import okhttp3.Call;
 
 /**
  * Home tab showing class attendance, two notices, two counts, temperature marquees and the module
- * grid. Item clicks in the module grid arrive in b().
+ * grid. Item clicks in the module grid arrive in onItemClick.
  */
 public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     private RecyclerView centerRecycler;
@@ -223,8 +223,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         temperatureMarquee4.removeAllViews();
                         return;
                     }
-                    List<TemperatureEntity.DataBean.TemperatureList> temperatureListCount = entity.getData().getTemList();
-                    if (temperatureListCount == null || temperatureListCount.size() == 0) {
+                    List<TemperatureEntity.DataBean.TemperatureList> temperatures = entity.getData().getTemList();
+                    if (temperatures == null || temperatures.size() == 0) {
                         temperatureMarquee1.removeAllViews();
                         temperatureMarquee2.removeAllViews();
                         temperatureMarquee3.removeAllViews();
@@ -236,30 +236,30 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     temperatureList3.clear();
                     temperatureList4.clear();
                     // Spread the entries in turn over the four marquees
-                    for (int i = 0; i < temperatureListCount.size(); i++) {
+                    for (int i = 0; i < temperatures.size(); i++) {
                         if (i % 4 == 0) {
-                            temperatureList1.add(temperatureListCount.get(i));
+                            temperatureList1.add(temperatures.get(i));
                         } else if (i % 4 == 1) {
-                            temperatureList2.add(temperatureListCount.get(i));
+                            temperatureList2.add(temperatures.get(i));
                         } else if (i % 4 == 2) {
-                            temperatureList3.add(temperatureListCount.get(i));
+                            temperatureList3.add(temperatures.get(i));
                         } else if (i % 4 == 3) {
-                            temperatureList4.add(temperatureListCount.get(i));
+                            temperatureList4.add(temperatures.get(i));
                         }
                     }
                     // Only the first min(n, 4) marquees get an adapter, and the others are emptied.
                     // For example, with 2 entries only marquees 1 and 2 get one.
-                    if (temperatureListCount.size() > 3) {
+                    if (temperatures.size() > 3) {
                         showTemperature(temperatureMarquee4, temperatureList4);
                     } else {
                         temperatureMarquee4.removeAllViews();
                     }
-                    if (temperatureListCount.size() > 2) {
+                    if (temperatures.size() > 2) {
                         showTemperature(temperatureMarquee3, temperatureList3);
                     } else {
                         temperatureMarquee3.removeAllViews();
                     }
-                    if (temperatureListCount.size() > 1) {
+                    if (temperatures.size() > 1) {
                         showTemperature(temperatureMarquee2, temperatureList2);
                     } else {
                         temperatureMarquee2.removeAllViews();
@@ -409,10 +409,10 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         super.onStart();
         // A module list saved in preferences replaces the built-in one on every start. A null
         // result keeps the current list.
-        List<HomemoudleEntity> moudleLis2 = AppPrefs.getInstance().getHomeModules();
-        if (moudleLis2 != null) {
+        List<HomemoudleEntity> savedModules = AppPrefs.getInstance().getHomeModules();
+        if (savedModules != null) {
             moudleList.clear();
-            moudleList.addAll(moudleLis2);
+            moudleList.addAll(savedModules);
             // The adapter wraps moudleList itself, so filling it in place and notifying is enough.
             moduleAdapter.notifyDataSetChanged();
         }
@@ -529,17 +529,17 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void showCount(HomePageResponseEntity.DataBean data) {
-        List<HomePageResponseEntity.DataBean.CountBean> countListCount = data.getCount();
+        List<HomePageResponseEntity.DataBean.CountBean> counts = data.getCount();
 
         // A null notice list leaves the current rows as they are, while an empty one clears them.
-        if (countListCount != null) {
+        if (counts != null) {
             if (countList != null && countList.size() != 0) {
                 countList.clear();
             }
-            for (int i = 0; i < countListCount.size(); i++) {
+            for (int i = 0; i < counts.size(); i++) {
                 // At most the first two entries are kept, so 5 entries give 2 rows.
                 if (i < 2) {
-                    countList.add(countListCount.get(i));
+                    countList.add(counts.get(i));
                 }
             }
             countAdapter.notifyDataSetChanged();
@@ -547,14 +547,14 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void showNotice(HomePageResponseEntity.DataBean data) {
-        List<HomePageResponseEntity.DataBean.NoticeBean> noticeListCount = data.getNotice();
-        if (noticeListCount != null) {
+        List<HomePageResponseEntity.DataBean.NoticeBean> notices = data.getNotice();
+        if (notices != null) {
             if (noticeList != null && noticeList.size() != 0) {
                 noticeList.clear();
             }
-            for (int i = 0; i < noticeListCount.size(); i++) {
+            for (int i = 0; i < notices.size(); i++) {
                 if (i < 2) {
-                    noticeList.add(noticeListCount.get(i));
+                    noticeList.add(notices.get(i));
                 }
             }
             // With a single notice a message card taller than its content is shrunk by the list's
