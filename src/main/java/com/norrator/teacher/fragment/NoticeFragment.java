@@ -46,7 +46,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
      * True while a load-more is in flight and false for a refresh. finishRefreshing uses it to
      * pick which animation to end.
      */
-    private boolean isRefresh = true;
+    private boolean isLoadingMore = true;
     private int totalPages = 1;
 
     @Override
@@ -61,10 +61,10 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
         refreshLayout.setOnRefreshListener(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_notivce);
         adapter = new AllNoticeAdapter(R.layout.notice_item, notices, this);
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
-        view1.findViewById(R.id.img_empty_view).setBackgroundResource(R.drawable.empty_notice_message);
+        View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.empty_view, null);
+        emptyView.findViewById(R.id.img_empty_view).setBackgroundResource(R.drawable.empty_notice_message);
         recyclerView.setAdapter(adapter);
-        adapter.setEmptyView(view1);
+        adapter.setEmptyView(emptyView);
         view.findViewById(R.id.img_add_notice).setOnClickListener(this);
         initRecyclerView();
         refresh();
@@ -82,7 +82,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
         if (!NetworkRequest.isNetworkAvailable(getActivity())) {
             return;
         }
-        isRefresh = false;
+        isLoadingMore = false;
         page = 1;
         requestNotices(page);
     }
@@ -107,10 +107,10 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (isRefresh) {
-                    refreshLayout.loadMoreFinish(0);
+                if (isLoadingMore) {
+                    refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         };
@@ -128,7 +128,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
             // Null or empty data keeps the current list. Non-empty data replaces the list on a
             // refresh and is appended on load-more.
             if (data != null && data.size() != 0) {
-                if (notices != null && notices.size() != 0 && !isRefresh){
+                if (notices != null && notices.size() != 0 && !isLoadingMore){
                     notices.clear();
                 }
                 notices.addAll(data);
@@ -181,14 +181,14 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        isRefresh = false;
+        isLoadingMore = false;
         page = 1;
         requestNotices(page);
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        isRefresh = true;
+        isLoadingMore = true;
         // totalPages is never reassigned in this class, so load-more always takes the page++
         // branch.
         if (totalPages != 1) {
