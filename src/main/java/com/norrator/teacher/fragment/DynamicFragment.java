@@ -222,11 +222,10 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     return;
                 }
                 int itemHeight = firstVisiableChildView.getHeight();
-                int firstVisiblePosition = firstPosition;
                 // This estimates the scrolled distance by assuming every row above has the same
                 // height as the first visible row. For example, with a 400 px row at position 2
                 // and a top of -150, the offset is 800 + 150 = 950.
-                int offset = itemHeight * firstVisiblePosition - firstVisiableChildView.getTop();
+                int offset = itemHeight * firstPosition - firstVisiableChildView.getTop();
                 if (dy > 0) {
                     // Scrolling down hides the post button once the estimated offset passes the
                     // button's height plus its bottom margin.
@@ -367,9 +366,9 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
             @Override
             public void handleMessage(Message msg) {
                 if (isLoadingMore) {
-                    refreshLayout.loadMoreFinish(0);
+                    refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         }.sendEmptyMessageDelayed(0, 1000);
@@ -531,13 +530,13 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     private List<String> imageUrls = new ArrayList<>();
 
     @Override
-    public void onImageClick(int position, List<MyDynamicResponse.ImageInfo> ImageUrls, View imgTemp) {
+    public void onImageClick(int position, List<MyDynamicResponse.ImageInfo> imageInfos, View imageView) {
         clickedImagePosition = position;
-        clickedImageView = imgTemp;
+        clickedImageView = imageView;
         imageUrls.clear();
         if (imageUrls == null || imageUrls.size() == 0) {
-            for (int i = 0; i < ImageUrls.size(); i++) {
-                imageUrls.add(ImageUrls.get(i).getImgUrl());
+            for (int i = 0; i < imageInfos.size(); i++) {
+                imageUrls.add(imageInfos.get(i).getImgUrl());
             }
         }
         // The image browser opens only from onCallPermissionGranted, after the permission request
