@@ -39,15 +39,15 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
         commentRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         commentAdapter = new CommentAdapter(commentList);
         commentRecycler.setAdapter(commentAdapter);
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        commentAdapter.setOnItemChildClickListener(this);
         Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
             // The dynamic id comes from the host intent under "dynamicid" and stays null when
             // there are no extras.
             dynamicId = bundle.getString("dynamicid");
         }
-        commentAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
-        commentAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        commentAdapter.setOnItemClickListener(this);
+        commentAdapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -95,13 +95,13 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (adapter != null) {
             // The row is read from the adapter's own data at the clicked position.
-            CommentListResponsEntity.DataBean postFeedbaksBean = (CommentListResponsEntity.DataBean) adapter.getData().get(position);
+            CommentListResponsEntity.DataBean comment = (CommentListResponsEntity.DataBean) adapter.getData().get(position);
             Bundle bundle = new Bundle();
-            bundle.putString("userName", postFeedbaksBean.getComment_user_name());
-            bundle.putString("headImg", postFeedbaksBean.getComment_user_head_portrait());
-            bundle.putString("userId", postFeedbaksBean.getComment_user_id());
+            bundle.putString("userName", comment.getComment_user_name());
+            bundle.putString("headImg", comment.getComment_user_head_portrait());
+            bundle.putString("userId", comment.getComment_user_id());
             // userType is sent as a string here.
-            bundle.putString("userType", "" + postFeedbaksBean.getComment_user_type());
+            bundle.putString("userType", "" + comment.getComment_user_type());
             Intent intent = new Intent(getActivity(), MyDynamicActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -126,13 +126,13 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
         super.onSuccess2(result);
         if (CommonUtils.isResponseOk(result)) {
             CommentListResponsEntity commentListResponsEntity = JsonUtils.fromJson2(result, CommentListResponsEntity.class);
-            List<CommentListResponsEntity.DataBean> commentList1 = commentListResponsEntity.getData();
+            List<CommentListResponsEntity.DataBean> comments = commentListResponsEntity.getData();
             // Every load replaces the whole list; nothing is appended.
             if (commentList != null && commentList.size() != 0) {
                 commentList.clear();
             }
-            if (commentList1 != null) {
-                commentList.addAll(commentList1);
+            if (comments != null) {
+                commentList.addAll(comments);
             }
             commentAdapter.notifyDataSetChanged();
             // getActivity() is null once the fragment is detached, so the comment count update is
