@@ -1,5 +1,6 @@
 package com.norrator.teacher.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -140,8 +141,8 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled profile edit does not reload.
-        if (resultCode == -1) {
+        // A cancelled profile edit does not reload.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 112) {
                 loadUserInfo();
             }
