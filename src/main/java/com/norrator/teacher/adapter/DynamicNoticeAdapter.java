@@ -62,7 +62,7 @@ public class DynamicNoticeAdapter extends BaseQuickAdapter<DynamicNoticeresponse
         int create_time = item.getCreate_time();
         String head_portrait = item.getHead_portrait();
         String userName = item.getUser_name();
-        tvDynamicTime.setText(DateUtils.formatTime(Integer.valueOf(create_time)));
+        tvDynamicTime.setText(DateUtils.formatTime(create_time));
         ImageLoader.loadAvatar(imgDynamicDetail, head_portrait, R.drawable.small_teacher_header);
         tvDynamicName.setText((null == userName) ? "" : userName);
         //设置评论和赞状态

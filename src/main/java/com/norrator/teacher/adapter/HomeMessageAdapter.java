@@ -23,8 +23,7 @@ public class HomeMessageAdapter extends BaseQuickAdapter<HomePageResponseEntity.
         // The "" + concatenation shows a null subject as the text "null".
         helper.setText(R.id.tv_mesage_title,""+item.getSubject());
         helper.setText(R.id.tv_messge_content,item.getContent());
-        // Two lines: a fixed "最新消息" label, then the pub time passed through Integer.valueOf and
-        // DateUtils.formatTime.
-        helper.setText(R.id.tv_message_time,"最新消息"+"\n"+ DateUtils.formatTime(Integer.valueOf(item.getPubtime())));
+        // Two lines: a fixed "最新消息" label, then the pub time passed through DateUtils.formatTime.
+        helper.setText(R.id.tv_message_time,"最新消息"+"\n"+ DateUtils.formatTime(item.getPubtime()));
     }
 }

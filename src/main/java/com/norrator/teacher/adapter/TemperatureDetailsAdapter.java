@@ -47,7 +47,7 @@ public class TemperatureDetailsAdapter extends BaseQuickAdapter<TemperatureEntit
             }
             // The reading is narrowed to float, passed through FloatCalculator.add with 0, and
             // suffixed with ℃.
-            tvTem.setText(com.norrator.teacher.util.FloatCalculator.add(Float.valueOf((float) item.getTemperature()), Float.valueOf(0.0f)) + "℃");
+            tvTem.setText(com.norrator.teacher.util.FloatCalculator.add((float) item.getTemperature(), 0.0f) + "℃");
         }
     }
 }

@@ -37,7 +37,7 @@ public class TemperatureMarqueeAdapter extends com.xj.marqueeview.base.CommonAda
                 tvName.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.temperature_abnormal_red));
                 tvTem.setTextColor(MyAppLication.getAppContext().getResources().getColor(R.color.temperature_abnormal_red));
             }
-            tvTem.setText(com.norrator.teacher.util.FloatCalculator.add(Float.valueOf((float) data.getTemperature()), Float.valueOf(0.0f)) + "℃");
+            tvTem.setText(com.norrator.teacher.util.FloatCalculator.add((float) data.getTemperature(), 0.0f) + "℃");
         }
     }
 }
