@@ -109,10 +109,10 @@ public class DynamicItemHelper {
         TextView tvCommonNum = (TextView) helper.getView(R.id.tv_common_num);
         tvCommonNum.setText(item.getDynamic_comment_number()+"");
 
-        View view2 = helper.getView(R.id.rl_dynamic_zan);
+        View zanLayout = helper.getView(R.id.rl_dynamic_zan);
         // 点赞
         imgDynamicZan.setTag(helper.getLayoutPosition());
-        view2.setOnClickListener(new DynamicClickListener(item.getDynamic_id(), imgDynamicZan, tvZan, listener));
+        zanLayout.setOnClickListener(new DynamicClickListener(item.getDynamic_id(), imgDynamicZan, tvZan, listener));
         // 动态删除
         View viewDel = helper.getView(R.id.ll_deldete_dynamic);
         viewDel.setTag(helper.getLayoutPosition());
@@ -123,15 +123,15 @@ public class DynamicItemHelper {
     public void cacheDynamics(List<MyDynamicResponse.DataBeanX.DataBean> mDatas) {
         // An IOException while serialising skips saving the cache without any notice.
         try {
-            String json = CommonUtils.serialize((Object) JsonUtils.toJson2(mDatas));
+            String json = CommonUtils.serialize(JsonUtils.toJson2(mDatas));
             AppPrefs.getInstance().setDynamic(json);
         } catch (IOException e) {
 
         }
     }
 
-    public List<MyDynamicResponse.DataBeanX.DataBean> filterDynamics(String orderCode, List<MyDynamicResponse.DataBeanX.DataBean> dynamics, int mode,
-                                                                     MyDynamicAdapter mAdapter, int classId, boolean classSelected) {
+    public List<MyDynamicResponse.DataBeanX.DataBean> filterDynamics(String commentContent, List<MyDynamicResponse.DataBeanX.DataBean> dynamics, int indexInPage,
+                                                                     MyDynamicAdapter mAdapter, int page, boolean classSelected) {
         return dynamics;
     }
 
