@@ -3,6 +3,7 @@ package com.norrator.teacher.adapter;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -81,11 +82,9 @@ public class FamilyRoleAdapter extends BaseQuickAdapter<FamilyEntity,BaseViewHol
      */
     public void layoutDotIcon(@Nullable BaseViewHolder helper, @Nullable View viewById) {
         View chooseRoot=helper.getView(R.id.rl_choose_root);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the root spans the full width and wraps
-        // its height.
-        chooseRoot.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        chooseRoot.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width= DensityUtils.dpToPx(viewById.getContext(),10);
         layoutParams.height=DensityUtils.dpToPx(viewById.getContext(),10);
         layoutParams.addRule(RelativeLayout.LEFT_OF,R.id.tv_item_role);
