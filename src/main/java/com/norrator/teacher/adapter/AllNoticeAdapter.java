@@ -29,13 +29,13 @@ public class AllNoticeAdapter extends BaseQuickAdapter<AllNotioceResponseEntity.
         int time = item.getPubtime();
         LogUtils.log("pubtime  " + time);
         String date = DateUtils.formatDate(time, 3);
-        long dm = DateUtils.toMillis(date);
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(dm);
-        int month = calendar2.get(Calendar.MONTH);
-        int day = calendar2.get(Calendar.DAY_OF_MONTH);
-        int hour = calendar2.get(Calendar.HOUR_OF_DAY);
-        int min = calendar2.get(Calendar.MINUTE);
+        long millis = DateUtils.toMillis(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int min = calendar.get(Calendar.MINUTE);
 
         // Day and month are zero-padded to two digits. Calendar.MONTH is zero-based, so 1 is
         // added: MONTH 2 and day 5 show "03" and "05".

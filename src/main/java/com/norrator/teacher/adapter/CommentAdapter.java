@@ -44,8 +44,8 @@ public class CommentAdapter extends BaseQuickAdapter<CommentListResponsEntity.Da
 
           // For example, the name "Li" gives the prefix "回复 Li: ", which is 7 chars: 2 + space + 2
           // + colon + space.
-          int pro =  text_comment.length();
-            CommonUtils.setTextWithPrefix(comments,pro,tv_comment);
+          int prefixLength =  text_comment.length();
+            CommonUtils.setTextWithPrefix(comments,prefixLength,tv_comment);
         }else{
             // A null comment is shown as empty text, so a recycled row never keeps the previous
             // item's comment.

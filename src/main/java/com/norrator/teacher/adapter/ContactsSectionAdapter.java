@@ -71,17 +71,17 @@ public class ContactsSectionAdapter extends BaseSectionQuickAdapter {
      * contact is checkable.
      */
     protected void convertItem(BaseViewHolder helper, ClassEntity item) {
-        ContactEntity.DataBean t = item.t;
+        ContactEntity.DataBean contact = item.t;
         helper.getView(R.id.checkbox_selector_contacts).setVisibility(View.VISIBLE);
         LogUtils.log("po"+helper.getLayoutPosition()+ "mData "+entities.size());
-        helper.setText(R.id.tv_contacts_name,t.getUser_name());
+        helper.setText(R.id.tv_contacts_name,contact.getUser_name());
         ImageView imageView=(ImageView)helper.getView(R.id.img_contacts_head);
         // The portrait path is appended to a fixed prefix, and defaule_small_header is the
         // placeholder.
         RequestOptions options = RequestOptions.fitCenterTransform().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.defaule_small_header).skipMemoryCache(true);
-        Glide.with(context).load("https://api.school.example/"+t.getHead_portrait()).apply(options).into(imageView);
-        if(t.isShowCheckbox()){
-            helper.setChecked(R.id.checkbox_selector_contacts,t.isSelector());
+        Glide.with(context).load("https://api.school.example/"+contact.getHead_portrait()).apply(options).into(imageView);
+        if(contact.isShowCheckbox()){
+            helper.setChecked(R.id.checkbox_selector_contacts,contact.isSelector());
             hasCheckable = true;
         }else{
             helper.getView(R.id.checkbox_selector_contacts).setVisibility(View.INVISIBLE);

@@ -65,27 +65,27 @@ public class HomeModulePagerAdapter extends BaseQuickAdapter<HomemoudleEntity, B
         if (moduleList.size()%4!=0){
             size ++;
         }
-        TextView[] tx = new TextView[size];
+        TextView[] dots = new TextView[size];
         LinearLayout.LayoutParams lp;
         LogUtils.log("size  0   --  " + size);
-        for (int i = 0; i < tx.length; i++) {
-            TextView mImageView = new TextView(container.getContext());
+        for (int i = 0; i < dots.length; i++) {
+            TextView dot = new TextView(container.getContext());
             //设置每个圆点的大小
             if(i == position){
                 // The selected dot is a 60×10 px bar and the others are 10×10 px. Every dot after
                 // the first has a 30 px left margin.
                 lp = new LinearLayout.LayoutParams(60, 10);
-                mImageView.setBackgroundResource(R.drawable.shape_dot_line);
+                dot.setBackgroundResource(R.drawable.shape_dot_line);
             } else {
                 lp = new LinearLayout.LayoutParams(10, 10);
-                mImageView.setBackgroundResource(R.drawable.shape_dot);
+                dot.setBackgroundResource(R.drawable.shape_dot);
             }
             if (i != 0){
                 lp.leftMargin = 30;
             }
-            mImageView.setLayoutParams(lp);
-            tx[i] = mImageView;
-            container.addView(tx[i]);
+            dot.setLayoutParams(lp);
+            dots[i] = dot;
+            container.addView(dots[i]);
         }
     }
 }
