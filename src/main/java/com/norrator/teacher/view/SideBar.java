@@ -64,7 +64,7 @@ public class SideBar extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         int action = event.getAction();
-        int c = (int) (event.getY() / getHeight() * LETTERS.length);
+        int letterIndex = (int) (event.getY() / getHeight() * LETTERS.length);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             setBackgroundColor(Color.TRANSPARENT);
             choose = -1;
@@ -75,15 +75,15 @@ public class SideBar extends View {
             return true;
         }
         setBackgroundColor(Color.parseColor("#33000000"));
-        if (c != choose && c >= 0 && c < LETTERS.length) {
+        if (letterIndex != choose && letterIndex >= 0 && letterIndex < LETTERS.length) {
             if (onTouchingLetterChangedListener != null) {
-                onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[c]);
+                onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[letterIndex]);
             }
             if (textDialog != null) {
-                textDialog.setText(LETTERS[c]);
+                textDialog.setText(LETTERS[letterIndex]);
                 textDialog.setVisibility(View.VISIBLE);
             }
-            choose = c;
+            choose = letterIndex;
             invalidate();
         }
         return true;
