@@ -117,7 +117,7 @@ public class ContactsFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The group adapter was built on classList, so the click position indexes it
                 // directly.
-                bundle.putSerializable("groupInfo", (Serializable) classList.get(position));
+                bundle.putSerializable("groupInfo", classList.get(position));
                 startActivityWithBundle(ClassContactActivity.class, bundle);
             }
         });
