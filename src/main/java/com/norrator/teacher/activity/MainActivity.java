@@ -42,18 +42,12 @@ public class MainActivity extends BaseActivity {
             sExiting = false;
         }
     };
-    /**
-     * The holder names don't follow the tabs. Index 0 keeps a HomeFragment in
-     * schoolFragmentHolder, index 1 keeps a HomeFragment2 in homeFragmentHolder, 2 is
-     * ContactsFragment, 3 is DynamicFragment, 4 is MineFragment and 5 is SchoolFragment in
-     * unusedFragment.
-     */
-    private HomeFragment2 homeFragmentHolder;
-    private HomeFragment schoolFragmentHolder;
-    private ContactsFragment dynamicFragmentHolder;
+    private HomeFragment2 homeFragment2;
+    private HomeFragment homeFragment;
+    private ContactsFragment contactsFragment;
     private MineFragment myFragmentHolder;
-    private SchoolFragment unusedFragment;
-    private DynamicFragment messageFragmentHolder;
+    private SchoolFragment schoolFragment;
+    private DynamicFragment dynamicFragment;
     private static boolean sExiting;
     private TextView homeTab;
     private TextView messageTab;
@@ -80,66 +74,66 @@ public class MainActivity extends BaseActivity {
         switch (i) {
             case 0:
                 updateTabs(homeTab);
-                if (schoolFragmentHolder == null) {
-                    schoolFragmentHolder = new HomeFragment();
-                    transaction.add(R.id.lay_container, schoolFragmentHolder);
+                if (homeFragment == null) {
+                    homeFragment = new HomeFragment();
+                    transaction.add(R.id.lay_container, homeFragment);
                 } else {
-                    transaction.show(schoolFragmentHolder);
+                    transaction.show(homeFragment);
                 }
                 break;
             case 1:
                 updateTabs(messageTab);
-                if (homeFragmentHolder == null) {
-                    homeFragmentHolder = new HomeFragment2();
+                if (homeFragment2 == null) {
+                    homeFragment2 = new HomeFragment2();
                     if (!TextUtils.isEmpty(pushContent)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("push", pushContent);
-                        homeFragmentHolder.setArguments(bundle);
+                        homeFragment2.setArguments(bundle);
                         // Cleared after being handed over, so the same push content is not
                         // delivered to tab 1 twice.
                         pushContent = "";
                     }
-                    transaction.add(R.id.lay_container, homeFragmentHolder);
+                    transaction.add(R.id.lay_container, homeFragment2);
                 } else {
                     if (!TextUtils.isEmpty(pushContent)) {
                         Bundle bundle = new Bundle();
                         bundle.putString("push", pushContent);
-                        homeFragmentHolder.setArguments(bundle);
+                        homeFragment2.setArguments(bundle);
                         pushContent = "";
                     }
-                    transaction.show(homeFragmentHolder);
+                    transaction.show(homeFragment2);
                 }
                 break;
             case 2:
                 updateTabs(addressBookTab);
-                if (dynamicFragmentHolder == null) {
-                    dynamicFragmentHolder = new ContactsFragment();
-                    transaction.add(R.id.lay_container, dynamicFragmentHolder);
+                if (contactsFragment == null) {
+                    contactsFragment = new ContactsFragment();
+                    transaction.add(R.id.lay_container, contactsFragment);
                 } else {
-                    transaction.show(dynamicFragmentHolder);
+                    transaction.show(contactsFragment);
                 }
                 break;
             case 3:
                 updateTabs(dynamicTab);
-                if (messageFragmentHolder == null) {
-                    messageFragmentHolder = new DynamicFragment();
-                    transaction.add(R.id.lay_container, messageFragmentHolder);
+                if (dynamicFragment == null) {
+                    dynamicFragment = new DynamicFragment();
+                    transaction.add(R.id.lay_container, dynamicFragment);
                 } else {
-                    transaction.show(messageFragmentHolder);
+                    transaction.show(dynamicFragment);
                 }
                 // pushType is only ever set in this class, never cleared. After a dynamic push
                 // arrives, every visit to tab 3 reloads its notices; a new fragment loads them itself.
-                if (!TextUtils.isEmpty(pushType) && messageFragmentHolder.isAdded()) {
-                    messageFragmentHolder.loadDynamicNotices();
+                if (!TextUtils.isEmpty(pushType) && dynamicFragment.isAdded()) {
+                    dynamicFragment.loadDynamicNotices();
                 }
                 break;
             case 5:
                 updateTabs(schoolTab);
-                if (unusedFragment == null) {
-                    unusedFragment = new SchoolFragment();
-                    transaction.add(R.id.lay_container, unusedFragment);
+                if (schoolFragment == null) {
+                    schoolFragment = new SchoolFragment();
+                    transaction.add(R.id.lay_container, schoolFragment);
                 } else {
-                    transaction.show(unusedFragment);
+                    transaction.show(schoolFragment);
                 }
                 break;
             case 4:
@@ -158,20 +152,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private void hideFragments(FragmentTransaction transaction) {
-        if (homeFragmentHolder != null) {
-            transaction.hide(homeFragmentHolder);
+        if (homeFragment2 != null) {
+            transaction.hide(homeFragment2);
         }
-        if (schoolFragmentHolder != null) {
-            transaction.hide(schoolFragmentHolder);
+        if (homeFragment != null) {
+            transaction.hide(homeFragment);
         }
-        if (dynamicFragmentHolder != null) {
-            transaction.hide(dynamicFragmentHolder);
+        if (contactsFragment != null) {
+            transaction.hide(contactsFragment);
         }
-        if (messageFragmentHolder != null) {
-            transaction.hide(messageFragmentHolder);
+        if (dynamicFragment != null) {
+            transaction.hide(dynamicFragment);
         }
-        if (unusedFragment != null) {
-            transaction.hide(unusedFragment);
+        if (schoolFragment != null) {
+            transaction.hide(schoolFragment);
         }
         if (myFragmentHolder != null) {
             transaction.hide(myFragmentHolder);
@@ -390,8 +384,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (messageFragmentHolder != null) {
-            messageFragmentHolder.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (dynamicFragment != null) {
+            dynamicFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
