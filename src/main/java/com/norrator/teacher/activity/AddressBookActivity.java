@@ -71,10 +71,10 @@ public class AddressBookActivity extends BaseActivity {
         view.findViewById(R.id.tv_title_right).setOnClickListener(this);
         view.findViewById(R.id.searchView).setOnClickListener(this);
 
-        afterCreated();
+        loadContacts();
     }
 
-    private void afterCreated() {
+    private void loadContacts() {
         NetworkRequest.postJsonWithToast("contact/getContactsList", ApiRequests.getInstance().buildTokenRequest(), this,this);
     }
 

@@ -55,7 +55,7 @@ public class BabyManagementActivity extends BaseActivity implements BaseQuickAda
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         // The request is sent only after the adapter exists, because onSuccess2 uses it.
-        afterCreated();
+        loadClasses();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BabyManagementActivity extends BaseActivity implements BaseQuickAda
         }
     }
 
-    private void afterCreated() {
+    private void loadClasses() {
         NetworkRequest.postJsonWithToast("children/getThisClass", ApiRequests.getInstance().buildTokenRequest(),
                 this, this);
     }

@@ -86,10 +86,10 @@ public class ClassDetailsActivity extends BaseActivity implements BaseQuickAdapt
         recycleView.setAdapter(babyAdapter);
         babyAdapter.setOnItemClickListener(this);
 
-        afterCreated();
+        loadChildren();
     }
 
-    private void afterCreated() {
+    private void loadChildren() {
         // Also called from onRestart, so the roster is refetched after returning from the
         // transfer, removal or baby screens.
         NetworkRequest.postJsonWithToast("children/index", ApiRequests.getInstance().buildClassDetailRequest(classInfo.getId()), this, this);
@@ -98,7 +98,7 @@ public class ClassDetailsActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     protected void onRestart() {
         super.onRestart();
-        afterCreated();
+        loadChildren();
     }
 
     @Override

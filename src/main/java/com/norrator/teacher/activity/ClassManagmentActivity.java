@@ -50,10 +50,10 @@ public class ClassManagmentActivity extends BaseActivity implements BaseQuickAda
         classAdapter.setOnItemClickListener(this);
         // Loads once here; onRestart reloads so classes created or edited on the next screens
         // appear on return.
-        afterCreated();
+        loadClasses();
     }
 
-    private void afterCreated() {
+    private void loadClasses() {
         NetworkRequest.postJsonWithToast("class/getClassAll", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
@@ -104,7 +104,7 @@ public class ClassManagmentActivity extends BaseActivity implements BaseQuickAda
     protected void onRestart() {
         super.onRestart();
         // Refetch after coming back from the create or edit screen.
-        afterCreated();
+        loadClasses();
     }
 
     @Override

@@ -75,10 +75,10 @@ public class ClassSignDeatilActivity extends BaseActivity{
         signAdapter = new SignInDetailAdapter(signChildren);
         detailRv.setAdapter(signAdapter);
 
-        afterCreated();
+        loadSignIns();
     }
 
-    private void afterCreated() {
+    private void loadSignIns() {
 
         // Only the first three parts are rejoined as the request date; the week part is for
         // display only.

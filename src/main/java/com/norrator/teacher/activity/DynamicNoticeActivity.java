@@ -96,7 +96,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
         statusBarHeight = CommonUtils.getStatusBarHeight(this);
         adapter = new DynamicNoticeAdapter(notices);
         recyclerView.setAdapter(adapter);
-        initBackButton();
+        loadNotices();
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         interactionBodyLayout = (RelativeLayout) findViewById(R.id.bodyLayout_interaction);
@@ -312,7 +312,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
     /**
      * 请求动态通知列表
      */
-    private void initBackButton() {
+    private void loadNotices() {
         // Requests the notice list for the ids passed in as "ids", marked as request type 0.
         requestType = 0;
         NetworkRequest.getWithToast("dynamic/getDynamicNewsList", ApiRequests.getInstance().buildNewsParams(dynamicIds), this, this);

@@ -80,10 +80,10 @@ public class HistoryNoticeActivity extends BaseActivity implements
         noticeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
         schoolTab.setSelected(true);
         styleTab(schoolTab, schoolTabRadii);
-        initBackButton();
+        startAutoRefresh();
     }
 
-    private void initBackButton() {
+    private void startAutoRefresh() {
         // Offline, no automatic refresh starts and the list stays empty.
         if (!NetworkRequest.isNetworkAvailable(this))
             return;

@@ -52,7 +52,7 @@ public class SelectClassActivity extends BaseActivity implements BaseQuickAdapte
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         classAdapter = new ChooseClassAdapter(classes, chooseType);
         recyclerView.setAdapter(classAdapter);
-        afterCreated();
+        loadClasses();
         classAdapter.setOnItemClickListener(this);
     }
 
@@ -71,7 +71,7 @@ public class SelectClassActivity extends BaseActivity implements BaseQuickAdapte
         return null;
     }
 
-    private void afterCreated() {
+    private void loadClasses() {
         // The reply arrives in onSuccess2.
         NetworkRequest.postJsonWithToast("children/getThisClass", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }

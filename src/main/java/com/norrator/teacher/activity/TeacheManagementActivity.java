@@ -57,17 +57,17 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
         teacherAdapter.setOnItemClickListener(this);
         // Loads the list on creation. onRestart repeats the request, so changes made on the add or
         // detail screens show when the user returns.
-        afterCreated();
+        loadTeachers();
     }
 
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        afterCreated();
+        loadTeachers();
     }
 
-    private void afterCreated() {
+    private void loadTeachers() {
         // The response is handled in onSuccess2, which refills the list.
         NetworkRequest.postJsonWithToast("teacher/index", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }

@@ -58,7 +58,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
     /**
      * Chooses how onSuccess2 reads the next response: 1 is the detail load, 2 is delete and 3 is
      * update. All three requests share one callback, so each action sets this just before posting.
-     * It starts at 1 because afterCreated posts the detail request without setting it.
+     * It starts at 1 because loadTeacherDetail posts the detail request without setting it.
      */
     private int requestType = 1;
     private TextView classText;
@@ -87,13 +87,13 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
         roleText = (TextView) findViewById(R.id.tv_teacher_role_modify);
         classText = (TextView) findViewById(R.id.tv_teacher_class_modify);
         initBackButton();
-        afterCreated();
+        loadTeacherDetail();
     }
 
     /**
      * Loads the teacher detail. teacherId stays null when the activity got no bundle.
      */
-    private void afterCreated() {
+    private void loadTeacherDetail() {
         String url = "teacher/detail";
         NetworkRequest.postJsonWithToast(url, ApiRequests.getInstance().buildTeacherRequest(teacherId), this, this);
     }
