@@ -98,8 +98,8 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
         classText = (TextView) findViewById(R.id.tv_add_baby_class);
         parentRecycler = (RecyclerView) findViewById(R.id.reccleview_add_baby_parents);
         // Must run after parentRecycler is found, because it sets that view's adapter.
-        afterCreated();
-        initBackButton();
+        initParentList();
+        initSexPopup();
     }
 
 
@@ -107,7 +107,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
      * Builds the parent list with a header for the primary guardian and a footer for adding
      * parents. Tapping a parent calls them.
      */
-    private void afterCreated() {
+    private void initParentList() {
         parentRecycler.setLayoutManager(new LinearLayoutManager(this));
         parentAdapter = new BabyParentsAdapter(parents);
         parentRecycler.setAdapter(parentAdapter);
@@ -143,7 +143,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
     /***
      *性别选择弹出层
      */
-    private void initBackButton() {
+    private void initSexPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.pop_parents_role, null);
         rolePopupView = view;
         roleRecycler = (RecyclerView) view.findViewById(R.id.recycleview_role);
@@ -162,7 +162,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
         }
         roleAdapter = new FamilyRoleAdapter(roleItems, "sex");
         roleRecycler.setAdapter(roleAdapter);
-        // Picks are handled by this activity's b(), by position.
+        // Picks are handled by this activity's onItemClick, by position.
         roleAdapter.setOnItemClickListener(this);
     }
 

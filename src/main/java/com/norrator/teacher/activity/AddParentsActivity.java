@@ -62,7 +62,7 @@ public class AddParentsActivity extends BaseActivity implements BaseQuickAdapter
             guardianInfo = savedInstanceState.getString("addGuardan");
             String parentRole = savedInstanceState.getString("parentRole");
             if (!TextUtils.isEmpty(parentRole)) {
-                // "1,3" becomes ["1","3"]. afterCreated parses each entry with Integer.valueOf, so
+                // "1,3" becomes ["1","3"]. initRolePopup parses each entry with Integer.valueOf, so
                 // an entry that is not a number throws NumberFormatException there.
                 takenRoles = parentRole.split(",");
             }
@@ -80,9 +80,9 @@ public class AddParentsActivity extends BaseActivity implements BaseQuickAdapter
         parentPhoneInput = (EditText) findViewById(R.id.edit_input_parent_phone);
         submitButton = (Button) findViewById(R.id.btn_submit_parent_info);
         roleInput = (EditText) findViewById(R.id.tv_choose_role);
-        // afterCreated reads takenRoles, so taken roles are only filtered out if initData has
+        // initRolePopup reads takenRoles, so taken roles are only filtered out if initData has
         // already filled it.
-        afterCreated();
+        initRolePopup();
         if (!TextUtils.isEmpty(guardianInfo)) {
             // For a guardian the role row is hidden. Filling the field with any text other than
             // the pleaseSelect placeholder lets the watcher's role check pass.
@@ -92,7 +92,7 @@ public class AddParentsActivity extends BaseActivity implements BaseQuickAdapter
     }
 
 
-    private void afterCreated() {
+    private void initRolePopup() {
         popupView = LayoutInflater.from(this).inflate(R.layout.pop_parents_role, null);
         roleRecyclerView = (RecyclerView) popupView.findViewById(R.id.recycleview_role);
         roleRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -78,7 +78,7 @@ public class AddTeacherActivity extends BaseActivity implements BaseQuickAdapter
         phoneInput = (EditText) findViewById(R.id.edit_input_teacher_phone);
         saveButton = (TextView) findViewById(R.id.tv_save_tacher_info);
 
-        afterCreated();
+        initSexPopup();
     }
 
 
@@ -103,7 +103,7 @@ public class AddTeacherActivity extends BaseActivity implements BaseQuickAdapter
 
     }
 
-    private void afterCreated() {
+    private void initSexPopup() {
         sexPopupView = LayoutInflater.from(this).inflate(R.layout.pop_parents_role, null);
 
         RecyclerView sexRecyclerview = (RecyclerView) sexPopupView.findViewById(R.id.recycleview_role);

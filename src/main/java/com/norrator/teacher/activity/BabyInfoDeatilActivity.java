@@ -113,8 +113,8 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
         birthText = (TextView) findViewById(R.id.tv_modify_birth);
         classText = (TextView) findViewById(R.id.tv_modify_class);
 
-        afterCreated();
-        initBackButton();
+        initParentList();
+        initSexPopup();
         sendRequest("children/detail");
     }
 
@@ -123,7 +123,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                 this,this);
     }
 
-    private void afterCreated() {
+    private void initParentList() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.reccleview_add_baby_parents);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         parentAdapter = new BabyParentsAdapter(parentList);
@@ -274,7 +274,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
     }
 
     //性别选择弹窗
-    private void initBackButton() {
+    private void initSexPopup() {
         rolePopupView = LayoutInflater.from(this).inflate(R.layout.pop_parents_role, null);
         roleRecyclerView = (RecyclerView) rolePopupView.findViewById(R.id.recycleview_role);
         roleRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -137,10 +137,10 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         findViewById(R.id.tv_send_comment).setOnClickListener(this);
         initPagerViews();
         initViewPager();
-        initBackButton();
+        initPageListener();
         // Highlights the comment tab to match page 0, which initViewPager selects.
         selectTab(0);
-        afterCreated();
+        initCommentInput();
         Bundle bundle1 = getIntent().getExtras();
         if (bundle1 != null) {
             dynamicId = bundle1.getString("dynamicid");
@@ -153,7 +153,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         }
     }
 
-    private void afterCreated() {
+    private void initCommentInput() {
         // The views have not been laid out yet in initView. Measuring with 0 specs (UNSPECIFIED)
         // gives a height that can be read now instead of 0.
         titleBar.measure(0, 0);
@@ -233,7 +233,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         }
     }
 
-    private void initBackButton() {
+    private void initPageListener() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -103,7 +103,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
         commentInput = (MentionEditText) findViewById(R.id.edit_input_comment);
         commentLayout = (RelativeLayout) findViewById(R.id.ll_input_comment);
         findViewById(R.id.tv_send_comment).setOnClickListener(this);
-        afterCreated();
+        initCommentInput();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
     /**
      * 注册@输入监听和软键盘高度监听
      */
-    private void afterCreated() {
+    private void initCommentInput() {
         titleView = findViewById(R.id.dynamic_detail_title_notice);
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -54,10 +54,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         llPoint = (LinearLayout) findViewById(R.id.guide_ll_point);
         guide_ib_start = (Button) findViewById(R.id.guide_ib_start);
         guide_ib_start.setOnClickListener(this);
-        // initBackButton must run before afterCreated. afterCreated sizes the dot array from
-        // pageViews, and pageViews is still null until initBackButton fills it.
-        initBackButton();
-        afterCreated();
+        // initPages must run before initDots. initDots sizes the dot array from
+        // pageViews, and pageViews is still null until initPages fills it.
+        initPages();
+        initDots();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     }
 
-    private void afterCreated() {
+    private void initDots() {
         // There is one dot per page, so dots.length equals pageImageIds.length (3). onPageSelected
         // relies on this when it indexes dots.
         dots = new ImageView[pageViews.size()];
@@ -91,7 +91,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     }
 
-    private void initBackButton() {
+    private void initPages() {
         pageImageIds = new int[]{R.mipmap.guide1, R.mipmap.guide2, R.mipmap.guide3};
         pageViews = new ArrayList<>();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

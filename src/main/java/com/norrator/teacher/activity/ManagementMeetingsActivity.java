@@ -40,11 +40,11 @@ public class ManagementMeetingsActivity extends BaseActivity {
         forwardTab = (TextView) findViewById(R.id.tv_forward);
         historyTab = (TextView) findViewById(R.id.tv_history);
         viewPager = (ViewPager) findView(R.id.id_stickynavlayout_viewpager);
-        // initBackButton fills the pager with its two fragments, and afterCreated attaches the
+        // initPages fills the pager with its two fragments, and initPageListener attaches the
         // page listener. setCurrentItem(0) runs before that listener exists, so the first tab look
         // comes from the layout.
-        initBackButton();
-        afterCreated();
+        initPages();
+        initPageListener();
     }
 
 
@@ -62,7 +62,7 @@ public class ManagementMeetingsActivity extends BaseActivity {
         textView.setBackground(null);
         textView.setTextColor(getResources().getColor(R.color.textcolor_1));
     }
-    private void afterCreated() {
+    private void initPageListener() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -92,7 +92,7 @@ public class ManagementMeetingsActivity extends BaseActivity {
     }
 
 
-    private void initBackButton() {
+    private void initPages() {
         bookingFragment = new AppointmentFragment();
         historyFragment = new HistoryMeetingFragment();
         fragments = new ArrayList<>();

@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
      */
     private String fromPage;
     /**
-     * Starts as an empty list so sorting in afterCreated works when no bundle is given.
+     * Starts as an empty list so sorting in initContactList works when no bundle is given.
      */
     private List<SortModel> contacts = new ArrayList<>();
     List<SortModel> filteredContacts = new ArrayList<>();
@@ -109,10 +109,10 @@ public class SearchActivity extends BaseActivity {
                 return false;
             }
         });
-        afterCreated();
+        initContactList();
     }
 
-    private void afterCreated() {
+    private void initContactList() {
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new SortModelComparator();
         Collections.sort(contacts, pinyinComparator);

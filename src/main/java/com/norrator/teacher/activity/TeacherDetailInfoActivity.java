@@ -86,7 +86,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
         birthText = (TextView) findViewById(R.id.tv_teacher_birth_modify);
         roleText = (TextView) findViewById(R.id.tv_teacher_role_modify);
         classText = (TextView) findViewById(R.id.tv_teacher_class_modify);
-        initBackButton();
+        initSexPopup();
         loadTeacherDetail();
     }
 
@@ -102,7 +102,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
      * Builds the sex-choice popup: one list entry per sexOptions item, so positions 0 and 1 map to
      * "男" and "女".
      */
-    private void initBackButton() {
+    private void initSexPopup() {
         rolePopupView = LayoutInflater.from(this).inflate(R.layout.pop_parents_role, null);
         roleRecyclerView = (RecyclerView) rolePopupView.findViewById(R.id.recycleview_role);
         roleRecyclerView.setLayoutManager(new LinearLayoutManager(this));
