@@ -106,7 +106,7 @@ public class BookingMettingActivity extends BaseActivity implements SortModelLis
         contactList.setLayoutManager(new LinearLayoutManager(this));
         contactAdapter = new OnlineMeetingAdapter(this, contacts, this);
         contactList.setAdapter(contactAdapter);
-        afterCreated();
+        initMeetingTimes();
         // A swipe-delete on a row removes that attendee from the adapter.
         contactList.setOnItemClickListener(new PositionListener() {
             @Override
@@ -121,7 +121,7 @@ public class BookingMettingActivity extends BaseActivity implements SortModelLis
         });
     }
 
-    private void afterCreated() {
+    private void initMeetingTimes() {
         //会议时间相关
         try {
             String currentStartTime = DateUtils.currentDateTime();

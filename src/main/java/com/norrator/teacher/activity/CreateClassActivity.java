@@ -89,7 +89,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         schoolYearText = (TextView) findViewById(R.id.tv_year_of_schooling);
         TextView start_time = (TextView) findViewById(R.id.tv_year_of_schooling);
         TextView classSizeView = (TextView) findViewById(R.id.tv_class_size);
-        // Five entries, all with role "一班" and all unchosen; b() selects from this list by
+        // Five entries, all with role "一班" and all unchosen; onItemClick selects from this list by
         // position.
         for (int i = 0; i < 5; i++) {
             FamilyEntity entity = new FamilyEntity();
@@ -174,7 +174,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
                 if (TextUtils.isEmpty(gradeName) && TextUtils.isEmpty(classNumName)) {
                     finish();
                 } else {
-                    afterCreated();
+                    showLeaveDialog();
                 }
 
                 break;
@@ -234,7 +234,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         }
     }
 
-    public void afterCreated() {
+    public void showLeaveDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_detele_teacher, null);
         TextView dialogTitle = (TextView) view.findViewById(R.id.tv_delete_title);
         dialogTitle.setText(R.string.dialog_hine);
@@ -253,7 +253,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         // first key-down counts; auto-repeats fall through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            afterCreated();
+            showLeaveDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);

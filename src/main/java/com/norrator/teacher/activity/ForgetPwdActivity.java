@@ -162,7 +162,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     /**
      * 创建倒计时
      */
-    public void afterCreated() {
+    public void startCountDown() {
         // 60 * 1000 = 60000 ms in total, ticking every 1000 ms, so 60 ticks on sendSmsText.
         countDownTimer=new CodeCountDownTimer(60*1000,1000,sendSmsText);
         countDownTimer.start();
@@ -191,7 +191,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
             // 0 means the code was sent, so the resend countdown starts. Any other value means
             // verification passed.
             if(requestType ==0){
-                afterCreated();
+                startCountDown();
             }
             else{
                 //跳转到设置密码界面

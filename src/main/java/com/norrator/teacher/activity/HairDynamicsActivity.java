@@ -411,7 +411,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
     /**
      * Opens the system video picker; its result arrives as request 66.
      */
-    private void afterCreated() {
+    private void pickVideo() {
         //创建隐式意图
         Intent intent = new Intent((Intent.ACTION_PICK), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, 66);
@@ -424,7 +424,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
         switch (requestCode) {
             case 1:
                 DialogHelper.getInstance().dismissDialog();
-                afterCreated();
+                pickVideo();
                 break;
             case 2:
                 // "camera" asks CameraActivity for a photo (2); any other source asks for a video

@@ -161,7 +161,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     @Override
     public void onSuccess2(String response) {
         super.onSuccess2(response);
-        afterCreated();
+        finishRefresh();
         if (CommonUtils.isResponseOk(response)) {
             // A refresh (isRefresh false) replaces the list; a load-more appends to it.
             if (notices != null && notices.size() != 0 && !isRefresh) {
@@ -201,7 +201,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
      * Ends the refresh or load-more indicator one second later, picked by isRefresh. It is called
      * on success, error and hideLoading, so it can fire more than once per request.
      */
-    public void afterCreated() {
+    public void finishRefresh() {
         new Handler() {
 
             @Override
@@ -222,7 +222,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
         if (isRefresh && page > 1) {
             page--;
         }
-        afterCreated();
+        finishRefresh();
     }
 
     @Override
@@ -232,6 +232,6 @@ public class HistoryNoticeActivity extends BaseActivity implements
         if (isRefresh && page > 1) {
             page--;
         }
-        afterCreated();
+        finishRefresh();
     }
 }

@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
             case R.id.tv_tab_school:
                 showTab(5);
                 break;
-            // The two dialog buttons from afterCreated route here because this activity is their
+            // The two dialog buttons from handleBackPress route here because this activity is their
             // click listener.
             case R.id.tv_dialog_cancle:
                 DialogHelper.getInstance().dismissDialog();
@@ -287,16 +287,16 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // super is skipped for the back key, so the default back handling never runs. Exiting goes
-        // through afterCreated and the dialog.
+        // through handleBackPress and the dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            afterCreated();
+            handleBackPress();
             return false;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     // First back press arms the exit state; a second one within 2s shows the exit dialog
-    private void afterCreated() {
+    private void handleBackPress() {
         if (!sExiting) {
             sExiting = true;
             exitHandler.sendEmptyMessageDelayed(0, 2000);

@@ -102,7 +102,7 @@ public class PersonalCentreActivity extends BaseActivity implements StringListLi
                 b.a().b(true).a(false).a(1).a(this, 100);
                 break;
             case R.id.rl_title_back:
-                afterCreated();
+                returnHeadImage();
                 break;
             default:
                 break;
@@ -137,7 +137,7 @@ public class PersonalCentreActivity extends BaseActivity implements StringListLi
                 String result = JsonUtils.getJsonString(response, "msg");
                 Toast.makeText(MyAppLication.getAppContext(), result, Toast.LENGTH_LONG).show();
                 // The local path is kept and shown after any response, whatever the msg says.
-                // afterCreated later returns this path.
+                // returnHeadImage later returns this path.
                 headImgUrl = filePaths.get(0);
                 loadHeadImage(filePaths.get(0));
             }
@@ -163,15 +163,15 @@ public class PersonalCentreActivity extends BaseActivity implements StringListLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // afterCreated already finishes the activity, so returning false here does not trigger
+            // returnHeadImage already finishes the activity, so returning false here does not trigger
             // the default back handling.
-            afterCreated();
+            returnHeadImage();
             return false;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    public void afterCreated() {
+    public void returnHeadImage() {
         // The title back button and the back key both return the current head image to the caller
         // with RESULT_OK.
         Intent intent = new Intent();

@@ -155,7 +155,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                                 } else {
                                     LiveVideo liveVideo = childLiveSection.getItems().get(0);
                                     selectedChannel = liveVideo;
-                                    afterCreated();
+                                    openSelectedCamera();
                                 }
                             }
                         }
@@ -180,7 +180,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                 String realSerial = VidepINFO.getSerial();
                 String snapUrl = VidepINFO.getSnapUrl();
                 int realCameraNo = VidepINFO.getCameraNo();
-                // Same keys as afterCreated.
+                // Same keys as openSelectedCamera.
                 sharedPreferences.putString("realSerial", realSerial).commit();
                 sharedPreferences.putString("snapUrl", snapUrl).commit();
                 sharedPreferences.putInt("realCameraNo", realCameraNo).commit();
@@ -196,7 +196,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
      * Writes the selected camera's serial, snapshot, channel number, name and the list token to
      * the "url" preferences, then starts the player. selectedChannel must not be null.
      */
-    public void afterCreated() {
+    public void openSelectedCamera() {
         SharedPreferences.Editor sharedPreferences = getSharedPreferences("url", MODE_PRIVATE).edit();
         Bundle bundle = new Bundle();
         bundle.putSerializable("VidepINFO", selectedChannel);
@@ -231,6 +231,6 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
     @Override
     public void onVideoClick(LiveVideo liveVideo) {
         selectedChannel = liveVideo;
-        afterCreated();
+        openSelectedCamera();
     }
 }
