@@ -44,10 +44,10 @@ public class HistoryNoticeActivity extends BaseActivity implements
     float[] schoolTabRadii = {10.0F, 10.0F, 0, 0, 0, 0, 10.0F, 10.0F};
     float[] classTabRadii = {0, 0, 10.0F, 10.0F, 10.0F, 10.0F, 0, 0};
     /**
-     * The meaning is inverted from the name. true means a load-more is running and results are
-     * appended; false means a refresh is running and results replace the list.
+     * true means a load-more is running and results are appended; false means a refresh is
+     * running and results replace the list.
      */
-    private boolean isRefresh = true;
+    private boolean isLoadMore = true;
 
     private int noticeType = 0;//0-校园通知   1-班级通知
 
@@ -87,7 +87,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
         // Offline, no automatic refresh starts and the list stays empty.
         if (!NetworkRequest.isNetworkAvailable(this))
             return;
-        isRefresh = false;
+        isLoadMore = false;
         refreshLayout.autoRefresh();
     }
 
@@ -163,8 +163,8 @@ public class HistoryNoticeActivity extends BaseActivity implements
         super.onSuccess2(response);
         finishRefresh();
         if (CommonUtils.isResponseOk(response)) {
-            // A refresh (isRefresh false) replaces the list; a load-more appends to it.
-            if (notices != null && notices.size() != 0 && !isRefresh) {
+            // A refresh (isLoadMore false) replaces the list; a load-more appends to it.
+            if (notices != null && notices.size() != 0 && !isLoadMore) {
                 notices.clear();
             }
             NoticeResponseEntity.DataBeanX beanList = JsonUtils.fromJson2(response, NoticeResponseEntity.class).getData();
@@ -180,7 +180,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        isRefresh = false;
+        isLoadMore = false;
         page = 1;
         if (noticeType == 0)
             requestNotices("notice/getNoticeList", 1);
@@ -190,7 +190,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        isRefresh = true;
+        isLoadMore = true;
         if (noticeType == 0)
             requestNotices("notice/getNoticeList", ++page);
         else
@@ -198,7 +198,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     }
 
     /**
-     * Ends the refresh or load-more indicator one second later, picked by isRefresh. It is called
+     * Ends the refresh or load-more indicator one second later, picked by isLoadMore. It is called
      * on success, error and hideLoading, so it can fire more than once per request.
      */
     public void finishRefresh() {
@@ -206,7 +206,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
 
             @Override
             public void handleMessage(Message msg) {
-                if (isRefresh) {
+                if (isLoadMore) {
                     refreshLayout.loadMoreFinish(0);
                 } else {
                     refreshLayout.refreshFinish(0);
@@ -219,7 +219,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     public void onError2(Call arg0, Exception arg1, int arg2) {
         super.onError2(arg0, arg1, arg2);
         // A load-more that failed asks for the same page next time.
-        if (isRefresh && page > 1) {
+        if (isLoadMore && page > 1) {
             page--;
         }
         finishRefresh();
@@ -229,7 +229,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
     public void hideLoading() {
         super.hideLoading();
         // Called when the request could not go out: a load-more asks for the same page next time.
-        if (isRefresh && page > 1) {
+        if (isLoadMore && page > 1) {
             page--;
         }
         finishRefresh();
