@@ -207,9 +207,9 @@ public class HistoryNoticeActivity extends BaseActivity implements
             @Override
             public void handleMessage(Message msg) {
                 if (isLoadMore) {
-                    refreshLayout.loadMoreFinish(0);
+                    refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         }.sendEmptyMessageDelayed(0, 1000);

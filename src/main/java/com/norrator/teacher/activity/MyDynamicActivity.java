@@ -375,9 +375,9 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void handleMessage(Message msg) {
                 if (isLoadMore) {
-                    refreshLayout.loadMoreFinish(0);
+                    refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         }.sendEmptyMessageDelayed(0, 1000);
