@@ -1,6 +1,5 @@
 package com.norrator.teacher.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -112,7 +111,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void initView(View view) {
         StatusBarUtils.setStatusBarColor(this, 0, findViewById(R.id.view_interaction));
-        statusBarHeight = CommonUtils.getStatusBarHeight((Context) this);
+        statusBarHeight = CommonUtils.getStatusBarHeight(this);
         titleBar = (CustomTitle) findViewById(R.id.dynamic_detail_title);
         zanIcon = (ImageView) findViewById(R.id.img_zan_detail);
         commentTab = (TextView) findViewById(R.id.tv_comment_text);

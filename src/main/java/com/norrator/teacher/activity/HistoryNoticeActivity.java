@@ -76,8 +76,8 @@ public class HistoryNoticeActivity extends BaseActivity implements
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new NoticeAdapter(notices);
         recycleView.setAdapter(noticeAdapter);
-        noticeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
-        noticeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        noticeAdapter.setOnItemClickListener(this);
+        noticeAdapter.setOnItemChildClickListener(this);
         schoolTab.setSelected(true);
         styleTab(schoolTab, schoolTabRadii);
         startAutoRefresh();

@@ -69,14 +69,14 @@ public class MettingDetailActivity extends BaseActivity {
         theme.setText(meetingInfo.getTheme());
         // The start, end and create times are int values passed straight to DateUtils for the date
         // part and the time part.
-        startTime.setText(DateUtils.formatDate(Integer.valueOf(meetingInfo.getStart_time())));
+        startTime.setText(DateUtils.formatDate(meetingInfo.getStart_time()));
         String startPeriod = DateUtils.formatTime(meetingInfo.getStart_time()).replace(" ", "");
         String[] split = startPeriod.split(":");
         Integer.valueOf(split[0]);
         Integer.valueOf(split[1]);
-        startTimePeriod.setText(DateUtils.formatTime(Integer.valueOf(meetingInfo.getStart_time())));
-        endTime.setText(DateUtils.formatDate(Integer.valueOf(meetingInfo.getEnd_time())));
-        endTimePeriod.setText(DateUtils.formatTime(Integer.valueOf(meetingInfo.getEnd_time())));
+        startTimePeriod.setText(DateUtils.formatTime(meetingInfo.getStart_time()));
+        endTime.setText(DateUtils.formatDate(meetingInfo.getEnd_time()));
+        endTimePeriod.setText(DateUtils.formatTime(meetingInfo.getEnd_time()));
         createTime.setText(DateUtils.formatDate(Integer.valueOf(meetingInfo.getCreate_time()))+"  "+DateUtils.formatTime(Integer.valueOf(meetingInfo.getCreate_time())));
         // The count is the participant list size followed by "人", for example 3 entries give "3人".
         participantsNum.setText(meetingInfo.getParticipate_msg().size()+"人");
@@ -89,7 +89,7 @@ public class MettingDetailActivity extends BaseActivity {
         int endTimeInt = meetingInfo.getEnd_time();
         // The newline puts the label on one line and the formatted span between start and end on
         // the next.
-        duration.setText("会议时长"+"\n"+DateUtils.formatDuration(DateUtils.toDate(Integer.valueOf(startTimeInt), 1), DateUtils.toDate(Integer.valueOf(endTimeInt), 1)));
+        duration.setText("会议时长"+"\n"+DateUtils.formatDuration(DateUtils.toDate(startTimeInt, 1), DateUtils.toDate(endTimeInt, 1)));
     }
 
     @Override

@@ -79,7 +79,7 @@ public class SendNoticeActivity extends BaseActivity implements ContactListListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // onActivityResult does not check the request code, so an OK result from this
                 // screen is parsed the same way as a range result.
-                SendNoticeActivity.this.startActivityForResultWithBundle(ChooseClassActivity.class, (Bundle) null, 100);
+                SendNoticeActivity.this.startActivityForResultWithBundle(ChooseClassActivity.class, null, 100);
             }
         });
     }
