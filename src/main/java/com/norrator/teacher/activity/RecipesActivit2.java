@@ -229,10 +229,10 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
                         previousKeyboardHeight = RecipesActivit2.this.keyboardHeight;
                         RecipesActivit2.this.keyboardHeight = keyboardHeight;
                         RecipesActivit2.this.rootHeight = rootHeight;
-                        // A height that did not grow means the keyboard closed. 8 is View.GONE,
-                        // which clears focus and drops the spacer footer.
+                        // A height that did not grow means the keyboard closed. View.GONE clears
+                        // focus and drops the spacer footer.
                         if (keyboardHeight <= previousKeyboardHeight && editText != null) {
-                            handleFocus(8, currentPosition);
+                            handleFocus(View.GONE, currentPosition);
                             return;
                         }
                         if (layoutManager != null) {
@@ -298,7 +298,7 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
         switch (view.getId()) {
             case R.id.edit_food_name:
                 editText = (EditText) view;
-                handleFocus(0, position);
+                handleFocus(View.VISIBLE, position);
                 break;
             case R.id.ll_upload_img:
                 uploadView = view;

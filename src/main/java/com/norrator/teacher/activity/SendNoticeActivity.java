@@ -131,8 +131,8 @@ public class SendNoticeActivity extends BaseActivity implements ContactListListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled result leaves the selection and labels unchanged.
-        if (resultCode == -1) {
+        // A cancelled result leaves the selection and labels unchanged.
+        if (resultCode == RESULT_OK) {
             // A missing "allClass" extra defaults to true, so an OK result without it resets to
             // the whole kindergarten.
             if (data.getBooleanExtra("allClass", true)) {
