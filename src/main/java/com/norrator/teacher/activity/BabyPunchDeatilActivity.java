@@ -107,8 +107,7 @@ public class BabyPunchDeatilActivity extends BaseActivity implements BaseQuickAd
             if (signInFlag == 1) {
                 childBean.setType(2);
                 // Matched with its commas on both sides, so "12," leaves "112," whole.
-                String r = ("," + selectedIds).replace("," + id + ",", ",").substring(1);
-                selectedIds = new StringBuffer(r);
+                selectedIds = new StringBuffer(("," + selectedIds).replace("," + id + ",", ",").substring(1));
             } else {
                 childBean.setType(1);
                 selectedIds.append(id + ",");

@@ -141,8 +141,7 @@ public class BookingMettingActivity extends BaseActivity implements SortModelLis
             startPeriodText.setText(morningFlag == 0 ? "上午 " + startHour + ":" + startMin : " 下午" + startHour + ":" + startMin);
             // Stored as "yyyy-MM-dd HH:mm", the pattern that setTimeViews parses and the picker
             // hands back.
-            String startParam = startYear + "-" + startMonth + "-" + startDay + " " + startHour + ":" + startMin;
-            startTime = startParam;
+            startTime = startYear + "-" + startMonth + "-" + startDay + " " + startHour + ":" + startMin;
 
             String defaultEndDate = DateUtils.defaultEndDateTime();
             String[] endArr = defaultEndDate.split("-");
@@ -161,8 +160,7 @@ public class BookingMettingActivity extends BaseActivity implements SortModelLis
             }
             endDateText.setText(endYear + "年" + endMonth + "月" + endDay + "日");
             endPeriodText.setText(morningFlag == 0 ? "上午 " + endHour + ":" + endMin : " 下午" + endHour + ":" + endMin);
-            String endParam = endYear + "-" + endMonth + "-" + endDay + " " + endHour + ":" + endMin;
-            endTime = endParam;
+            endTime = endYear + "-" + endMonth + "-" + endDay + " " + endHour + ":" + endMin;
             // The first duration label is fixed text, not computed from the two times. It is
             // recalculated once either time is picked.
             durationText.setText("会议时长\n" + "1H");

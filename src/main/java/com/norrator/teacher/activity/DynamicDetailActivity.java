@@ -146,7 +146,6 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
             // The detail is requested only when the "dynamicid" extra is non-empty. requestState
             // is still 100 at this point, so the reply takes the detail branch of onSuccess2.
             if (!TextUtils.isEmpty(dynamicId)) {
-                ApiRequests.getInstance();
                 NetworkRequest.postJsonWithToast("dynamic/getDynamicDetailsAndComment", ApiRequests.getInstance().buildDynamicRequest(dynamicId), this, replyIn(requestState));
             }
         }

@@ -259,7 +259,6 @@ public class EditorClassActivity extends BaseActivity {
      */
     private void showGradeDialog(String response) {
         GradeResponseEntity entity = JsonUtils.fromJson2(response, GradeResponseEntity.class);
-        entity.getData();
         List<GradeResponseEntity.DataBean> data = entity.getData();
         // Rebuilt on each reply so repeated opens do not accumulate entries.
         if (gradeList != null) {

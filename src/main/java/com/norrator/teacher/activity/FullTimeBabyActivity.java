@@ -123,7 +123,6 @@ public class FullTimeBabyActivity extends BaseActivity {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(dateInMs);
         DateUtils.normalize(calendar);
-        calendar.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, so +1 gives the shown month. Index 4 shows "5月".
         dayText.setText((calendar.get(Calendar.MONTH) + 1) + "月");
         yearText.setText(calendar.get(Calendar.YEAR)+"年");

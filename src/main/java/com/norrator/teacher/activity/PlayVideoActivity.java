@@ -54,9 +54,6 @@ public class PlayVideoActivity extends AppCompatActivity implements View.OnClick
         String snapUrl = snapLivePace.getString("snapUrl", "");
         accessToken = snapLivePace.getString("accessToken", "");
         String titleName = snapLivePace.getString("titleName", "");
-        if (cameraList != null) {
-            cameraList.size();    //数量
-        }
         playerController.setClarityList(cameraList, this);
         serialNumber = realSerial;
         ImageRequestManager.with(this).load(snapUrl).apply(playerController.getOptions());

@@ -505,17 +505,16 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
                     FoodInfo foodInfo = JsonUtils.fromJson2(recipesResponseInfo.getData().get(0).getContent(), FoodInfo.class);
                     FoodType foodType = new FoodType();
                     FoodInfo.BreakfastBean breakfast = foodInfo.getBreakfast();
-                    final FoodInfo.BreakfastBean breakfast1 = breakfast;
                     foodType.setType("1");
                     foodType.setObject(breakfast);
-                    String name = breakfast1.getName();
+                    String name = breakfast.getName();
                     // Null names become "" so the emptiness checks and the form fields never see
                     // null.
                     if (name == null) {
                         name = "";
                     }
                     foodType.setFoodName(name);
-                    final List<String> imgs = breakfast1.getImg();
+                    final List<String> imgs = breakfast.getImg();
                     if (imgs != null && imgs.size() != 0) {
                         foodType.setImg(imgs);
                         allImages.addAll(imgs);

@@ -103,9 +103,6 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
         super.onSuccess2(response);
         if (CommonUtils.isResponseOk(response)) {
                 TeacherListResponseEntity entity = JsonUtils.fromJson2(response, TeacherListResponseEntity.class);
-                if (entity.getData() != null) {
-                    entity.getData().size();
-                }
                 List<TeacherListResponseEntity.DataBean> responseContacts = entity.getData();
                 // An empty or missing list clears the teachers shown and returns early.
                 if (responseContacts == null || responseContacts.size() == 0) {
