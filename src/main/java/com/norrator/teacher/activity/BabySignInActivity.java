@@ -120,9 +120,9 @@ public class BabySignInActivity extends BaseActivity implements BaseQuickAdapter
                 // The arrow turns to 180 while the picker is open and to 360 (the same as upright)
                 // after a choice.
                 arrowImage.setRotation(360);
-                long i = DateUtils.toMillis(stringTime);
+                long millis = DateUtils.toMillis(stringTime);
                 LogUtils.log("time  " + stringTime);
-                updateDate(i);
+                updateDate(millis);
             }
         }, "2018-8-20", "2050-12-31", "day");
         datePickerDialog.setTitle(title);

@@ -140,9 +140,9 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         // Highlights the comment tab to match page 0, which initViewPager selects.
         selectTab(0);
         initCommentInput();
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            dynamicId = bundle1.getString("dynamicid");
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            dynamicId = bundle.getString("dynamicid");
             // The detail is requested only when the "dynamicid" extra is non-empty. requestState
             // is still 100 at this point, so the reply takes the detail branch of onSuccess2.
             if (!TextUtils.isEmpty(dynamicId)) {

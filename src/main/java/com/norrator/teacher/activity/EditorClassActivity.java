@@ -364,9 +364,9 @@ public class EditorClassActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DialogHelper.getInstance().dismissDialog();
-                ClassANumResponseEntity.ClassInfo classInfo1 = classNumberList.get(position);
+                ClassANumResponseEntity.ClassInfo chosenNumber = classNumberList.get(position);
                 // Replaces the value loaded in initData. Save strips it to digits before sending.
-                classNumber = classInfo1.getClassNun();
+                classNumber = chosenNumber.getClassNun();
                 classNumberView.setText(classNumber == null ? "" : classNumber);
                 for (int i = 0; i < classNumberList.size(); i++) {
                     if (position == i) {
@@ -424,11 +424,11 @@ public class EditorClassActivity extends BaseActivity {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         DialogHelper.getInstance().dismissDialog();
-                        ClassTypeResponseEnity.DataBean classInfo1 = classTypeList.get(position);
-                        String fieldName = classInfo1.getField_name();
+                        ClassTypeResponseEnity.DataBean chosenType = classTypeList.get(position);
+                        String fieldName = chosenType.getField_name();
                         // classTypeId is what save sends, so picking a type here changes the saved
                         // class.
-                        classTypeId = classInfo1.getId();
+                        classTypeId = chosenType.getId();
                         classTypeView.setText(fieldName);
                         for (int i = 0; i < classTypeList.size(); i++) {
                             if (position == i) {

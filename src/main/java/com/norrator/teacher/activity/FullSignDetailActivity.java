@@ -39,11 +39,11 @@ public class FullSignDetailActivity extends BaseActivity {
                         FullSihgnResponseEntity.DataBean.ChildBean childbean=temp.get(i);
                         // Each child is copied into the adapter's entity type with type fixed to
                         // 3. Only name and avatar carry over.
-                        ClassSignInDeatileResponseEntity.DataBean.ChildBean childBean2=new ClassSignInDeatileResponseEntity.DataBean.ChildBean();
-                        childBean2.setUser_name(childbean.getUser_name());
-                        childBean2.setHead_portrait(childbean.getHead_portrait());
-                        childBean2.setType(3);
-                        childList.add(childBean2);
+                        ClassSignInDeatileResponseEntity.DataBean.ChildBean signInChild=new ClassSignInDeatileResponseEntity.DataBean.ChildBean();
+                        signInChild.setUser_name(childbean.getUser_name());
+                        signInChild.setHead_portrait(childbean.getHead_portrait());
+                        signInChild.setType(3);
+                        childList.add(signInChild);
                     }
                 }
             }

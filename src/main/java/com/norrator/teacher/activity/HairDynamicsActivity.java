@@ -250,11 +250,11 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
             //拍视频
             case "video":
                 DialogHelper.getInstance().dismissDialog();
-                Bundle bundle1 = new Bundle();
+                Bundle bundle = new Bundle();
                 // The key is spelled "hairTYpe", the same spelling read back from the result at
                 // request 106. 2 is sent for photo, 3 for video.
-                bundle1.putInt("hairTYpe", 3);
-                startActivityForResultWithBundle(CameraActivity.class, bundle1, 106);
+                bundle.putInt("hairTYpe", 3);
+                startActivityForResultWithBundle(CameraActivity.class, bundle, 106);
                 break;
         }
     }
@@ -434,9 +434,9 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
                     bundle.putInt("hairTYpe", 2);
                     startActivityForResultWithBundle(CameraActivity.class, bundle, 106);
                 } else {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putInt("hairTYpe", 3);
-                    startActivityForResultWithBundle(CameraActivity.class, bundle1, 106);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("hairTYpe", 3);
+                    startActivityForResultWithBundle(CameraActivity.class, bundle, 106);
                 }
                 break;
         }

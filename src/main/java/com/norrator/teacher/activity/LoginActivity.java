@@ -58,9 +58,9 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
         // MainActivity. This activity is not finished here.
         if (AppPrefs.getInstance().isLoggedIn()) {
             MyAppLication.pushEnabled = true;
-            Intent service2 = new Intent(this, MyIntentService.class);
-            service2.setAction("rongyun");
-            startService(service2);
+            Intent service = new Intent(this, MyIntentService.class);
+            service.setAction("rongyun");
+            startService(service);
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }

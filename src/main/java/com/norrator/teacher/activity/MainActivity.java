@@ -200,15 +200,15 @@ public class MainActivity extends BaseActivity {
      * auto-login path in LoginActivity starts only "rongyun".
      */
     private void startServices(String loginInfo) {
-        Intent service3 = new Intent(this, MyIntentService.class);
-        service3.setAction("rongyun");
-        startService(service3);
-        Intent service4 = new Intent(this, MyIntentService.class);
-        service4.setAction("jpush");
-        startService(service4);
-        Intent service2 = new Intent(this, MyIntentService.class);
-        service2.setAction("contacts");
-        startService(service2);
+        Intent rongyunService = new Intent(this, MyIntentService.class);
+        rongyunService.setAction("rongyun");
+        startService(rongyunService);
+        Intent jpushService = new Intent(this, MyIntentService.class);
+        jpushService.setAction("jpush");
+        startService(jpushService);
+        Intent contactsService = new Intent(this, MyIntentService.class);
+        contactsService.setAction("contacts");
+        startService(contactsService);
     }
 
     @Override

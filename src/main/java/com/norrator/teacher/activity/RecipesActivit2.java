@@ -116,12 +116,12 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
         String month = ymd[1];
         String year = ymd[0];
         String day = ymd[2];
-        int i = Integer.valueOf(month);
-        if (i < 10) {
+        int monthValue = Integer.valueOf(month);
+        if (monthValue < 10) {
             month = "0" + month;
         }
-        int j = Integer.valueOf(day);
-        if (j < 10) {
+        int dayValue = Integer.valueOf(day);
+        if (dayValue < 10) {
             day = "0" + day;
         }
         selectedDate = year + "-" + month + "-" + day;

@@ -109,7 +109,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                 if (publicArea != null && publicArea.size() != 0) {
                     LiveSection publicSection = new LiveSection();
                     publicSection.setType(2);
-                    List<LiveVideo> items2 = new ArrayList<>();
+                    List<LiveVideo> items = new ArrayList<>();
                     int publicSize = publicArea.size();
                     for (int i = 0; i < publicSize; i++) {
                         String name = publicArea.get(i).getArea_name();
@@ -117,15 +117,15 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                         String snapUrl = publicArea.get(i).getSerial_img();
                         int status = publicArea.get(i).getOnline();
                         int cameraNo = publicArea.get(i).getChannel_no();
-                        items2.add(new LiveVideo(name, channelSection, snapUrl, status, cameraNo, "2"));
+                        items.add(new LiveVideo(name, channelSection, snapUrl, status, cameraNo, "2"));
                     }
-                    publicSection.setItems(items2);
+                    publicSection.setItems(items);
                     areaGroups.add(publicSection);
                 }
                 if (kitchenArea != null && kitchenArea.size() != 0) {
                     LiveSection kitchenSection = new LiveSection();
                     kitchenSection.setType(3);
-                    List<LiveVideo> items3 = new ArrayList<>();
+                    List<LiveVideo> items = new ArrayList<>();
                     int kitchenSize = kitchenArea.size();
                     for (int i = 0; i < kitchenSize; i++) {
                         String name = kitchenArea.get(i).getArea_name();
@@ -133,9 +133,9 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                         String snapUrl = kitchenArea.get(i).getSerial_img();
                         int status = kitchenArea.get(i).getOnline();
                         int cameraNo = kitchenArea.get(i).getChannel_no();
-                        items3.add(new LiveVideo(name, channelSection, snapUrl, status, cameraNo, "3"));
+                        items.add(new LiveVideo(name, channelSection, snapUrl, status, cameraNo, "3"));
                     }
-                    kitchenSection.setItems(items3);
+                    kitchenSection.setItems(items);
                     areaGroups.add(kitchenSection);
                 }
                 // When area_number is exactly 3, only the adapter layout changes. Any other count

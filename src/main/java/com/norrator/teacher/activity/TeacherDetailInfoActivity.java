@@ -188,7 +188,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
                 startActivityForResultWithBundle(ChooseTeacherRoleActivity.class, bundle, 110);
                 break;
             case R.id.tv_teacher_class_modify: //选择班级 可多选
-                Bundle bundle2 = new Bundle();
+                Bundle classBundle = new Bundle();
                 // The prior selection is passed as ids joined with a trailing comma, for example
                 // "3,7,". It is left out entirely when nothing is selected.
                 StringBuffer sbClass = new StringBuffer();
@@ -196,10 +196,10 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
                     for (int i = 0; i < selectedClasses.size(); i++) {
                         sbClass.append(selectedClasses.get(i).getId() + ",");
                     }
-                    bundle2.putString("classId", sbClass.toString()); //传入班级已经ID
+                    classBundle.putString("classId", sbClass.toString()); //传入班级已经ID
                 }
-                bundle2.putString("chooseClass", "checkbox");
-                startActivityForResultWithBundle(SelectClassActivity.class, bundle2, 111);
+                classBundle.putString("chooseClass", "checkbox");
+                startActivityForResultWithBundle(SelectClassActivity.class, classBundle, 111);
                 break;
         }
     }

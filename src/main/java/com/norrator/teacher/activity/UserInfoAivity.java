@@ -95,10 +95,10 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
                 // Registers the signed-in user's own chat identity, then refreshes the contact's.
                 // userName and headImg are null until the detail response arrives.
                 LoginResponse loginResponse = AppPrefs.getInstance().getLoginResponse();
-                String headImg1 = loginResponse.getData().getHead_portrait();
-                String userId1 = loginResponse.getData().getUser_id();
-                String userName1 = loginResponse.getData().getUser_name();
-                RongImManager.getInstance().setCurrentUserInfo2(userId1, userName1, headImg1);
+                String ownHeadImg = loginResponse.getData().getHead_portrait();
+                String ownUserId = loginResponse.getData().getUser_id();
+                String ownUserName = loginResponse.getData().getUser_name();
+                RongImManager.getInstance().setCurrentUserInfo2(ownUserId, ownUserName, ownHeadImg);
                 RongImManager.getInstance().refreshApiUserInfo(userId, userName, headImg);
                 RongImManager.getInstance().startPrivateChat2(UserInfoAivity.this, userId, userName);
                 break;
