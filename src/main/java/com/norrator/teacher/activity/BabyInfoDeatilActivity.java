@@ -382,8 +382,8 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
         super.onSuccess2(s);
         if (CommonUtils.isResponseOk(s)) {
             if (requestType == 1) {
-                BabyInfoResponseEntity loginResponseEntity = JsonUtils.fromJson2(s, BabyInfoResponseEntity.class);
-                BabyInfoResponseEntity.DataBean dataBean = loginResponseEntity.getData();
+                BabyInfoResponseEntity babyInfoResponse = JsonUtils.fromJson2(s, BabyInfoResponseEntity.class);
+                BabyInfoResponseEntity.DataBean dataBean = babyInfoResponse.getData();
                 if (dataBean != null) {
                     nameEdit.setText("" + dataBean.getUser_name());
                     // Server sex 1 maps to "男" and stored "0"; any other value maps to "女" and

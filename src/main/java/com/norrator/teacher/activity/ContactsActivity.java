@@ -242,11 +242,11 @@ public class ContactsActivity extends BaseActivity implements ClassListListener 
             ClassEntity entity = classEntities.get(i);
             if (entity.isHeader)
                 continue;
-            ContactEntity.DataBean baby = entity.t;
-            if (baby.isSelector()) {
-                selectedContacts.add(baby);
+            ContactEntity.DataBean contact = entity.t;
+            if (contact.isSelector()) {
+                selectedContacts.add(contact);
             } else {
-                selectedContacts.remove(baby);
+                selectedContacts.remove(contact);
             }
         }
         for (int i = 0; i < selectedContacts.size(); i++) {

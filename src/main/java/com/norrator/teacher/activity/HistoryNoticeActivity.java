@@ -127,18 +127,18 @@ public class HistoryNoticeActivity extends BaseActivity implements
      * Clears the current list first, so the previous tab's notices are not shown while the new tab
      * loads.
      */
-    public void styleTab(TextView editText, float[] radii) {
+    public void styleTab(TextView tab, float[] radii) {
         page = 1;
         if (notices != null && notices.size() != 0) {
             notices.clear();
             noticeAdapter.notifyDataSetChanged();
         }
-        editText.setBackground(ShapeBuilder.selectorDrawable().normalColor(ContextCompat.getColor(this, R.color.white))
+        tab.setBackground(ShapeBuilder.selectorDrawable().normalColor(ContextCompat.getColor(this, R.color.white))
                 .selectedColor(ContextCompat.getColor(this, R.color.blue))
                 .strokeColor(ContextCompat.getColor(this, R.color.blue))
                 .radii(radii)
                 .build());
-        editText.setTextColor(ShapeBuilder.textColorSelector().normalColor(getResources().getColor(R.color.textColor13)).selectedColor(-1).build());
+        tab.setTextColor(ShapeBuilder.textColorSelector().normalColor(getResources().getColor(R.color.textColor13)).selectedColor(-1).build());
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 public class NoticeNoReadActivity extends BaseActivity {
     private String noticeId;
     private int noRead;
-    private List<NoReadNoticeResponseEntity.DataBean> readers = new ArrayList<>();
+    private List<NoReadNoticeResponseEntity.DataBean> nonReaders = new ArrayList<>();
     private NoReadNoticeAdapter adapter;
 
     @Override
@@ -50,7 +50,7 @@ public class NoticeNoReadActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_no_read_title)).setText("未读 " + noRead + "人");
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleview_no_read);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        adapter = new NoReadNoticeAdapter(readers);
+        adapter = new NoReadNoticeAdapter(nonReaders);
         recyclerView.setAdapter(adapter);
         NetworkRequest.postJsonWithToast("notice/noReadList", ApiRequests.getInstance().tokenAndNoticeId(noticeId), this, this);
     }
@@ -65,9 +65,9 @@ public class NoticeNoReadActivity extends BaseActivity {
         super.onSuccess2(response);
         if (CommonUtils.isResponseOk(response)) {
             NoReadNoticeResponseEntity entity = JsonUtils.fromJson2(response, NoReadNoticeResponseEntity.class);
-            readers.clear();
+            nonReaders.clear();
             if (entity.getData() != null) {
-                readers.addAll(entity.getData());
+                nonReaders.addAll(entity.getData());
             }
             adapter.notifyDataSetChanged();
         } else {

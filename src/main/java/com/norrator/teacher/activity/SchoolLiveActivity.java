@@ -97,11 +97,11 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                     int classSize = classArea.size();
                     for (int i = 0; i < classSize; i++) {
                         String name = classArea.get(i).getArea_name();
-                        String channelSection = classArea.get(i).getEquipment_serial();
+                        String serial = classArea.get(i).getEquipment_serial();
                         String snapUrl = classArea.get(i).getSerial_img();
                         int cameraNo = classArea.get(i).getChannel_no();
                         int status = classArea.get(i).getOnline();
-                        items.add(new LiveVideo(name, channelSection, snapUrl, status, cameraNo, "1"));
+                        items.add(new LiveVideo(name, serial, snapUrl, status, cameraNo, "1"));
                     }
                     classSection.setItems(items);
                     areaGroups.add(classSection);
@@ -113,11 +113,11 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                     int publicSize = publicArea.size();
                     for (int i = 0; i < publicSize; i++) {
                         String name = publicArea.get(i).getArea_name();
-                        String channelSection = publicArea.get(i).getEquipment_serial();
+                        String serial = publicArea.get(i).getEquipment_serial();
                         String snapUrl = publicArea.get(i).getSerial_img();
                         int status = publicArea.get(i).getOnline();
                         int cameraNo = publicArea.get(i).getChannel_no();
-                        items.add(new LiveVideo(name, channelSection, snapUrl, status, cameraNo, "2"));
+                        items.add(new LiveVideo(name, serial, snapUrl, status, cameraNo, "2"));
                     }
                     publicSection.setItems(items);
                     areaGroups.add(publicSection);
@@ -129,11 +129,11 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                     int kitchenSize = kitchenArea.size();
                     for (int i = 0; i < kitchenSize; i++) {
                         String name = kitchenArea.get(i).getArea_name();
-                        String channelSection = kitchenArea.get(i).getEquipment_serial();
+                        String serial = kitchenArea.get(i).getEquipment_serial();
                         String snapUrl = kitchenArea.get(i).getSerial_img();
                         int status = kitchenArea.get(i).getOnline();
                         int cameraNo = kitchenArea.get(i).getChannel_no();
-                        items.add(new LiveVideo(name, channelSection, snapUrl, status, cameraNo, "3"));
+                        items.add(new LiveVideo(name, serial, snapUrl, status, cameraNo, "3"));
                     }
                     kitchenSection.setItems(items);
                     areaGroups.add(kitchenSection);
@@ -168,7 +168,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                 // selectedChannel, so selectedChannel must already be set before this reply
                 // arrives.
                 LiveUrlResponseEntity liveUrlResponseEntity = JsonUtils.fromJson2(result, LiveUrlResponseEntity.class);
-                SharedPreferences.Editor sharedPreferences = getSharedPreferences("url", MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("url", MODE_PRIVATE).edit();
                 Bundle bundle = new Bundle();
                 String serialNo = liveUrlResponseEntity.getData().getSerial();
                 int cameraNo = liveUrlResponseEntity.getData().getCameraNo();
@@ -181,11 +181,11 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                 String snapUrl = VidepINFO.getSnapUrl();
                 int realCameraNo = VidepINFO.getCameraNo();
                 // Same keys as openSelectedCamera.
-                sharedPreferences.putString("realSerial", realSerial).commit();
-                sharedPreferences.putString("snapUrl", snapUrl).commit();
-                sharedPreferences.putInt("realCameraNo", realCameraNo).commit();
-                sharedPreferences.putString("accessToken", token).commit();
-                sharedPreferences.putString("titleName", VidepINFO.getName()).commit();
+                editor.putString("realSerial", realSerial).commit();
+                editor.putString("snapUrl", snapUrl).commit();
+                editor.putInt("realCameraNo", realCameraNo).commit();
+                editor.putString("accessToken", token).commit();
+                editor.putString("titleName", VidepINFO.getName()).commit();
                 startActivity(new Intent(SchoolLiveActivity.this, PlayVideoActivity.class));
 
             }
@@ -197,7 +197,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
      * the "url" preferences, then starts the player. selectedChannel must not be null.
      */
     public void openSelectedCamera() {
-        SharedPreferences.Editor sharedPreferences = getSharedPreferences("url", MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("url", MODE_PRIVATE).edit();
         Bundle bundle = new Bundle();
         bundle.putSerializable("VidepINFO", selectedChannel);
         bundle.putSerializable("videolist", (Serializable) areaGroups);
@@ -206,11 +206,11 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
         String snapUrl = VidepINFO.getSnapUrl();
         int realCameraNo = VidepINFO.getCameraNo();
         String name = VidepINFO.getName();
-        sharedPreferences.putString("realSerial", realSerial).commit();
-        sharedPreferences.putString("snapUrl", snapUrl).commit();
-        sharedPreferences.putInt("realCameraNo", realCameraNo).commit();
-        sharedPreferences.putString("accessToken", token).commit();
-        sharedPreferences.putString("titleName", name).commit();
+        editor.putString("realSerial", realSerial).commit();
+        editor.putString("snapUrl", snapUrl).commit();
+        editor.putInt("realCameraNo", realCameraNo).commit();
+        editor.putString("accessToken", token).commit();
+        editor.putString("titleName", name).commit();
         startActivity(new Intent(SchoolLiveActivity.this, PlayVideoActivity.class));
     }
 

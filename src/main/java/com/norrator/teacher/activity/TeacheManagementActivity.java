@@ -103,9 +103,9 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
         super.onSuccess2(response);
         if (CommonUtils.isResponseOk(response)) {
                 TeacherListResponseEntity entity = JsonUtils.fromJson2(response, TeacherListResponseEntity.class);
-                List<TeacherListResponseEntity.DataBean> responseContacts = entity.getData();
+                List<TeacherListResponseEntity.DataBean> responseTeachers = entity.getData();
                 // An empty or missing list clears the teachers shown and returns early.
-                if (responseContacts == null || responseContacts.size() == 0) {
+                if (responseTeachers == null || responseTeachers.size() == 0) {
                     teachers.clear();
                     teacherAdapter.notifyDataSetChanged();
                     return;
@@ -115,7 +115,7 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
                     // duplicates.
                     teachers.clear();
                 }
-                teachers.addAll( responseContacts);
+                teachers.addAll( responseTeachers);
                 teacherAdapter.notifyDataSetChanged();
         } else {
             this.showToast(CommonUtils.getResponseMsg(response));
