@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Screen where a teacher marks children of a class as leaving and picks a leave reason. It handles
- * grid item clicks through b and the adapter's selection callbacks.
+ * grid item clicks through onItemClick and the adapter's selection callbacks.
  */
 public class ClassSubtractActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, ClassBabyAdapter.OnSelectionChangedListener {
     private TextView chooseClassView, babyCountView, submitView;

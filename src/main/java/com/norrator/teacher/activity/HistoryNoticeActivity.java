@@ -216,8 +216,8 @@ public class HistoryNoticeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError2(Call arg0, Exception arg1, int arg2) {
-        super.onError2(arg0, arg1, arg2);
+    public void onError2(Call call, Exception e, int id) {
+        super.onError2(call, e, id);
         // A load-more that failed asks for the same page next time.
         if (isLoadMore && page > 1) {
             page--;
