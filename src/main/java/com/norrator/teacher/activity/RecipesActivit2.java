@@ -668,11 +668,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img.size(); j++) {
                 LogUtils.log("zao  " + img.get(j));
                 if (img.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img.get(j));
-                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img.get(j));
+                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img.get(j));
-                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img.get(j));
+                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", cachedFile);
                 }
             }
         }
@@ -680,11 +680,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img2.size(); j++) {
                 LogUtils.log("zao1  " + img2.get(j));
                 if (img2.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img2.get(j));
-                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img2.get(j));
+                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img2.get(j));
-                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img2.get(j));
+                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", cachedFile);
                 }
             }
         }
@@ -692,11 +692,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img3.size(); j++) {
                 LogUtils.log("zao2  " + img3.get(j));
                 if (img3.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img3.get(j));
-                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img3.get(j));
+                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img3.get(j));
-                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img3.get(j));
+                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", cachedFile);
                 }
             }
         }
@@ -704,11 +704,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img4.size(); j++) {
                 LogUtils.log("zao3  " + img4.get(j));
                 if (img4.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img4.get(j));
-                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img4.get(j));
+                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img4.get(j));
-                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img4.get(j));
+                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", cachedFile);
                 }
 
             }
@@ -717,11 +717,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img5.size(); j++) {
                 LogUtils.log("zao4  " + img5.get(j));
                 if (img5.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img5.get(j));
-                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img5.get(j));
+                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img5.get(j));
-                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img5.get(j));
+                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", cachedFile);
                 }
             }
         }
