@@ -301,7 +301,6 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
     public void onSuccess2(String response) {
         // Every reply, of any kind, ends the refresh or load-more indicator.
         finishRefresh();
-        JsonUtils.getJsonString(response, "code");
         String msg = JsonUtils.getJsonString(response, "msg");
         if (CommonUtils.isResponseOk(response)) {
             switch (pendingAction) {

@@ -3,7 +3,6 @@ package com.norrator.teacher.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.norrator.teacher.base.BaseActivity;
 import com.norrator.teacher.ebabyteacher.R;
@@ -35,7 +34,6 @@ public class VideoActivirty extends BaseActivity{
     @Override
     public void initData(Bundle savedInstanceState) {
         mediaController = new WxMediaController(this);
-        new ImageView(this);
         if (savedInstanceState!=null){
             videoUrl = savedInstanceState.getString("url");
             // A missing or empty url closes the screen instead of playing.
