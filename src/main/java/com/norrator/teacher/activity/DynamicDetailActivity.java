@@ -1,6 +1,5 @@
 package com.norrator.teacher.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -112,7 +111,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     @Override
     public void initView(View view) {
         StatusBarUtils.setStatusBarColor(this, 0, findViewById(R.id.view_interaction));
-        statusBarHeight = CommonUtils.getStatusBarHeight((Context) this);
+        statusBarHeight = CommonUtils.getStatusBarHeight(this);
         titleBar = (CustomTitle) findViewById(R.id.dynamic_detail_title);
         zanIcon = (ImageView) findViewById(R.id.img_zan_detail);
         commentTab = (TextView) findViewById(R.id.tv_comment_text);
@@ -137,23 +136,22 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         findViewById(R.id.tv_send_comment).setOnClickListener(this);
         initPagerViews();
         initViewPager();
-        initBackButton();
+        initPageListener();
         // Highlights the comment tab to match page 0, which initViewPager selects.
         selectTab(0);
-        afterCreated();
-        Bundle bundle1 = getIntent().getExtras();
-        if (bundle1 != null) {
-            dynamicId = bundle1.getString("dynamicid");
+        initCommentInput();
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            dynamicId = bundle.getString("dynamicid");
             // The detail is requested only when the "dynamicid" extra is non-empty. requestState
             // is still 100 at this point, so the reply takes the detail branch of onSuccess2.
             if (!TextUtils.isEmpty(dynamicId)) {
-                ApiRequests.getInstance();
                 NetworkRequest.postJsonWithToast("dynamic/getDynamicDetailsAndComment", ApiRequests.getInstance().buildDynamicRequest(dynamicId), this, replyIn(requestState));
             }
         }
     }
 
-    private void afterCreated() {
+    private void initCommentInput() {
         // The views have not been laid out yet in initView. Measuring with 0 specs (UNSPECIFIED)
         // gives a height that can be read now instead of 0.
         titleBar.measure(0, 0);
@@ -233,7 +231,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         }
     }
 
-    private void initBackButton() {
+    private void initPageListener() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

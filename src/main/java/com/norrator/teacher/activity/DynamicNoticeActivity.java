@@ -96,14 +96,14 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
         statusBarHeight = CommonUtils.getStatusBarHeight(this);
         adapter = new DynamicNoticeAdapter(notices);
         recyclerView.setAdapter(adapter);
-        initBackButton();
+        loadNotices();
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         interactionBodyLayout = (RelativeLayout) findViewById(R.id.bodyLayout_interaction);
         commentInput = (MentionEditText) findViewById(R.id.edit_input_comment);
         commentLayout = (RelativeLayout) findViewById(R.id.ll_input_comment);
         findViewById(R.id.tv_send_comment).setOnClickListener(this);
-        afterCreated();
+        initCommentInput();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
     /**
      * 注册@输入监听和软键盘高度监听
      */
-    private void afterCreated() {
+    private void initCommentInput() {
         titleView = findViewById(R.id.dynamic_detail_title_notice);
         commentInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -312,7 +312,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
     /**
      * 请求动态通知列表
      */
-    private void initBackButton() {
+    private void loadNotices() {
         // Requests the notice list for the ids passed in as "ids", marked as request type 0.
         requestType = 0;
         NetworkRequest.getWithToast("dynamic/getDynamicNewsList", ApiRequests.getInstance().buildNewsParams(dynamicIds), this, this);

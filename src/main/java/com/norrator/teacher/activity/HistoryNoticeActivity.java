@@ -44,10 +44,10 @@ public class HistoryNoticeActivity extends BaseActivity implements
     float[] schoolTabRadii = {10.0F, 10.0F, 0, 0, 0, 0, 10.0F, 10.0F};
     float[] classTabRadii = {0, 0, 10.0F, 10.0F, 10.0F, 10.0F, 0, 0};
     /**
-     * The meaning is inverted from the name. true means a load-more is running and results are
-     * appended; false means a refresh is running and results replace the list.
+     * true means a load-more is running and results are appended; false means a refresh is
+     * running and results replace the list.
      */
-    private boolean isRefresh = true;
+    private boolean isLoadMore = true;
 
     private int noticeType = 0;//0-校园通知   1-班级通知
 
@@ -76,18 +76,18 @@ public class HistoryNoticeActivity extends BaseActivity implements
         recycleView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new NoticeAdapter(notices);
         recycleView.setAdapter(noticeAdapter);
-        noticeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
-        noticeAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
+        noticeAdapter.setOnItemClickListener(this);
+        noticeAdapter.setOnItemChildClickListener(this);
         schoolTab.setSelected(true);
         styleTab(schoolTab, schoolTabRadii);
-        initBackButton();
+        startAutoRefresh();
     }
 
-    private void initBackButton() {
+    private void startAutoRefresh() {
         // Offline, no automatic refresh starts and the list stays empty.
         if (!NetworkRequest.isNetworkAvailable(this))
             return;
-        isRefresh = false;
+        isLoadMore = false;
         refreshLayout.autoRefresh();
     }
 
@@ -127,18 +127,18 @@ public class HistoryNoticeActivity extends BaseActivity implements
      * Clears the current list first, so the previous tab's notices are not shown while the new tab
      * loads.
      */
-    public void styleTab(TextView editText, float[] radii) {
+    public void styleTab(TextView tab, float[] radii) {
         page = 1;
         if (notices != null && notices.size() != 0) {
             notices.clear();
             noticeAdapter.notifyDataSetChanged();
         }
-        editText.setBackground(ShapeBuilder.selectorDrawable().normalColor(ContextCompat.getColor(this, R.color.white))
+        tab.setBackground(ShapeBuilder.selectorDrawable().normalColor(ContextCompat.getColor(this, R.color.white))
                 .selectedColor(ContextCompat.getColor(this, R.color.blue))
                 .strokeColor(ContextCompat.getColor(this, R.color.blue))
                 .radii(radii)
                 .build());
-        editText.setTextColor(ShapeBuilder.textColorSelector().normalColor(getResources().getColor(R.color.textColor13)).selectedColor(-1).build());
+        tab.setTextColor(ShapeBuilder.textColorSelector().normalColor(getResources().getColor(R.color.textColor13)).selectedColor(-1).build());
     }
 
     @Override
@@ -161,10 +161,10 @@ public class HistoryNoticeActivity extends BaseActivity implements
     @Override
     public void onSuccess2(String response) {
         super.onSuccess2(response);
-        afterCreated();
+        finishRefresh();
         if (CommonUtils.isResponseOk(response)) {
-            // A refresh (isRefresh false) replaces the list; a load-more appends to it.
-            if (notices != null && notices.size() != 0 && !isRefresh) {
+            // A refresh (isLoadMore false) replaces the list; a load-more appends to it.
+            if (notices != null && notices.size() != 0 && !isLoadMore) {
                 notices.clear();
             }
             NoticeResponseEntity.DataBeanX beanList = JsonUtils.fromJson2(response, NoticeResponseEntity.class).getData();
@@ -180,7 +180,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        isRefresh = false;
+        isLoadMore = false;
         page = 1;
         if (noticeType == 0)
             requestNotices("notice/getNoticeList", 1);
@@ -190,7 +190,7 @@ public class HistoryNoticeActivity extends BaseActivity implements
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        isRefresh = true;
+        isLoadMore = true;
         if (noticeType == 0)
             requestNotices("notice/getNoticeList", ++page);
         else
@@ -198,40 +198,40 @@ public class HistoryNoticeActivity extends BaseActivity implements
     }
 
     /**
-     * Ends the refresh or load-more indicator one second later, picked by isRefresh. It is called
+     * Ends the refresh or load-more indicator one second later, picked by isLoadMore. It is called
      * on success, error and hideLoading, so it can fire more than once per request.
      */
-    public void afterCreated() {
+    public void finishRefresh() {
         new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
-                if (isRefresh) {
-                    refreshLayout.loadMoreFinish(0);
+                if (isLoadMore) {
+                    refreshLayout.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    refreshLayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         }.sendEmptyMessageDelayed(0, 1000);
     }
 
     @Override
-    public void onError2(Call arg0, Exception arg1, int arg2) {
-        super.onError2(arg0, arg1, arg2);
+    public void onError2(Call call, Exception e, int id) {
+        super.onError2(call, e, id);
         // A load-more that failed asks for the same page next time.
-        if (isRefresh && page > 1) {
+        if (isLoadMore && page > 1) {
             page--;
         }
-        afterCreated();
+        finishRefresh();
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
         // Called when the request could not go out: a load-more asks for the same page next time.
-        if (isRefresh && page > 1) {
+        if (isLoadMore && page > 1) {
             page--;
         }
-        afterCreated();
+        finishRefresh();
     }
 }

@@ -116,12 +116,12 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
         String month = ymd[1];
         String year = ymd[0];
         String day = ymd[2];
-        int i = Integer.valueOf(month);
-        if (i < 10) {
+        int monthValue = Integer.valueOf(month);
+        if (monthValue < 10) {
             month = "0" + month;
         }
-        int j = Integer.valueOf(day);
-        if (j < 10) {
+        int dayValue = Integer.valueOf(day);
+        if (dayValue < 10) {
             day = "0" + day;
         }
         selectedDate = year + "-" + month + "-" + day;
@@ -229,10 +229,10 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
                         previousKeyboardHeight = RecipesActivit2.this.keyboardHeight;
                         RecipesActivit2.this.keyboardHeight = keyboardHeight;
                         RecipesActivit2.this.rootHeight = rootHeight;
-                        // A height that did not grow means the keyboard closed. 8 is View.GONE,
-                        // which clears focus and drops the spacer footer.
+                        // A height that did not grow means the keyboard closed. View.GONE clears
+                        // focus and drops the spacer footer.
                         if (keyboardHeight <= previousKeyboardHeight && editText != null) {
-                            handleFocus(8, currentPosition);
+                            handleFocus(View.GONE, currentPosition);
                             return;
                         }
                         if (layoutManager != null) {
@@ -298,7 +298,7 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
         switch (view.getId()) {
             case R.id.edit_food_name:
                 editText = (EditText) view;
-                handleFocus(0, position);
+                handleFocus(View.VISIBLE, position);
                 break;
             case R.id.ll_upload_img:
                 uploadView = view;
@@ -505,17 +505,16 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
                     FoodInfo foodInfo = JsonUtils.fromJson2(recipesResponseInfo.getData().get(0).getContent(), FoodInfo.class);
                     FoodType foodType = new FoodType();
                     FoodInfo.BreakfastBean breakfast = foodInfo.getBreakfast();
-                    final FoodInfo.BreakfastBean breakfast1 = breakfast;
                     foodType.setType("1");
                     foodType.setObject(breakfast);
-                    String name = breakfast1.getName();
+                    String name = breakfast.getName();
                     // Null names become "" so the emptiness checks and the form fields never see
                     // null.
                     if (name == null) {
                         name = "";
                     }
                     foodType.setFoodName(name);
-                    final List<String> imgs = breakfast1.getImg();
+                    final List<String> imgs = breakfast.getImg();
                     if (imgs != null && imgs.size() != 0) {
                         foodType.setImg(imgs);
                         allImages.addAll(imgs);
@@ -669,11 +668,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img.size(); j++) {
                 LogUtils.log("zao  " + img.get(j));
                 if (img.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img.get(j));
-                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img.get(j));
+                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img.get(j));
-                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img.get(j));
+                    builder.addFile("content[breakfast][img][" + j + "]", "zao" + j + ".jpg", cachedFile);
                 }
             }
         }
@@ -681,11 +680,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img2.size(); j++) {
                 LogUtils.log("zao1  " + img2.get(j));
                 if (img2.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img2.get(j));
-                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img2.get(j));
+                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img2.get(j));
-                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img2.get(j));
+                    builder.addFile("content[breakfast][meal][img][" + j + "]", "zaoplus" + j + ".jpg", cachedFile);
                 }
             }
         }
@@ -693,11 +692,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img3.size(); j++) {
                 LogUtils.log("zao2  " + img3.get(j));
                 if (img3.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img3.get(j));
-                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img3.get(j));
+                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img3.get(j));
-                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img3.get(j));
+                    builder.addFile("content[lunch][img][" + j + "]", "wucan" + j + ".jpg", cachedFile);
                 }
             }
         }
@@ -705,11 +704,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img4.size(); j++) {
                 LogUtils.log("zao3  " + img4.get(j));
                 if (img4.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img4.get(j));
-                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img4.get(j));
+                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img4.get(j));
-                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img4.get(j));
+                    builder.addFile("content[lunch][meal][img][" + j + "]", "zao" + j + ".jpg", cachedFile);
                 }
 
             }
@@ -718,11 +717,11 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
             for (int j = 0; j < img5.size(); j++) {
                 LogUtils.log("zao4  " + img5.get(j));
                 if (img5.get(j).contains("com.norrator.teacher.ebabyteacher")) {
-                    final File targetFile3 = new File(img5.get(j));
-                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", targetFile3);
+                    final File pickedFile = new File(img5.get(j));
+                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", pickedFile);
                 } else {
-                    final File targetFile2 = getLocalImageFile(img5.get(j));
-                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", targetFile2);
+                    final File cachedFile = getLocalImageFile(img5.get(j));
+                    builder.addFile("content[dinner][img][" + j + "]", "zao" + j + ".jpg", cachedFile);
                 }
             }
         }

@@ -79,7 +79,7 @@ public class SendNoticeActivity extends BaseActivity implements ContactListListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // onActivityResult does not check the request code, so an OK result from this
                 // screen is parsed the same way as a range result.
-                SendNoticeActivity.this.startActivityForResultWithBundle(ChooseClassActivity.class, (Bundle) null, 100);
+                SendNoticeActivity.this.startActivityForResultWithBundle(ChooseClassActivity.class, null, 100);
             }
         });
     }
@@ -131,8 +131,8 @@ public class SendNoticeActivity extends BaseActivity implements ContactListListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; a cancelled result leaves the selection and labels unchanged.
-        if (resultCode == -1) {
+        // A cancelled result leaves the selection and labels unchanged.
+        if (resultCode == RESULT_OK) {
             // A missing "allClass" extra defaults to true, so an OK result without it resets to
             // the whole kindergarten.
             if (data.getBooleanExtra("allClass", true)) {

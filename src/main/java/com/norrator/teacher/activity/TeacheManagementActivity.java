@@ -57,17 +57,17 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
         teacherAdapter.setOnItemClickListener(this);
         // Loads the list on creation. onRestart repeats the request, so changes made on the add or
         // detail screens show when the user returns.
-        afterCreated();
+        loadTeachers();
     }
 
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        afterCreated();
+        loadTeachers();
     }
 
-    private void afterCreated() {
+    private void loadTeachers() {
         // The response is handled in onSuccess2, which refills the list.
         NetworkRequest.postJsonWithToast("teacher/index", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
@@ -103,12 +103,9 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
         super.onSuccess2(response);
         if (CommonUtils.isResponseOk(response)) {
                 TeacherListResponseEntity entity = JsonUtils.fromJson2(response, TeacherListResponseEntity.class);
-                if (entity.getData() != null) {
-                    entity.getData().size();
-                }
-                List<TeacherListResponseEntity.DataBean> responseContacts = entity.getData();
+                List<TeacherListResponseEntity.DataBean> responseTeachers = entity.getData();
                 // An empty or missing list clears the teachers shown and returns early.
-                if (responseContacts == null || responseContacts.size() == 0) {
+                if (responseTeachers == null || responseTeachers.size() == 0) {
                     teachers.clear();
                     teacherAdapter.notifyDataSetChanged();
                     return;
@@ -118,7 +115,7 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
                     // duplicates.
                     teachers.clear();
                 }
-                teachers.addAll( responseContacts);
+                teachers.addAll( responseTeachers);
                 teacherAdapter.notifyDataSetChanged();
         } else {
             this.showToast(CommonUtils.getResponseMsg(response));

@@ -58,7 +58,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
     /**
      * Chooses how onSuccess2 reads the next response: 1 is the detail load, 2 is delete and 3 is
      * update. All three requests share one callback, so each action sets this just before posting.
-     * It starts at 1 because afterCreated posts the detail request without setting it.
+     * It starts at 1 because loadTeacherDetail posts the detail request without setting it.
      */
     private int requestType = 1;
     private TextView classText;
@@ -86,14 +86,14 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
         birthText = (TextView) findViewById(R.id.tv_teacher_birth_modify);
         roleText = (TextView) findViewById(R.id.tv_teacher_role_modify);
         classText = (TextView) findViewById(R.id.tv_teacher_class_modify);
-        initBackButton();
-        afterCreated();
+        initSexPopup();
+        loadTeacherDetail();
     }
 
     /**
      * Loads the teacher detail. teacherId stays null when the activity got no bundle.
      */
-    private void afterCreated() {
+    private void loadTeacherDetail() {
         String url = "teacher/detail";
         NetworkRequest.postJsonWithToast(url, ApiRequests.getInstance().buildTeacherRequest(teacherId), this, this);
     }
@@ -102,7 +102,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
      * Builds the sex-choice popup: one list entry per sexOptions item, so positions 0 and 1 map to
      * "男" and "女".
      */
-    private void initBackButton() {
+    private void initSexPopup() {
         rolePopupView = LayoutInflater.from(this).inflate(R.layout.pop_parents_role, null);
         roleRecyclerView = (RecyclerView) rolePopupView.findViewById(R.id.recycleview_role);
         roleRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -188,7 +188,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
                 startActivityForResultWithBundle(ChooseTeacherRoleActivity.class, bundle, 110);
                 break;
             case R.id.tv_teacher_class_modify: //选择班级 可多选
-                Bundle bundle2 = new Bundle();
+                Bundle classBundle = new Bundle();
                 // The prior selection is passed as ids joined with a trailing comma, for example
                 // "3,7,". It is left out entirely when nothing is selected.
                 StringBuffer sbClass = new StringBuffer();
@@ -196,10 +196,10 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
                     for (int i = 0; i < selectedClasses.size(); i++) {
                         sbClass.append(selectedClasses.get(i).getId() + ",");
                     }
-                    bundle2.putString("classId", sbClass.toString()); //传入班级已经ID
+                    classBundle.putString("classId", sbClass.toString()); //传入班级已经ID
                 }
-                bundle2.putString("chooseClass", "checkbox");
-                startActivityForResultWithBundle(SelectClassActivity.class, bundle2, 111);
+                classBundle.putString("chooseClass", "checkbox");
+                startActivityForResultWithBundle(SelectClassActivity.class, classBundle, 111);
                 break;
         }
     }
