@@ -36,7 +36,6 @@ public class StringResponseCallback extends StringCallback {
      不显示Loading菊花和Loading文案
      */
     public StringResponseCallback(ResponseListener callback) {
-        this.activity=activity;
         this.callback = callback;
     }
     /**

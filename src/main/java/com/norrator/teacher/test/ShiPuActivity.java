@@ -687,7 +687,6 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                 for (int i = 0 ; i < paths.length ; i++){
                     if(position != i){
                         sb.append(paths[i] + ",") ;
-                        sb.toString();
                     }else {
                         paths[i] = "";
                         sb.append("") ;

@@ -95,7 +95,7 @@ public class DialogHelper implements View.OnClickListener {
      * @return 对话框
      */
     public Dialog getDialog() {
-        return dialog != null ? dialog : null;
+        return dialog;
     }
 
 
