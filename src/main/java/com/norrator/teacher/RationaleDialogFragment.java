@@ -65,9 +65,9 @@ public class RationaleDialogFragment extends DialogFragment {
                             ((PermissionUtils.RationaleCallbacks) host).onRationaleAccepted(requestCode);
                         }
                         if (getParentFragment() != null) {
-                            PermissionHelper.createForFrameworkFragment(getParentFragment()).requestPermissions2(requestCode, perms);
+                            PermissionHelper.createForFrameworkFragment(getParentFragment()).directRequestPermissions(requestCode, perms);
                         } else {
-                            PermissionHelper.createForActivity(getActivity()).requestPermissions2(requestCode, perms);
+                            PermissionHelper.createForActivity(getActivity()).directRequestPermissions(requestCode, perms);
                         }
                     }
                 })

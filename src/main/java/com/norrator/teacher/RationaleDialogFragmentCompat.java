@@ -65,9 +65,9 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
                             ((PermissionUtils.RationaleCallbacks) host).onRationaleAccepted(requestCode);
                         }
                         if (getParentFragment() != null) {
-                            PermissionHelper.createForFragment(getParentFragment()).requestPermissions2(requestCode, perms);
+                            PermissionHelper.createForFragment(getParentFragment()).directRequestPermissions(requestCode, perms);
                         } else {
-                            PermissionHelper.createForActivity(getActivity()).requestPermissions2(requestCode, perms);
+                            PermissionHelper.createForActivity(getActivity()).directRequestPermissions(requestCode, perms);
                         }
                     }
                 })

@@ -194,7 +194,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
                 String addGuardianInfo = data.getStringExtra("parentInfo");
                 // An empty result leaves the header unchanged.
                 if (!TextUtils.isEmpty(addGuardianInfo)) {
-                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson2(addGuardianInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
+                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson(addGuardianInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
                     guardianName.setText(memberBean.getMember_name() + "");
                     guardianPhone = memberBean.getMember_phone();
                     addGuardianView.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
             } else if (requestCode == 108) {
                 String parentInfo = data.getStringExtra("parentInfo");
                 if (!TextUtils.isEmpty(parentInfo)) {
-                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson2(parentInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
+                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson(parentInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
                     parents.add(memberBean);
                     parentAdapter.notifyDataSetChanged();
                 }
@@ -237,7 +237,7 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
                     String path = "children/add";
                     String guardianNameValue = guardianName.getText().toString();
                     // This activity is both the context and the response listener, and the result
-                    // arrives in onSuccess2.
+                    // arrives in onSuccess.
                     ApiRequests.getInstance().uploadChildInfo(path, "", classId, babyName, sexValue, guardianNameValue, guardianPhone, birthValue, parents, this,this);
                 }
             }
@@ -333,8 +333,8 @@ public class AddBabyInfoActivity extends BaseActivity implements BaseQuickAdapte
 
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         // The server's status decides: on success the screen closes; otherwise its message is
         // shown and the screen stays open.
         if (CommonUtils.isResponseOk(response)){

@@ -202,7 +202,7 @@ public class AddParentsActivity extends BaseActivity implements BaseQuickAdapter
                         Intent intent = new Intent();
                         // The member goes back as JSON under "parentInfo". memberType stays 0 if
                         // no role row was tapped, as in the guardian case.
-                        intent.putExtra("parentInfo", JsonUtils.toJson2(parenInfo));
+                        intent.putExtra("parentInfo", JsonUtils.toJson(parenInfo));
                         setResult(RESULT_OK, intent);
                         finish();
                         break;

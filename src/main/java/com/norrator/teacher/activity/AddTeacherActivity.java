@@ -329,8 +329,8 @@ public class AddTeacherActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         // The screen closes only on a success response. Otherwise the server message is shown and
         // the form stays filled.
         if (CommonUtils.isResponseOk(s)) {

@@ -118,8 +118,8 @@ public class AddresBookActivity extends BaseActivity {
     final List<ClassEntity> entities = new ArrayList<>();
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         // Cleared on every response so a repeated load does not duplicate rows; the section
         // titles go with them and are added again.
         if (entities != null) {
@@ -128,7 +128,7 @@ public class AddresBookActivity extends BaseActivity {
             parentHeader = null;
         }
 
-        ContactEntity contactEntity = com.norrator.teacher.util.JsonUtils.fromJson2(s, ContactEntity.class);
+        ContactEntity contactEntity = com.norrator.teacher.util.JsonUtils.fromJson(s, ContactEntity.class);
         // Only code 100000 builds the list. Any other code leaves the list and adapter as they
         // were.
         if (contactEntity.getCode() == 100000) {

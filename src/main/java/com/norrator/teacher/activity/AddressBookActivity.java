@@ -153,10 +153,10 @@ public class AddressBookActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (CommonUtils.isResponseOk(s)) {
-            ContactsResponseEntity contactsResponseEntity = JsonUtils.fromJson2(s, ContactsResponseEntity.class);
+            ContactsResponseEntity contactsResponseEntity = JsonUtils.fromJson(s, ContactsResponseEntity.class);
             List<ContactsResponseEntity.DataBean.ContactsBean> contactsBeans = contactsResponseEntity.getData().getContacts();
             // An empty or missing contact list leaves the contacts already shown untouched.
             if (contactsBeans == null || contactsBeans.size() == 0)

@@ -92,10 +92,10 @@ public class AttendanceActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (CommonUtils.isResponseOk(s)) {
-            AttendanceResponsedsEntity signInDateResponsedsEntity = JsonUtils.fromJson2(s, AttendanceResponsedsEntity.class);
+            AttendanceResponsedsEntity signInDateResponsedsEntity = JsonUtils.fromJson(s, AttendanceResponsedsEntity.class);
             List<AttendanceResponsedsEntity.DataBean> dataBeans = signInDateResponsedsEntity.getData();
             // Cleared before the empty check, so a day without records keeps nothing from the
             // previously chosen day in dataList.

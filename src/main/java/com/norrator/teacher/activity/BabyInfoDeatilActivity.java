@@ -60,8 +60,8 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
     private String babyId;
     private List<BabyInfoResponseEntity.DataBean.MemberBean> parentList = new ArrayList<>();
     /**
-     * Selects the branch in onSuccess2: 1 is the detail load (the default, so the first request
-     * needs no setting), 2 is a removal, 3 is a save. onSuccess2 looks only at this field, so it
+     * Selects the branch in onSuccess: 1 is the detail load (the default, so the first request
+     * needs no setting), 2 is a removal, 3 is a save. onSuccess looks only at this field, so it
      * must be set before each request goes out.
      */
     private int requestType = 1;
@@ -265,7 +265,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
 
     //移除学生
     public void requestRemove(String routeName) {
-        // The delete dialog closes before the request goes out. requestType 2 makes onSuccess2
+        // The delete dialog closes before the request goes out. requestType 2 makes onSuccess
         // report a deletion.
         DialogHelper.getInstance().dismissDialog();
         requestType = 2;
@@ -356,7 +356,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
                 String parentInfo = data.getStringExtra("parentInfo");
                 // An empty "parentInfo" leaves the page unchanged.
                 if (!TextUtils.isEmpty(parentInfo)) {
-                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson2(parentInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
+                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson(parentInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
                     guardianNameText.setText(memberBean.getMember_name());
                     guardianName = memberBean.getMember_name();
                     guardianPhone = memberBean.getMember_phone();
@@ -367,7 +367,7 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
             } else if (requestCode == 108) {    //添加家长
                 String parentInfo = data.getStringExtra("parentInfo");
                 if (!TextUtils.isEmpty(parentInfo)) {
-                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson2(parentInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
+                    BabyInfoResponseEntity.DataBean.MemberBean memberBean = JsonUtils.fromJson(parentInfo, BabyInfoResponseEntity.DataBean.MemberBean.class);
                     // Goes both into the displayed list and into addedMembers, which save sends.
                     parentList.add(memberBean);
                     parentAdapter.notifyDataSetChanged();
@@ -378,11 +378,11 @@ public class BabyInfoDeatilActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (CommonUtils.isResponseOk(s)) {
             if (requestType == 1) {
-                BabyInfoResponseEntity babyInfoResponse = JsonUtils.fromJson2(s, BabyInfoResponseEntity.class);
+                BabyInfoResponseEntity babyInfoResponse = JsonUtils.fromJson(s, BabyInfoResponseEntity.class);
                 BabyInfoResponseEntity.DataBean dataBean = babyInfoResponse.getData();
                 if (dataBean != null) {
                     nameEdit.setText("" + dataBean.getUser_name());

@@ -54,7 +54,7 @@ public class BabyManagementActivity extends BaseActivity implements BaseQuickAda
         adapter = new ClassManagementAdapter(classList);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        // The request is sent only after the adapter exists, because onSuccess2 uses it.
+        // The request is sent only after the adapter exists, because onSuccess uses it.
         loadClasses();
     }
 
@@ -68,7 +68,7 @@ public class BabyManagementActivity extends BaseActivity implements BaseQuickAda
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_add_baby:
-                startActivity2(AddBabyInfoActivity.class);
+                startActivity(AddBabyInfoActivity.class);
                 break;
             default:
                 break;
@@ -90,10 +90,10 @@ public class BabyManagementActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void onSuccess2(String t) {
-        super.onSuccess2(t);
+    public void onSuccess(String t) {
+        super.onSuccess(t);
         if (CommonUtils.isResponseOk(t)) {
-            ClassListResponseEntity responseEntity = JsonUtils.fromJson2(t, ClassListResponseEntity.class);
+            ClassListResponseEntity responseEntity = JsonUtils.fromJson(t, ClassListResponseEntity.class);
             List<ClassListResponseEntity.DataBean> dataBeans = responseEntity.getData();
             // A null or empty class list leaves the screen unchanged.
             if (dataBeans == null || dataBeans.size() == 0) {

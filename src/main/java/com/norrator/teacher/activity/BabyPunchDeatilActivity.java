@@ -39,7 +39,7 @@ public class BabyPunchDeatilActivity extends BaseActivity implements BaseQuickAd
      */
     private StringBuffer selectedIds = new StringBuffer();
     /**
-     * 0 while the roster loads and 1 once a sign-in was sent; onSuccess2 uses it to tell the two
+     * 0 while the roster loads and 1 once a sign-in was sent; onSuccess uses it to tell the two
      * responses apart.
      */
     private int submitting = 0;
@@ -127,8 +127,8 @@ public class BabyPunchDeatilActivity extends BaseActivity implements BaseQuickAd
     }
 
     @Override
-    public void onSuccess2(String t) {
-        super.onSuccess2(t);
+    public void onSuccess(String t) {
+        super.onSuccess(t);
         if (CommonUtils.isResponseOk(t)) {
             // Once a sign-in was sent, any OK response is taken as its result, so the screen
             // closes instead of reloading the roster.
@@ -138,7 +138,7 @@ public class BabyPunchDeatilActivity extends BaseActivity implements BaseQuickAd
                 return;
             }
 
-            ClassSignInDeatileResponseEntity responseEntity = JsonUtils.fromJson2(t, ClassSignInDeatileResponseEntity.class);
+            ClassSignInDeatileResponseEntity responseEntity = JsonUtils.fromJson(t, ClassSignInDeatileResponseEntity.class);
             ClassSignInDeatileResponseEntity.DataBean dataBean = responseEntity.getData();
             if (dataBean != null) {
                 // scount is the number arrived and wcount the number absent.

@@ -150,10 +150,10 @@ public class BabySignInActivity extends BaseActivity implements BaseQuickAdapter
     }
 
     @Override
-    public void onSuccess2(String t) {
-        super.onSuccess2(t);
+    public void onSuccess(String t) {
+        super.onSuccess(t);
         if (CommonUtils.isResponseOk(t)) {
-            AttendanceResponsedsEntity responsedsEntity = JsonUtils.fromJson2(t, AttendanceResponsedsEntity.class);
+            AttendanceResponsedsEntity responsedsEntity = JsonUtils.fromJson(t, AttendanceResponsedsEntity.class);
             List<AttendanceResponsedsEntity.DataBean> dataBeans = responsedsEntity.getData();
             // Clears the previous day's rows, so changing the date replaces the list instead of
             // adding to it.

@@ -262,7 +262,7 @@ public class BookingMettingActivity extends BaseActivity implements SortModelLis
                 startActivityAndFinish(OnlineMettingActivity.class, true);
                 break;
             case R.id.tv_title_right:
-                startActivity2(SettingActivity.class);
+                startActivity(SettingActivity.class);
                 break;
             default:
                 break;
@@ -295,8 +295,8 @@ public class BookingMettingActivity extends BaseActivity implements SortModelLis
     }
 
     @Override
-    public void onSuccess2(String t) {
-        super.onSuccess2(t);
+    public void onSuccess(String t) {
+        super.onSuccess(t);
         // The server's message is shown whether or not booking worked; on success the screen also
         // closes.
         if (CommonUtils.isResponseOk(t)) {

@@ -88,13 +88,13 @@ public class ChooseContactsActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (!CommonUtils.isResponseOk(response)) {
             showToast(CommonUtils.getResponseMsg(response));
             return;
         }
-        ContactsResponseEntity entity = JsonUtils.fromJson2(response, ContactsResponseEntity.class);
+        ContactsResponseEntity entity = JsonUtils.fromJson(response, ContactsResponseEntity.class);
         List<ContactsResponseEntity.DataBean.ContactsBean> contacts = entity.getData().getContacts();
         sortModels.clear();
         if (contacts != null) {

@@ -73,10 +73,10 @@ public class ChooseTeacherRoleActivity extends BaseActivity implements BaseQuick
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
-            ChooseRoleResponeEntiyty entity = JsonUtils.fromJson2(response, ChooseRoleResponeEntiyty.class);
+            ChooseRoleResponeEntiyty entity = JsonUtils.fromJson(response, ChooseRoleResponeEntiyty.class);
             roles.clear();
             if (entity.getData() != null) {
                 for (ChooseRoleResponeEntiyty.DataBean role : entity.getData()) {

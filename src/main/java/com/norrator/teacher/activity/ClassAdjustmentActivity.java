@@ -156,8 +156,8 @@ public class ClassAdjustmentActivity extends BaseActivity implements BaseQuickAd
     }
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (CommonUtils.isResponseOk(s)) {
 
             Intent intent = new Intent();

@@ -168,11 +168,11 @@ public class ClassDetailsActivity extends BaseActivity implements BaseQuickAdapt
     };
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (CommonUtils.isResponseOk(s)) {
 
-            ClassBabyInfoResponseEntity responseEntity = JsonUtils.fromJson2(s, ClassBabyInfoResponseEntity.class);
+            ClassBabyInfoResponseEntity responseEntity = JsonUtils.fromJson(s, ClassBabyInfoResponseEntity.class);
             ClassBabyInfoResponseEntity.DataBean data = responseEntity.getData();
             if (data != null) {
                 List<ClassBabyInfoResponseEntity.DataBean.ChildBean> child = data.getChild();

@@ -67,7 +67,7 @@ public class ClassManagmentActivity extends BaseActivity implements BaseQuickAda
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_title_right:
-                startActivity2(CreateClassActivity.class);
+                startActivity(CreateClassActivity.class);
                 break;
         }
     }
@@ -81,15 +81,15 @@ public class ClassManagmentActivity extends BaseActivity implements BaseQuickAda
     }
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (CommonUtils.isResponseOk(s)) {
             // Emptied on each successful response so a reload replaces the list instead of
             // appending to it.
             if (classList != null && classList.size() != 0) {
                 classList.clear();
             }
-            ClassListResponseEntity responseEntity = JsonUtils.fromJson2(s, ClassListResponseEntity.class);
+            ClassListResponseEntity responseEntity = JsonUtils.fromJson(s, ClassListResponseEntity.class);
             List<ClassListResponseEntity.DataBean> data = responseEntity.getData();
             if (data != null && data.size() != 0) {
                 classList.addAll(data);

@@ -87,11 +87,11 @@ public class ClassSignDeatilActivity extends BaseActivity{
     }
 
     @Override
-    public void onSuccess2(String s) {
-        super.onSuccess2(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (CommonUtils.isResponseOk(s)) {
 
-            ClassSignInDeatileResponseEntity responseEntity = JsonUtils.fromJson2(s, ClassSignInDeatileResponseEntity.class);
+            ClassSignInDeatileResponseEntity responseEntity = JsonUtils.fromJson(s, ClassSignInDeatileResponseEntity.class);
 
             ClassSignInDeatileResponseEntity.DataBean data = responseEntity.getData();
 

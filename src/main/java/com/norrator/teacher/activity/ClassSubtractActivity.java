@@ -158,8 +158,8 @@ public class ClassSubtractActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void onSuccess2(String json) {
-        super.onSuccess2(json);
+    public void onSuccess(String json) {
+        super.onSuccess(json);
         if (CommonUtils.isResponseOk(json)) {
             Intent intent = new Intent();
             // Hands the submitted children back to the caller under "classInfo". The list is sent

@@ -166,9 +166,9 @@ public class ContactsActivity extends BaseActivity implements ClassListListener 
     }
 
     @Override
-    public void onSuccess2(String json) {
-        super.onSuccess2(json);
-        ContactEntity contacts = JsonUtils.fromJson2(json, ContactEntity.class);
+    public void onSuccess(String json) {
+        super.onSuccess(json);
+        ContactEntity contacts = JsonUtils.fromJson(json, ContactEntity.class);
         // Only code 100000 builds the list. Any other code shows the server's message instead.
         if (contacts.getCode() == 100000) {
             showContacts(contacts);

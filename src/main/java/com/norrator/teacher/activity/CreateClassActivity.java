@@ -57,7 +57,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
     private List<ClassTypeResponseEnity.DataBean> classTypeList = new ArrayList<>();
     private List<FamilyEntity> chooseList = new ArrayList<>();
     /**
-     * Which request the next onSuccess2 belongs to: 0 grade, 1 class number, 2 class type, 3 save.
+     * Which request the next onSuccess belongs to: 0 grade, 1 class number, 2 class type, 3 save.
      * A click sets it for the request it sends, and that request's reply sets it back (see
      * replyAs), so a response is routed by the request that produced it.
      */
@@ -195,7 +195,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
 
     /**
      * The listener of a request of the given type: its reply sets dialogType back to that type
-     * before onSuccess2 routes it, whatever was tapped in between.
+     * before onSuccess routes it, whatever was tapped in between.
      */
     private ResponseListener replyAs(final int type) {
         return new ReplyListener(this) {
@@ -314,8 +314,8 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         // On failure the server message is shown and dialogType is left as it was.
         if (CommonUtils.isResponseOk(response)) {
             switch (dialogType) {
@@ -345,7 +345,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         if (classTypeList != null && classTypeList.size() != 0) {
             classTypeList.clear();
         }
-        List<ClassTypeResponseEnity.DataBean> dataBeens = JsonUtils.fromJson2(response, ClassTypeResponseEnity.class).getData();
+        List<ClassTypeResponseEnity.DataBean> dataBeens = JsonUtils.fromJson(response, ClassTypeResponseEnity.class).getData();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_choose_class, null);
         RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(R.id.rl_dialog_selector);
         RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycleview_choose_create_class);
@@ -403,7 +403,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
         }
         // The numbers are parsed from the string form of getData(), not from fields. Braces and
         // the "DataBean{" prefix are removed, and the text is split on commas.
-        String data = JsonUtils.fromJson2(response, ClassANumResponseEntity.class).getData().toString();
+        String data = JsonUtils.fromJson(response, ClassANumResponseEntity.class).getData().toString();
         data = data.replace("DataBean{", "").replace("}", "");
         String[] split = data.split(",");
         for (int i = 0; i < split.length; i++) {
@@ -462,7 +462,7 @@ public class CreateClassActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     private void showGradeDialog(String response) {
-        GradeResponseEntity gradeEntity = JsonUtils.fromJson2(response, GradeResponseEntity.class);
+        GradeResponseEntity gradeEntity = JsonUtils.fromJson(response, GradeResponseEntity.class);
         List<GradeResponseEntity.DataBean> data = gradeEntity.getData();
         // Cleared before refilling, as with the other selectors.
         if (gradeList != null && gradeList.size() != 0) {

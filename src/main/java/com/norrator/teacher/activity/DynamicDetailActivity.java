@@ -53,7 +53,7 @@ import java.util.List;
 
 /**
  * Shows one dynamic with its author, text and either a video or an image grid, plus a pager with
- * comments and likes. All network results come back through onSuccess2, and requestState tells
+ * comments and likes. All network results come back through onSuccess, and requestState tells
  * them apart.
  */
 public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, CallPermissionListener {
@@ -144,7 +144,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
         if (bundle != null) {
             dynamicId = bundle.getString("dynamicid");
             // The detail is requested only when the "dynamicid" extra is non-empty. requestState
-            // is still 100 at this point, so the reply takes the detail branch of onSuccess2.
+            // is still 100 at this point, so the reply takes the detail branch of onSuccess.
             if (!TextUtils.isEmpty(dynamicId)) {
                 NetworkRequest.postJsonWithToast("dynamic/getDynamicDetailsAndComment", ApiRequests.getInstance().buildDynamicRequest(dynamicId), this, replyIn(requestState));
             }
@@ -279,8 +279,8 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (CommonUtils.isResponseOk(result)) {
             // One shared success callback serves all three requests; replyIn has set the state of
             // the request this reply answers. Each handled state is set back to 100.
@@ -317,7 +317,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                 requestState = 100;
             } else {
                 // Any state other than 99 or 1 is parsed as the detail response.
-                DynamicDetailRespoinseEntity dataInfo = JsonUtils.fromJson2(result, DynamicDetailRespoinseEntity.class);
+                DynamicDetailRespoinseEntity dataInfo = JsonUtils.fromJson(result, DynamicDetailRespoinseEntity.class);
                 DynamicDetailRespoinseEntity.DataBean deatilData = dataInfo.getData();
                 if (deatilData != null) {
                     DynamicDetailRespoinseEntity.DataBean.DetailsBean details = deatilData.getDetails();
@@ -468,14 +468,14 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
                 String content = commentInput.getText().toString();
                 // Mentioned users are serialized to JSON and sent with the comment text.
                 List<SubmitUserInfo> atUsers = CommonUtils.parseMentionUsers(commentInput);
-                String toUsers = JsonUtils.toJson2(atUsers);
+                String toUsers = JsonUtils.toJson(atUsers);
                 if (TextUtils.isEmpty(content)) {
                     showToast("请输入内容");
                 } else {
                     requestState = 99;
                     ApiRequests.getInstance();
                     NetworkRequest.postJsonV2("dynamic/addDynamicCommon", ApiRequests.buildCommentReplyRequest(dynamicId, content, toUsers, replyToId), this, replyIn(requestState));
-                    // The input is cleared as soon as the request is sent. On success, onSuccess2
+                    // The input is cleared as soon as the request is sent. On success, onSuccess
                     // hides the bar and reloads the comment list.
                     commentInput.setText("");
                 }
@@ -484,7 +484,7 @@ public class DynamicDetailActivity extends BaseActivity implements BaseQuickAdap
 
     /**
      * The listener of a request sent in the given state: its reply sets requestState back to that
-     * state before onSuccess2 reads it, whatever was tapped in between.
+     * state before onSuccess reads it, whatever was tapped in between.
      */
     private ResponseListener replyIn(final int state) {
         return new ReplyListener(this) {

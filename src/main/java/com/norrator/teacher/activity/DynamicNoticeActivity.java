@@ -39,7 +39,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
 
     /**
      * Serves both click listeners; it is built once in initView around the same notices list that
-     * onSuccess2 refills.
+     * onSuccess refills.
      */
     private DynamicNoticeAdapter adapter;
     private int statusBarHeight;
@@ -49,7 +49,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
     private View titleView;
     private RelativeLayout interactionBodyLayout;
     /**
-     * 0 means the notice list request and 1 means the comment post. onSuccess2 reads this to tell
+     * 0 means the notice list request and 1 means the comment post. onSuccess reads this to tell
      * the two responses apart.
      */
     private int requestType = 0;
@@ -216,7 +216,7 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
                     String atUser = "";
                     List<SubmitUserInfo> atUsers = CommonUtils.parseMentionUsers(commentInput);
                     if (atUsers != null && atUsers.size() != 0) {
-                        atUser = JsonUtils.toJson2(atUsers);
+                        atUser = JsonUtils.toJson(atUsers);
                     }
                     requestType = 1;
                     // Sending sets requestType to 1, so a successful reply finishes this screen.
@@ -319,13 +319,13 @@ public class DynamicNoticeActivity extends BaseActivity implements BaseQuickAdap
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
             if (requestType == 1) {
                 finish();
             } else {
-                DynamicNoticeresponseEntity entity = JsonUtils.fromJson2(response, DynamicNoticeresponseEntity.class);
+                DynamicNoticeresponseEntity entity = JsonUtils.fromJson(response, DynamicNoticeresponseEntity.class);
                 List<DynamicNoticeresponseEntity.DataBean> data = entity.getData();
                 // The list is cleared and refilled in place because the adapter holds this same
                 // instance; replacing the reference would leave the adapter showing old data.

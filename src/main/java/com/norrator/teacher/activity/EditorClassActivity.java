@@ -58,7 +58,7 @@ public class EditorClassActivity extends BaseActivity {
     private List<ClassANumResponseEntity.ClassInfo> classNumberList = new ArrayList<>();
     private List<ClassTypeResponseEnity.DataBean> classTypeList = new ArrayList<>();
     /**
-     * 0 grade list, 1 class numbers, 2 class types, 3 save, 4 delete. onSuccess2 dispatches on the
+     * 0 grade list, 1 class numbers, 2 class types, 3 save, 4 delete. onSuccess dispatches on the
      * value set by the latest request, so a reply is handled as whatever was requested last.
      */
     private int requestType = 0;
@@ -225,8 +225,8 @@ public class EditorClassActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
             switch (requestType) {
                 case 0:
@@ -258,7 +258,7 @@ public class EditorClassActivity extends BaseActivity {
      * 显示年级
      */
     private void showGradeDialog(String response) {
-        GradeResponseEntity entity = JsonUtils.fromJson2(response, GradeResponseEntity.class);
+        GradeResponseEntity entity = JsonUtils.fromJson(response, GradeResponseEntity.class);
         List<GradeResponseEntity.DataBean> data = entity.getData();
         // Rebuilt on each reply so repeated opens do not accumulate entries.
         if (gradeList != null) {
@@ -327,7 +327,7 @@ public class EditorClassActivity extends BaseActivity {
                 classNumberList.clear();
             }
         }
-        ClassANumResponseEntity responseEntity = JsonUtils.fromJson2(response, ClassANumResponseEntity.class);
+        ClassANumResponseEntity responseEntity = JsonUtils.fromJson(response, ClassANumResponseEntity.class);
         ClassANumResponseEntity.DataBean dataBean = responseEntity.getData();
         String obj = dataBean.toString();
         // Parsing depends on DataBean.toString listing fields named _$1, _$2, … in order. The i-th
@@ -389,7 +389,7 @@ public class EditorClassActivity extends BaseActivity {
                 classTypeList.clear();
             }
         }
-        ClassTypeResponseEnity responseEntity = JsonUtils.fromJson2(response, ClassTypeResponseEnity.class);
+        ClassTypeResponseEnity responseEntity = JsonUtils.fromJson(response, ClassTypeResponseEnity.class);
         List<ClassTypeResponseEnity.DataBean> data = responseEntity.getData();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View contentView = layoutInflater.inflate(R.layout.dialog_choose_class, null);

@@ -126,8 +126,8 @@ public class FeedBackActivity extends BaseActivity implements StringListListener
         }
     }
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         // The page closes only on an OK response. Otherwise it stays open with the input kept.
         if(CommonUtils.isResponseOk(response)){
             finish();

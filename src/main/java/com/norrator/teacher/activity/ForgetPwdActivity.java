@@ -30,12 +30,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     private Button nextButton;
     private View codeInputLayout;
     /**
-     * Kept in sync by InputWatcher. onClick and onSuccess2 read these instead of the fields.
+     * Kept in sync by InputWatcher. onClick and onSuccess read these instead of the fields.
      */
     private String smsCode;
     private String phoneNumber;
     /**
-     * Set right before each request. onSuccess2 reads it to tell which request a response belongs
+     * Set right before each request. onSuccess reads it to tell which request a response belongs
      * to.
      */
     private int requestType =0;//0代表发送验证码，1代表验证验证码
@@ -185,8 +185,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
         stopCountDown();
     }
     @Override
-    public void onSuccess2(String responseInfo) {
-        super.onSuccess2(responseInfo);
+    public void onSuccess(String responseInfo) {
+        super.onSuccess(responseInfo);
         if(CommonUtils.isResponseOk(responseInfo)){
             // 0 means the code was sent, so the resend countdown starts. Any other value means
             // verification passed.

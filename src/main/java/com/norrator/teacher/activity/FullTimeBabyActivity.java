@@ -134,10 +134,10 @@ public class FullTimeBabyActivity extends BaseActivity {
         NetworkRequest.postJsonWithToast("sign/fullTimeBaby", ApiRequests.getInstance().buildScheduleRequest(year+"-"+month),this,this);
     }
     @Override
-    public void onSuccess2(String responseInfo) {
-        super.onSuccess2(responseInfo);
+    public void onSuccess(String responseInfo) {
+        super.onSuccess(responseInfo);
         if(CommonUtils.isResponseOk(responseInfo)){
-            FullSihgnResponseEntity entity= JsonUtils.fromJson2(responseInfo,FullSihgnResponseEntity.class);
+            FullSihgnResponseEntity entity= JsonUtils.fromJson(responseInfo,FullSihgnResponseEntity.class);
             // A null entity or null data keeps the current list unchanged.
             if(entity!=null&&entity.getData()!=null){
                 List<FullSihgnResponseEntity.DataBean> temp=entity.getData();

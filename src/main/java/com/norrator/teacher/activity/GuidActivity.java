@@ -102,7 +102,7 @@ public class GuidActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btn_login_guide) {
-            startActivity2(LoginActivity.class);
+            startActivity(LoginActivity.class);
         }
     }
 

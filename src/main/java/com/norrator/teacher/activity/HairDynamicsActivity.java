@@ -69,7 +69,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
     private List<NoticeRangeResponseEntity.DataBean> selectedClasses = new ArrayList<>();//选中的班级
     private String rangeType = "1";//1：全园 2：班级
     /**
-     * When 1, the next onSuccess2 is read as the video upload response. When 0, it is read as the
+     * When 1, the next onSuccess is read as the video upload response. When 0, it is read as the
      * publish response.
      */
     private int uploadType = 0;//上传视频还是图片0：图片 1：视频
@@ -266,7 +266,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
             case R.id.tv_title_right:
                 content = contentEdit.getText().toString();
                 // A text-only post needs non-empty text. An image post needs at least one image
-                // but allows empty text. A video post uploads first and publishes from onSuccess2.
+                // but allows empty text. A video post uploads first and publishes from onSuccess.
                 if ("".equals(hairType)) {
                     if (TextUtils.isEmpty(content)) {
                         showToast("发表内容不能为空");
@@ -334,7 +334,7 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
      */
     public void publishDynamic(String videoUrl) {
         StringBuffer sb = new StringBuffer();
-        mentionText = JsonUtils.toJson2(CommonUtils.parseMentionUsers(contentEdit));
+        mentionText = JsonUtils.toJson(CommonUtils.parseMentionUsers(contentEdit));
         String classIds = "";
         //判断选择发送的目的班级
         if (selectedClasses != null && selectedClasses.size() != 0) {
@@ -349,14 +349,14 @@ public class HairDynamicsActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
             // Two-step video flow. The first success carries the uploaded URL and triggers the
             // publish, and uploadType returns to 0 so the publish success finishes the screen. If
             // parsing yields null, uploadType stays 1.
             if (uploadType == 1) {
-                Uplaodmp4ResponseEntity uplaodmp4ResponseEntity = JsonUtils.fromJson2(response, Uplaodmp4ResponseEntity.class);
+                Uplaodmp4ResponseEntity uplaodmp4ResponseEntity = JsonUtils.fromJson(response, Uplaodmp4ResponseEntity.class);
                 if (uplaodmp4ResponseEntity != null) {
                     String videoUrl = uplaodmp4ResponseEntity.getData().getVideo();
                     publishDynamic(videoUrl);

@@ -159,15 +159,15 @@ public class HistoryNoticeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         finishRefresh();
         if (CommonUtils.isResponseOk(response)) {
             // A refresh (isLoadMore false) replaces the list; a load-more appends to it.
             if (notices != null && notices.size() != 0 && !isLoadMore) {
                 notices.clear();
             }
-            NoticeResponseEntity.DataBeanX beanList = JsonUtils.fromJson2(response, NoticeResponseEntity.class).getData();
+            NoticeResponseEntity.DataBeanX beanList = JsonUtils.fromJson(response, NoticeResponseEntity.class).getData();
             List<NoticeResponseEntity.DataBeanX.DataBean> list = beanList.getData();
             if (list != null && list.size() != 0) {
                 notices.addAll(list);
@@ -216,8 +216,8 @@ public class HistoryNoticeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
-        super.onError2(call, e, id);
+    public void onError(Call call, Exception e, int id) {
+        super.onError(call, e, id);
         // A load-more that failed asks for the same page next time.
         if (isLoadMore && page > 1) {
             page--;

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                 finish();
                 break;
             case R.id.tv_forget_pwd:
-                startActivity2(ForgetPwdActivity.class);
+                startActivity(ForgetPwdActivity.class);
                 break;
             case R.id.ll_protocol:
                 Bundle bundle = new Bundle();
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
                     showToast("请输入密码");
                 } else {
                     // This activity is both the context and the callback, so the reply arrives in
-                    // onSuccess2 or onError2.
+                    // onSuccess or onError.
                     NetworkRequest.postJsonWithToast("login/login", ApiRequests.getInstance().buildLoginRequest(phoneText, pwdText), this, this);
                 }
                 break;
@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
-        super.onError2(call, e, id);
+    public void onError(Call call, Exception e, int id) {
+        super.onError(call, e, id);
     }
 
     @Override
@@ -188,12 +188,12 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         // The button is made clickable on every reply, whether the login succeeded or not.
         loginButton.setClickable(true);
         if (CommonUtils.isResponseOk(response)) {
-            loginResponse2 = JsonUtils.fromJson2(response, LoginResponse.class);
+            loginResponse2 = JsonUtils.fromJson(response, LoginResponse.class);
             // The saved phone fills the phone field the next time this screen is built.
             AppPrefs.getInstance().setPhone(phoneEditText.getText().toString());
             String serialize = null;

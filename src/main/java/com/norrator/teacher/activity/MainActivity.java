@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         // LoginActivity clears this flag, and while it is false this screen hands back to login
         // and finishes.
         if (!MyAppLication.loggedIn) {
-            startActivity2(LoginActivity.class);
+            startActivity(LoginActivity.class);
             finish();
         } else {
             if (savedInstanceState != null) {

@@ -15,7 +15,7 @@ import com.norrator.teacher.util.JsonUtils;
 
 /**
  * Password change screen. The three fields are checked on the device and posted to
- * "user/updatePwd", and the reply is handled in onSuccess2.
+ * "user/updatePwd", and the reply is handled in onSuccess.
  */
 public class ModifyPwdActivity extends BaseActivity {
 
@@ -56,9 +56,9 @@ public class ModifyPwdActivity extends BaseActivity {
 
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
-        ModifyPwdResponse modifyPwdResponse= JsonUtils.fromJson2(response,ModifyPwdResponse.class);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
+        ModifyPwdResponse modifyPwdResponse= JsonUtils.fromJson(response,ModifyPwdResponse.class);
         // Only code 100000 closes the screen. The server message is shown as a toast either way,
         // so a refusal is reported without leaving the form.
         if(modifyPwdResponse.getCode()==100000){

@@ -96,7 +96,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
     private int commentLayoutHeight;
     private String dynamicId;
     /**
-     * Tells onSuccess2 how to read the next successful reply: 1 like toggle, 2 comment, 3 delete,
+     * Tells onSuccess how to read the next successful reply: 1 like toggle, 2 comment, 3 delete,
      * 100 list page. Only one pending request is tracked, and each handled case resets it to 100.
      */
     private int pendingAction = 100;
@@ -298,7 +298,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
         // Every reply, of any kind, ends the refresh or load-more indicator.
         finishRefresh();
         String msg = JsonUtils.getJsonString(response, "msg");
@@ -331,7 +331,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
                     dynamicAdapter.notifyDataSetChanged();
                     break;
                 case 100:
-                    MyDynamicResponse dynamicResponse = JsonUtils.fromJson2(response, MyDynamicResponse.class);
+                    MyDynamicResponse dynamicResponse = JsonUtils.fromJson(response, MyDynamicResponse.class);
                     if (dynamicResponse != null) {
                         List<MyDynamicResponse.DataBeanX.DataBean> responseList = dynamicResponse.getData().getData();
                         // Page 1 replaces the list and later pages append. An empty later page
@@ -354,7 +354,7 @@ public class MyDynamicActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         finishRefresh();
     }
 

@@ -43,11 +43,11 @@ public class MySettingAcyivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_modify_pwd:
-                startActivity2(ModifyPwdActivity.class);
+                startActivity(ModifyPwdActivity.class);
                 break;
             case R.id.tv_logout:
                 // The new login screen is not on the stack yet, so it outlives the logout.
-                startActivity2(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 ActivityStack.getInstance().logoutExcept(GuidActivity.class);
                 break;
         }

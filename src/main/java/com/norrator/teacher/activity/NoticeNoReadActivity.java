@@ -61,10 +61,10 @@ public class NoticeNoReadActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
-            NoReadNoticeResponseEntity entity = JsonUtils.fromJson2(response, NoReadNoticeResponseEntity.class);
+            NoReadNoticeResponseEntity entity = JsonUtils.fromJson(response, NoReadNoticeResponseEntity.class);
             nonReaders.clear();
             if (entity.getData() != null) {
                 nonReaders.addAll(entity.getData());

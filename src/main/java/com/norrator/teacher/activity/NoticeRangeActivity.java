@@ -99,10 +99,10 @@ public class NoticeRangeActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
-            NoticeRangeResponseEntity entity = JsonUtils.fromJson2(response, NoticeRangeResponseEntity.class);
+            NoticeRangeResponseEntity entity = JsonUtils.fromJson(response, NoticeRangeResponseEntity.class);
             classes.clear();
             if (entity.getData() != null) {
                 for (NoticeRangeResponseEntity.DataBean dataBean : entity.getData()) {

@@ -60,7 +60,7 @@ public class OnlineMettingActivity extends BaseActivity implements SortModelList
     private CustomTitle customTitle;
     private String token;
     /**
-     * createPending tells which request the next successful onSuccess2 answers: 0 for group/add, 1
+     * createPending tells which request the next successful onSuccess answers: 0 for group/add, 1
      * for group/join. callType 0 is audio and 1 is video.
      */
     private int createPending = 0, callType = 0;//0创建，1，通话
@@ -158,7 +158,7 @@ public class OnlineMettingActivity extends BaseActivity implements SortModelList
                 startActivityAndFinish(BookingMettingActivity.class, true);
                 break;
             case R.id.tv_title_right:   //设置
-                startActivity2(SettingActivity.class);
+                startActivity(SettingActivity.class);
                 break;
             case R.id.tv_start_metting:   //开始会议
                 // At least one contact is needed. The choice dialog opens only from
@@ -220,8 +220,8 @@ public class OnlineMettingActivity extends BaseActivity implements SortModelList
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         String code = JsonUtils.getJsonString(response, "code");
         String msg = JsonUtils.getJsonString(response, "msg");
         // Only code "100000" moves the state forward. Every response, successful or not, still
@@ -231,7 +231,7 @@ public class OnlineMettingActivity extends BaseActivity implements SortModelList
                 // Set before the join request goes out, so its success falls into the else branch
                 // and starts the call.
                 createPending = 1;
-                CreateGroupResponse createGroupResponse = JsonUtils.fromJson2(response, CreateGroupResponse.class);
+                CreateGroupResponse createGroupResponse = JsonUtils.fromJson(response, CreateGroupResponse.class);
                 groupId = createGroupResponse.getData().getGroup_id();
                 PostFormBuilder postFormBuilder = OkHttpUtils.post();
                 postFormBuilder.url("https://api.service.example/v11/teacher/group/join");

@@ -80,7 +80,7 @@ public class PersonalCentreActivity extends BaseActivity implements StringListLi
         switch (v.getId()) {
 
             case R.id.rl_modify_name:
-                startActivity2(ModifyUserNameActvity.class);
+                startActivity(ModifyUserNameActvity.class);
                 break;
             case R.id.img_user_head:
                 View dailogView = CommonUtils.inflateLayout(R.layout.dialog_selector_photo);

@@ -75,7 +75,7 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
     private String selectedDate;
     private String token;
     /**
-     * 1 marks a save and 2 marks a load. onSuccess2 reads it to decide between closing the screen
+     * 1 marks a save and 2 marks a load. onSuccess reads it to decide between closing the screen
      * and parsing a menu, so it must be set before each request is sent.
      */
     private int requestType = 1;
@@ -132,7 +132,7 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
     }
 
     public void loadRecipes(String date) {
-        // Marks the reply as a load so onSuccess2 parses it instead of finishing.
+        // Marks the reply as a load so onSuccess parses it instead of finishing.
         requestType = 2;
         NetworkRequest.postJsonWithToast("recipesIndex", ApiRequests.getInstance().buildDateRequest(date), this, this);
     }
@@ -452,8 +452,8 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         // On a failed reply only the server's message is shown, and the current slots stay as they
         // are.
         if (CommonUtils.isResponseOk(response)) {
@@ -461,7 +461,7 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
                 // requestType 1 means the save went through, so the screen closes.
                 finish();
             } else {
-                final RecipesResponseInfo recipesResponseInfo = JsonUtils.fromJson2(response, RecipesResponseInfo.class);
+                final RecipesResponseInfo recipesResponseInfo = JsonUtils.fromJson(response, RecipesResponseInfo.class);
                 final List<RecipesResponseInfo.DataBean> data = recipesResponseInfo.getData();
                 // No menu for this day: five empty slots are created in fixed order so indexes
                 // 0..4 always exist for later get calls.
@@ -502,7 +502,7 @@ public class RecipesActivit2 extends BaseActivity implements StringListListener,
                     // Only the first entry is used. Its content is itself a JSON string parsed
                     // into FoodInfo. Breakfast, its meal, lunch, its meal and dinner must all be
                     // present, or the getName calls below throw.
-                    FoodInfo foodInfo = JsonUtils.fromJson2(recipesResponseInfo.getData().get(0).getContent(), FoodInfo.class);
+                    FoodInfo foodInfo = JsonUtils.fromJson(recipesResponseInfo.getData().get(0).getContent(), FoodInfo.class);
                     FoodType foodType = new FoodType();
                     FoodInfo.BreakfastBean breakfast = foodInfo.getBreakfast();
                     foodType.setType("1");

@@ -42,7 +42,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
     private int areaNumber;
     private String token;
     /**
-     * Selects how onSuccess2 parses a reply: 0 reads the area list, any other value reads a stream
+     * Selects how onSuccess parses a reply: 0 reads the area list, any other value reads a stream
      * address reply.
      */
     private int requestType = 0;
@@ -60,7 +60,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
         liveAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(liveAdapter);
         liveAdapter.setOnVideoClickListener(this);
-        // The reply arrives in onSuccess2. With requestType 0 it builds the sections.
+        // The reply arrives in onSuccess. With requestType 0 it builds the sections.
         NetworkRequest.postJsonRaw("video/getLiveList", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
@@ -70,12 +70,12 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         // A reply that is not OK is dropped with no message and leaves the list as it was.
         if (CommonUtils.isResponseOk(result)) {
             if (requestType == 0) {
-                LiveResponseEntity data = JsonUtils.fromJson2(result, LiveResponseEntity.class);
+                LiveResponseEntity data = JsonUtils.fromJson(result, LiveResponseEntity.class);
                 LiveResponseEntity.DataBean dataBean = data.getData();
                 areaNumber = dataBean.getArea_number();//区域数量
                 List<LiveResponseEntity.DataBean.ClassAreaBean> classArea = dataBean.getClass_area();//班级区视频
@@ -167,7 +167,7 @@ public class SchoolLiveActivity extends BaseActivity implements LiveAdapter.OnVi
                 // The stream address reply overwrites serial and channel number on
                 // selectedChannel, so selectedChannel must already be set before this reply
                 // arrives.
-                LiveUrlResponseEntity liveUrlResponseEntity = JsonUtils.fromJson2(result, LiveUrlResponseEntity.class);
+                LiveUrlResponseEntity liveUrlResponseEntity = JsonUtils.fromJson(result, LiveUrlResponseEntity.class);
                 SharedPreferences.Editor editor = getSharedPreferences("url", MODE_PRIVATE).edit();
                 Bundle bundle = new Bundle();
                 String serialNo = liveUrlResponseEntity.getData().getSerial();

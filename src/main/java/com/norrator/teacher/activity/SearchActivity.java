@@ -186,12 +186,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (displayItems != null) {
             displayItems.clear();
         }
-        ContactEntity contactEntity = JsonUtils.fromJson2(result, ContactEntity.class);
+        ContactEntity contactEntity = JsonUtils.fromJson(result, ContactEntity.class);
         // Only code 100000 builds the list. The display list has already been cleared before this
         // check.
         if (contactEntity.getCode() == 100000) {

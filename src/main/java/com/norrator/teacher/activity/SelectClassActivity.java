@@ -72,15 +72,15 @@ public class SelectClassActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     private void loadClasses() {
-        // The reply arrives in onSuccess2.
+        // The reply arrives in onSuccess.
         NetworkRequest.postJsonWithToast("children/getThisClass", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (CommonUtils.isResponseOk(result)) {
-            ClassListResponseEntity classList = JsonUtils.fromJson2(result, ClassListResponseEntity.class);
+            ClassListResponseEntity classList = JsonUtils.fromJson(result, ClassListResponseEntity.class);
             List<ClassListResponseEntity.DataBean> data = classList.getData();
             if (data != null && data.size() != 0) {
                 // Pre-checks every class whose id equals one of the passed ids. Ids that match no

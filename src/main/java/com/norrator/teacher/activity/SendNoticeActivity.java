@@ -183,8 +183,8 @@ public class SendNoticeActivity extends BaseActivity implements ContactListListe
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         // A successful save closes the screen; otherwise the server message is shown and the input
         // is kept.
         if (CommonUtils.isResponseOk(response)) {

@@ -99,8 +99,8 @@ public class SettingPwdActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
             this.finish();
         } else {

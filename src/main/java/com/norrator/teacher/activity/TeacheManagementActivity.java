@@ -68,7 +68,7 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
     }
 
     private void loadTeachers() {
-        // The response is handled in onSuccess2, which refills the list.
+        // The response is handled in onSuccess, which refills the list.
         NetworkRequest.postJsonWithToast("teacher/index", ApiRequests.getInstance().buildTokenRequest(), this, this);
     }
 
@@ -82,7 +82,7 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_title_right:
-                startActivity2(AddTeacherActivity.class);
+                startActivity(AddTeacherActivity.class);
                 break;
             default:
                 break;
@@ -99,10 +99,10 @@ public class TeacheManagementActivity extends BaseActivity implements BaseQuickA
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
-                TeacherListResponseEntity entity = JsonUtils.fromJson2(response, TeacherListResponseEntity.class);
+                TeacherListResponseEntity entity = JsonUtils.fromJson(response, TeacherListResponseEntity.class);
                 List<TeacherListResponseEntity.DataBean> responseTeachers = entity.getData();
                 // An empty or missing list clears the teachers shown and returns early.
                 if (responseTeachers == null || responseTeachers.size() == 0) {

@@ -56,7 +56,7 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
 
     private String teacherId;
     /**
-     * Chooses how onSuccess2 reads the next response: 1 is the detail load, 2 is delete and 3 is
+     * Chooses how onSuccess reads the next response: 1 is the detail load, 2 is delete and 3 is
      * update. All three requests share one callback, so each action sets this just before posting.
      * It starts at 1 because loadTeacherDetail posts the detail request without setting it.
      */
@@ -300,12 +300,12 @@ public class TeacherDetailInfoActivity extends BaseActivity implements BaseQuick
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
             switch (requestType) {
                 case 1:
-                    TeacherDetailResponseEntity entity = JsonUtils.fromJson2(response, TeacherDetailResponseEntity.class);
+                    TeacherDetailResponseEntity entity = JsonUtils.fromJson(response, TeacherDetailResponseEntity.class);
                     TeacherDetailResponseEntity.DataBean data = entity.getData();
                     if (data != null) {
                         String name = data.getUser_name();

@@ -82,9 +82,9 @@ public class TemperatureActivity extends BaseActivity implements BaseQuickAdapte
         }
         NetworkRequest.postJsonV3("temperature", ApiRequests.getInstance().buildClassInfoRequest(classId), this, new ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 if (CommonUtils.isResponseOk(response)) {
-                    TemperatureEntity entity = JsonUtils.fromJson2(response, TemperatureEntity.class);
+                    TemperatureEntity entity = JsonUtils.fromJson(response, TemperatureEntity.class);
                     if (entity == null || entity.getData() == null) return;
                     List<TemperatureEntity.DataBean.TemperatureList> temList = entity.getData().getTemList();
                     if (temList == null || temList.size() == 0) return;
@@ -108,7 +108,7 @@ public class TemperatureActivity extends BaseActivity implements BaseQuickAdapte
             }
 
             @Override
-            public void onError2(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
         });

@@ -66,7 +66,7 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
             userId = bundle.getString("userId");
             userType = bundle.getInt("userType");
             // A missing userType extra reads as 0 and is treated as 1, which is the teacher branch
-            // in onSuccess2.
+            // in onSuccess.
             if (userType == 0) userType = 1;
             // No request is made when the activity starts without extras.
             NetworkRequest.postJsonWithToast("contact/getContactInfo",
@@ -98,7 +98,7 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
                 String ownHeadImg = loginResponse.getData().getHead_portrait();
                 String ownUserId = loginResponse.getData().getUser_id();
                 String ownUserName = loginResponse.getData().getUser_name();
-                RongImManager.getInstance().setCurrentUserInfo2(ownUserId, ownUserName, ownHeadImg);
+                RongImManager.getInstance().setCurrentUserInfo(ownUserId, ownUserName, ownHeadImg);
                 RongImManager.getInstance().refreshApiUserInfo(userId, userName, headImg);
                 RongImManager.getInstance().startPrivateChat2(UserInfoAivity.this, userId, userName);
                 break;
@@ -114,9 +114,9 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
         if (CommonUtils.isResponseOk(response)) {
-            ContactsDeatilResponseEntity entity = JsonUtils.fromJson2(response, ContactsDeatilResponseEntity.class);
+            ContactsDeatilResponseEntity entity = JsonUtils.fromJson(response, ContactsDeatilResponseEntity.class);
             ContactsDeatilResponseEntity.DataBean data = entity.getData();
             if (data == null) {
                 //如果为null则按用户类型2再取一次
@@ -161,7 +161,7 @@ public class UserInfoAivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // A network error resends the request once as user type 2, unless the failed request
         // already used type 2.
         if (userType != 2) {

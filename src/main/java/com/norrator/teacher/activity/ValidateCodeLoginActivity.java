@@ -23,7 +23,7 @@ import com.norrator.teacher.util.ShapeBuilder;
 import java.io.IOException;
 
 /**
- * Phone plus SMS-code login screen. Both network calls report back through onSuccess2, and
+ * Phone plus SMS-code login screen. Both network calls report back through onSuccess, and
  * loginType tells it which call answered.
  */
 public class ValidateCodeLoginActivity extends BaseActivity implements View.OnFocusChangeListener {
@@ -93,7 +93,7 @@ public class ValidateCodeLoginActivity extends BaseActivity implements View.OnFo
                 // phone is only filled in by SmsInputWatcher, so it is null until the user types.
                 // TextUtils.isEmpty covers that case before length() is called.
                 if (!TextUtils.isEmpty(phone)&& phone.length() == 11){
-                    // onSuccess2 reads loginType to decide what the response means, so it must be
+                    // onSuccess reads loginType to decide what the response means, so it must be
                     // set before the request is posted.
                     loginType = 0;
                     NetworkRequest.postJsonWithToast("login/sendLoginMsg", ApiRequests.getInstance().buildPhoneRequest(phone)
@@ -190,8 +190,8 @@ public class ValidateCodeLoginActivity extends BaseActivity implements View.OnFo
 
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
             // loginType 0 means the code was sent, so start the countdown. Any other value is a
             // successful code login.

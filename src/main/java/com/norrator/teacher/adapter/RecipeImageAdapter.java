@@ -44,7 +44,7 @@ public class RecipeImageAdapter extends BaseAdapter {
         this.context = context;
         this.editable = editable;
         inflater = LayoutInflater.from(context);
-        LogUtils.log("path  "+JsonUtils.toJson2(paths));
+        LogUtils.log("path  "+JsonUtils.toJson(paths));
     }
 
 

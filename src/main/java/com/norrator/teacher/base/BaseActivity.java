@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public abstract void initEvents();
 
 
-    public void startActivity2(Class<?> activity) {
+    public void startActivity(Class<?> activity) {
         Intent intent = new Intent(this, activity);
         this.startActivity(intent);
     }
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
 
     }
 
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 

@@ -91,7 +91,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected abstract void initData(Bundle savedInstanceState);
 
-    public void startActivity2(Class<?> activity) {
+    public void startActivity(Class<?> activity) {
         // Requires the fragment to be attached, because getActivity() is null otherwise.
         Intent intent = new Intent(this.getActivity(), activity);
         this.startActivity(intent);
@@ -123,12 +123,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
 
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 

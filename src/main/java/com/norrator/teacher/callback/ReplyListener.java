@@ -17,14 +17,14 @@ public abstract class ReplyListener implements ResponseListener {
     protected abstract void beforeReply();
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
-        screen.onError2(call, e, id);
+    public void onError(Call call, Exception e, int id) {
+        screen.onError(call, e, id);
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
         beforeReply();
-        screen.onSuccess2(response);
+        screen.onSuccess(response);
     }
 
     @Override

@@ -6,7 +6,7 @@ import okhttp3.Call;
  * Receives the outcome of a request made through StringResponseCallback.
  */
 public interface ResponseListener {
-    void onError2(Call call, Exception e, int id);
-    void onSuccess2(String response);
+    void onError(Call call, Exception e, int id);
+    void onSuccess(String response);
     void hideLoading();
 }

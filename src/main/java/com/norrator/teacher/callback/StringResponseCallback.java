@@ -56,7 +56,7 @@ public class StringResponseCallback extends StringCallback {
         // The dialog is closed before the listener runs, on error just as on success.
         DialogHelper.getInstance().dismissLoading();
         LogUtils.log(call.request()+";e"+e.toString());
-        callback.onError2(call, e, id);
+        callback.onError(call, e, id);
     }
 
 
@@ -64,17 +64,17 @@ public class StringResponseCallback extends StringCallback {
     public void handleResponse(String response, int id) {
         DialogHelper.getInstance().dismissLoading();
         LogUtils.log("response"+response);
-        // An empty response closes the dialog but calls neither onSuccess2 nor onError2.
+        // An empty response closes the dialog but calls neither onSuccess nor onError.
         if (!StringUtils.isEmpty(response)) {
             //返回的code为101501或msg为token已过期时，token 失效，需要重新登陆,用于退出
             if (JsonUtils.getJsonString(response, "code").equals("101501")|| JsonUtils.getJsonString(response, "msg").equals("token 已过期")) {
                 Toast.makeText(MyAppLication.getAppContext(),"请重新登录",Toast.LENGTH_LONG).show();
-                // An expired token ends the session: all activities are logged out and onSuccess2
+                // An expired token ends the session: all activities are logged out and onSuccess
                 // is skipped.
                 ActivityStack.getInstance().logoutAll(true);
                 return;
             }
-                callback.onSuccess2(response);
+                callback.onSuccess(response);
 
         }
     }

@@ -109,7 +109,7 @@ public class RongImManager implements View.OnClickListener {
     }
 
     //设置当前登录者信息
-    public void setCurrentUserInfo2(String userId, String name, String icon) {
+    public void setCurrentUserInfo(String userId, String name, String icon) {
         if (RongIM.getInstance() != null) {
 
             // The icon is a relative path joined to a fixed base address to form the avatar URI,
@@ -123,7 +123,7 @@ public class RongImManager implements View.OnClickListener {
 
     public void refreshUserInfo(String userId, String name, String icon) {
         if (RongIM.getInstance() != null) {
-            // Unlike setCurrentUserInfo2 and refreshApiUserInfo, no base is added here, so icon
+            // Unlike setCurrentUserInfo and refreshApiUserInfo, no base is added here, so icon
             // must already be a full URI.
             RongIM.getInstance().refreshUserInfoCache(new UserInfo(
                     userId, name, Uri.parse(icon)));
@@ -146,7 +146,7 @@ public class RongImManager implements View.OnClickListener {
             public void handleSuccess(String userId) {
 
                 LogUtils.log("ronyun success");
-                setCurrentUserInfo2(userId, name, portrait);
+                setCurrentUserInfo(userId, name, portrait);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class RongImManager implements View.OnClickListener {
 
     //更新信息
     public void refreshApiUserInfo(String userId, String name, String icon) {
-        // Same base prefix as setCurrentUserInfo2. Updates the cached info only and does not
+        // Same base prefix as setCurrentUserInfo. Updates the cached info only and does not
         // change the current user.
         RongIM.getInstance().refreshUserInfoCache(new UserInfo(userId, name, Uri.parse("https://api.kindergarten.example/" + icon)));
     }

@@ -31,7 +31,7 @@ public class AppointmentFragment extends BaseFragment implements ResponseListene
     private RecyclerView recyclerView;
     private MeetingHistoryAdapter meetingAdapter;
     /**
-     * The page last requested. While it is 1, onSuccess2 replaces the list instead of appending to
+     * The page last requested. While it is 1, onSuccess replaces the list instead of appending to
      * it.
      */
     private int pageNumber = 1;
@@ -51,7 +51,7 @@ public class AppointmentFragment extends BaseFragment implements ResponseListene
             @Override
             public void onLoadMore(int currentPage) {
                 loadMore = true;
-                // Advanced before the request goes out, because onSuccess2 reads this field to
+                // Advanced before the request goes out, because onSuccess reads this field to
                 // choose between clearing and appending.
                 pageNumber++;
                 loadMeetings(pageNumber);
@@ -90,12 +90,12 @@ public class AppointmentFragment extends BaseFragment implements ResponseListene
     }
 
     @Override
-    public void onSuccess2(String result) {
-        // The spinner is stopped on every reply, and also in onError2, so a refresh never stays
+    public void onSuccess(String result) {
+        // The spinner is stopped on every reply, and also in onError, so a refresh never stays
         // spinning.
         swipeRefreshLayout.setRefreshing(false);
         if (CommonUtils.isResponseOk(result)) {
-            HistoryMettingResponseEntity mettingResponseEntity = JsonUtils.fromJson2(result, HistoryMettingResponseEntity.class);
+            HistoryMettingResponseEntity mettingResponseEntity = JsonUtils.fromJson(result, HistoryMettingResponseEntity.class);
             if (mettingResponseEntity == null || mettingResponseEntity.getData() == null) {
                 return;
             }
@@ -116,7 +116,7 @@ public class AppointmentFragment extends BaseFragment implements ResponseListene
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         swipeRefreshLayout.setRefreshing(false);
     }
 

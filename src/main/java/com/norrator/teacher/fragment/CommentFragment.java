@@ -122,10 +122,10 @@ public class CommentFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (CommonUtils.isResponseOk(result)) {
-            CommentListResponsEntity commentListResponsEntity = JsonUtils.fromJson2(result, CommentListResponsEntity.class);
+            CommentListResponsEntity commentListResponsEntity = JsonUtils.fromJson(result, CommentListResponsEntity.class);
             List<CommentListResponsEntity.DataBean> comments = commentListResponsEntity.getData();
             // Every load replaces the whole list; nothing is appended.
             if (commentList != null && commentList.size() != 0) {

@@ -65,7 +65,7 @@ public class ContactsFragment extends BaseFragment {
         view.findViewById(R.id.img_right).setOnClickListener(this);
         view.findViewById(R.id.searchView).setOnClickListener(this);
         // The request starts after setupViews so the adapters and list views already exist when
-        // onSuccess2 fills them.
+        // onSuccess fills them.
         loadContacts();
     }
 
@@ -107,7 +107,7 @@ public class ContactsFragment extends BaseFragment {
         groupAdapter = new ContactsClassAdapter(classList);
         groupRecycler.setAdapter(groupAdapter);
         // The header takes list position 0, so contact rows start at 1. It is added here, before
-        // setAdapter runs in onSuccess2, because older ListView versions reject a header added
+        // setAdapter runs in onSuccess, because older ListView versions reject a header added
         // after an adapter.
         contactListView.addHeaderView(classHeadView);
 
@@ -166,10 +166,10 @@ public class ContactsFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (CommonUtils.isResponseOk(result)) {
-            ContactsResponseEntity.DataBean responseResults = JsonUtils.fromJson2(result, ContactsResponseEntity.class).getData();
+            ContactsResponseEntity.DataBean responseResults = JsonUtils.fromJson(result, ContactsResponseEntity.class).getData();
             List<ContactsResponseEntity.DataBean.ClassBean> groupBeans = responseResults.getClassX();
             if (groupBeans != null && groupBeans.size() != 0) {
                 // Groups replace those of an earlier response in the same list the header adapter
@@ -219,11 +219,11 @@ public class ContactsFragment extends BaseFragment {
             // before moving on.
             case R.id.tv_ablum:
                 DialogHelper.getInstance().dismissDialog();
-                startActivity2(AddTeacherActivity.class);
+                startActivity(AddTeacherActivity.class);
                 break;
             case R.id.tv_camera:
                 DialogHelper.getInstance().dismissDialog();
-                startActivity2(AddBabyInfoActivity.class);
+                startActivity(AddBabyInfoActivity.class);
                 break;
             case R.id.tv_close_dailog:
                 DialogHelper.getInstance().dismissDialog();

@@ -134,11 +134,11 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         NetworkRequest.postJsonWithToast("dynamic/getDynamicNews", ApiRequests.getInstance().buildTokenRequest(), getActivity(),
                 new ResponseListener() {
                     @Override
-                    public void onSuccess2(String json) {
+                    public void onSuccess(String json) {
                         if (!CommonUtils.isResponseOk(json)) {
                             return;
                         }
-                        NoReadmessageresponseEntity entity = JsonUtils.fromJson2(json, NoReadmessageresponseEntity.class);
+                        NoReadmessageresponseEntity entity = JsonUtils.fromJson(json, NoReadmessageresponseEntity.class);
                         List<String> data = entity.getData();
                         // A null or empty list hides the notice entry.
                         if (null == data || data.size() == 0) {
@@ -158,7 +158,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     }
 
                     @Override
-                    public void onError2(okhttp3.Call call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                     }
 
                     @Override
@@ -338,18 +338,18 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
         NetworkRequest.postJsonWithToast("dynamic/getDynamicList", ApiRequests.getInstance().classPageParams(page, selectedClassId),
                 this.getActivity(), new ResponseListener() {
                     @Override
-                    public void onSuccess2(String response) {
+                    public void onSuccess(String response) {
                         // A page is read as one while another request is pending, which keeps
                         // its type.
                         int pendingType = requestType;
                         requestType = 100;
-                        DynamicFragment.this.onSuccess2(response);
+                        DynamicFragment.this.onSuccess(response);
                         requestType = pendingType;
                     }
 
                     @Override
-                    public void onError2(okhttp3.Call call, Exception e, int id) {
-                        DynamicFragment.this.onError2(call, e, id);
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        DynamicFragment.this.onError(call, e, id);
                     }
 
                     @Override
@@ -380,7 +380,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     private int ownerState = 0;
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
         classNameView.setClickable(true);
         finishRefreshing();
         String code = JsonUtils.getJsonString(response, "code");
@@ -399,7 +399,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     allClassView = (TextView) headView.findViewById(R.id.tv_dynamic_all_class);
                     allClassView.setOnClickListener(this);
 
-                    NoticeRangeResponseEntity entity = JsonUtils.fromJson2(response, NoticeRangeResponseEntity.class);
+                    NoticeRangeResponseEntity entity = JsonUtils.fromJson(response, NoticeRangeResponseEntity.class);
                     if (entity.getData() == null) {
                         return;
                     }
@@ -474,8 +474,8 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
                     }
                     break;
                 default:
-                    MyDynamicResponse dynamicEntity = JsonUtils.fromJson2(response, MyDynamicResponse.class);
-                    LogUtils.debug("  aaa" + JsonUtils.toJson2(dynamicEntity));
+                    MyDynamicResponse dynamicEntity = JsonUtils.fromJson(response, MyDynamicResponse.class);
+                    LogUtils.debug("  aaa" + JsonUtils.toJson(dynamicEntity));
                     if (dynamicEntity == null) {
                         return;
                     }
@@ -522,7 +522,7 @@ public class DynamicFragment extends BaseFragment implements BaseQuickAdapter.On
     }
 
     @Override
-    public void onError2(okhttp3.Call call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         finishRefreshing();
         classNameView.setClickable(true);
     }

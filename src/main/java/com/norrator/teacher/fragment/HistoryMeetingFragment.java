@@ -67,7 +67,7 @@ public class HistoryMeetingFragment extends BaseFragment implements ResponseList
             @Override
             public void onRefresh() {
                 loadMore = false;
-                // Resetting to 1 makes onSuccess2 clear the old rows before adding the new ones.
+                // Resetting to 1 makes onSuccess clear the old rows before adding the new ones.
                 page = 1;
                 loadPage(page);
             }
@@ -99,14 +99,14 @@ public class HistoryMeetingFragment extends BaseFragment implements ResponseList
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
         // Stops the refresh spinner for every reply, including codes that are not handled below.
         swipeRefreshLayout.setRefreshing(false);
         String code = JsonUtils.getJsonString(response, "code");
         String msg = JsonUtils.getJsonString(response, "msg");
         // Only code "100000" is processed. Any other code is dropped without a toast.
         if (code.equals("100000")) {
-            HistoryMettingResponseEntity entity = JsonUtils.fromJson2(response, HistoryMettingResponseEntity.class);
+            HistoryMettingResponseEntity entity = JsonUtils.fromJson(response, HistoryMettingResponseEntity.class);
             if (entity == null || entity.getData() == null)
                 return;
             HistoryMettingResponseEntity.DataBeanX dataBeanX = entity.getData();
@@ -126,7 +126,7 @@ public class HistoryMeetingFragment extends BaseFragment implements ResponseList
 
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private List<HomePageResponseEntity.DataBean.NoticeBean> noticeList = new ArrayList<>();
     private List<HomePageResponseEntity.DataBean.CountBean> countList = new ArrayList<>();
     /**
-     * Chooses how onSuccess2 parses a reply: 0 is the home page, 1 is the class list. The class
+     * Chooses how onSuccess parses a reply: 0 is the home page, 1 is the class list. The class
      * list's own listener sets 1 only while its reply is read, so a pending home-page reply is
      * still read as one.
      */
@@ -177,8 +177,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private void loadSchoolName() {
         NetworkRequest.postJsonWithToast("teacher/getSchoolName", ApiRequests.getInstance().buildTokenRequest(), getActivity(), new ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
-                SchoolNameResponseEntity entity = JsonUtils.fromJson2(response, SchoolNameResponseEntity.class);
+            public void onSuccess(String response) {
+                SchoolNameResponseEntity entity = JsonUtils.fromJson(response, SchoolNameResponseEntity.class);
                 // An error reply or one without data keeps the stored name.
                 if (entity != null && entity.getData() != null) {
                     AppPrefs.getInstance().setSchoolName(entity.getData().getName());
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             }
 
             @Override
-            public void onError2(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -213,9 +213,9 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         }
         NetworkRequest.postJsonV3("temperature", ApiRequests.getInstance().buildClassInfoRequest(classId), getActivity(), new ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 if (CommonUtils.isResponseOk(response)) {
-                    TemperatureEntity entity = JsonUtils.fromJson2(response, TemperatureEntity.class);
+                    TemperatureEntity entity = JsonUtils.fromJson(response, TemperatureEntity.class);
                     if (entity == null || entity.getData() == null) {
                         temperatureMarquee1.removeAllViews();
                         temperatureMarquee2.removeAllViews();
@@ -275,7 +275,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             }
 
             @Override
-            public void onError2(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 temperatureMarquee1.removeAllViews();
                 temperatureMarquee2.removeAllViews();
                 temperatureMarquee3.removeAllViews();
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 triangleImage.setRotation(360);
                 break;
             case R.id.img_add_moudle:
-                startActivity2(MoreFunctionsActivity.class);
+                startActivity(MoreFunctionsActivity.class);
                 break;
             case R.id.tv_more_message:
                 // The cast assumes MainActivity is the host activity. Any other host throws
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 activity.showTab(1);
                 break;
             case R.id.tv_sign_baby:
-                startActivity2(FullTimeBabyActivity.class);
+                startActivity(FullTimeBabyActivity.class);
                 break;
             case R.id.tv_class_namew:
                 loadClassList();
@@ -386,14 +386,14 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     private void loadClassList() {
         NetworkRequest.postJsonWithToast("children/getThisClass", ApiRequests.getInstance().buildTokenRequest(), getActivity(), new ResponseListener() {
             @Override
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 requestType = 1;
-                HomeFragment.this.onSuccess2(response);
+                HomeFragment.this.onSuccess(response);
                 requestType = 0;
             }
 
             @Override
-            public void onError2(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 
@@ -427,8 +427,8 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (CommonUtils.isResponseOk(response)) {
             switch (requestType) {
                 case 0:
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     private void showClassChooser(String response) {
-        ClassListResponseEntity classEntity = JsonUtils.fromJson2(response, ClassListResponseEntity.class);
+        ClassListResponseEntity classEntity = JsonUtils.fromJson(response, ClassListResponseEntity.class);
         // A missing or empty class list opens no dialog.
         final List<ClassListResponseEntity.DataBean> classList = classEntity.getData();
         if (classList == null || classList.size() == 0) {
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     public void showHomeInfo(String response) {
-        HomePageResponseEntity homePageResponseEntity = JsonUtils.fromJson2(response, HomePageResponseEntity.class);
+        HomePageResponseEntity homePageResponseEntity = JsonUtils.fromJson(response, HomePageResponseEntity.class);
         if (homePageResponseEntity == null) {
             return;
         }

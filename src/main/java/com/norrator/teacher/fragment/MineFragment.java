@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment {
     }
 
     public void loadUserInfo() {
-        // The result comes back through this fragment's onSuccess2.
+        // The result comes back through this fragment's onSuccess.
         NetworkRequest.postJsonWithToast("user/information", ApiRequests.getInstance().buildTokenRequest(), getActivity(), MineFragment.this);
     }
 
@@ -114,11 +114,11 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         boolean isResponseOk = CommonUtils.isResponseOk(result);
         if (isResponseOk) {
-            UserInfoResponseEntity userInfoResponseEntity = JsonUtils.fromJson2(result, UserInfoResponseEntity.class);
+            UserInfoResponseEntity userInfoResponseEntity = JsonUtils.fromJson(result, UserInfoResponseEntity.class);
             // Besides isResponseOk, only code 100000 is treated as success here.
             if (userInfoResponseEntity.getCode() == 100000) {
 
@@ -133,7 +133,7 @@ public class MineFragment extends BaseFragment {
 
                 // The chat profile gets the avatar path prefixed with the API host, while
                 // ImageLoader above receives the bare value.
-                RongImManager.getInstance().setCurrentUserInfo2(userId, userName, "https://api.school.example/" + headImg);
+                RongImManager.getInstance().setCurrentUserInfo(userId, userName, "https://api.school.example/" + headImg);
             }
         }
     }

@@ -118,12 +118,12 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         finishRefreshing();
         boolean isResponseOk = CommonUtils.isResponseOk(result);
         if (isResponseOk) {
-            AllNotioceResponseEntity allNotioceResponseEntity = JsonUtils.fromJson2(result, AllNotioceResponseEntity.class);
+            AllNotioceResponseEntity allNotioceResponseEntity = JsonUtils.fromJson(result, AllNotioceResponseEntity.class);
             List<AllNotioceResponseEntity.DataBean> data = allNotioceResponseEntity.getData();
             // Null or empty data keeps the current list. Non-empty data replaces the list on a
             // refresh and is appended on load-more.
@@ -152,8 +152,8 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
-        super.onError2(call, e, id);
+    public void onError(Call call, Exception e, int id) {
+        super.onError(call, e, id);
         finishRefreshing();
     }
 
@@ -162,7 +162,7 @@ public class NoticeFragment extends BaseFragment implements BaseQuickAdapter.OnI
         super.onClick(v);
         switch (v.getId()) {
             case R.id.img_add_notice:
-                startActivity2(SendNoticeActivity.class);
+                startActivity(SendNoticeActivity.class);
                 break;
         }
     }

@@ -38,16 +38,16 @@ public class SchoolFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()){
             case R.id.tv_send_notice:
-                startActivity2(SendNoticeActivity.class);
+                startActivity(SendNoticeActivity.class);
                 break;
             case R.id.tv_online_meeting:
-                startActivity2(OnlineMettingActivity.class);
+                startActivity(OnlineMettingActivity.class);
                 break;
             case R.id.tv_attendance:
-                startActivity2(AttendanceActivity.class);
+                startActivity(AttendanceActivity.class);
                 break;
             case R.id.img_upload_recipers:
-                startActivity2(RecipesActivit2.class);
+                startActivity(RecipesActivit2.class);
                 break;
         }
     }

@@ -102,11 +102,11 @@ public class SnapFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    public void onSuccess2(String result) {
-        super.onSuccess2(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         boolean isResponseOk = CommonUtils.isResponseOk(result);
         if (isResponseOk){
-            SnapResponseEntity snapResponseEntity = JsonUtils.fromJson2(result, SnapResponseEntity.class);
+            SnapResponseEntity snapResponseEntity = JsonUtils.fromJson(result, SnapResponseEntity.class);
             if (snapResponseEntity!=null){
                 List<SnapResponseEntity.DataBean> data = snapResponseEntity.getData();
                 // The list is replaced, not appended, on every successful response.

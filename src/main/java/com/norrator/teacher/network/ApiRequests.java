@@ -79,7 +79,7 @@ public class ApiRequests {
         LoginRequestEntity mLoginRequestEntity = new LoginRequestEntity();
         mLoginRequestEntity.setPhone(id);
         mLoginRequestEntity.setPassword(pwd);
-        String loginEntity = JsonUtils.toJson2(mLoginRequestEntity);
+        String loginEntity = JsonUtils.toJson(mLoginRequestEntity);
         return loginEntity;
     }
 
@@ -92,21 +92,21 @@ public class ApiRequests {
     public String buildTokenRequest() {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildClassInfoRequest(String class_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setClass_id(class_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildClassDetailRequest(String class_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setClass_id(class_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
 
@@ -114,21 +114,21 @@ public class ApiRequests {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setParent_id(parent_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildChildRequest(String child_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setChild_id(child_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildTeacherRequest(String teacher_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setTeacher_id(teacher_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ApiRequests {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setSign_date(date);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildSignClassRequest(String date, String class_id) {
@@ -194,7 +194,7 @@ public class ApiRequests {
         r.setToken(token);
         r.setSign_date(date);
         r.setClass_id(class_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildSignStrRequest(String date, String str) {
@@ -202,7 +202,7 @@ public class ApiRequests {
         r.setToken(token);
         r.setSign_date(date);
         r.setStr(str);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildNoticeRequest(String notice_type, String contents, String subject, String object) {
@@ -212,7 +212,7 @@ public class ApiRequests {
         r.setContents(contents);
         r.setSubject(subject);
         r.setObject(object);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildClassSaveRequest(String class_name, String class_grade, String class_number, String class_type,
@@ -227,14 +227,14 @@ public class ApiRequests {
         r.setLimit_number(limit_number);
         r.setEntrance_time(entrance_time);
         r.setClass_id(class_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String tokenAndNoticeId(String notice_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setNotice_id(notice_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildUserTypeRequest(String user_id, String user_type) {
@@ -242,7 +242,7 @@ public class ApiRequests {
         r.setToken(token);
         r.setUser_id(user_id);
         r.setUser_type(user_type);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
 
@@ -253,7 +253,7 @@ public class ApiRequests {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setPage(page + "");
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public HashMap<String, String> buildPageRequest(int page) {
@@ -271,7 +271,7 @@ public class ApiRequests {
 
         strings.put("user_id", id);
         strings.put("page", page + "");
-        return JsonUtils.toJson2(strings);
+        return JsonUtils.toJson(strings);
     }
 
 
@@ -279,14 +279,14 @@ public class ApiRequests {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setClass_id(class_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildNameRequest(String name) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setName(name);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildMeetingRequest(String theme, String start_time, String end_time, String meeting_people) {
@@ -296,14 +296,14 @@ public class ApiRequests {
         r.setStart_time(start_time);
         r.setEnd_time(end_time);
         r.setMeeting_people(meeting_people);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildDateRequest(String date) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setDate(date);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     /**
@@ -314,14 +314,14 @@ public class ApiRequests {
         strings.put("token", token);
         strings.put("class", class_id);
         strings.put("page", page + "");
-        return JsonUtils.toJson2(strings);
+        return JsonUtils.toJson(strings);
     }
 
     public String buildDynamicRequest(String dynamic_id) {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setDynamic_id(dynamic_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public void submitFeedback(String feedback, List<String> mRecipes, String email, Activity activity, ResponseListener responseListener) {
@@ -350,7 +350,7 @@ public class ApiRequests {
         BaseRequestentity r = new BaseRequestentity();
         r.setToken(token);
         r.setDate(date);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
 	/**
@@ -361,7 +361,7 @@ public class ApiRequests {
         entity.setDynamic_id(dynamic_id);
         entity.setUser_type("1");
         entity.setToken(token);
-        return JsonUtils.toJson2(entity);
+        return JsonUtils.toJson(entity);
     }
 
     public static String buildCommentRequest(String dynamic_id, String content) {
@@ -369,7 +369,7 @@ public class ApiRequests {
         entity.setContents(content);
         entity.setDynamic_id(dynamic_id);
         entity.setToken(token);
-        return JsonUtils.toJson2(entity);
+        return JsonUtils.toJson(entity);
     }
 
     public static String buildModifyPwdRequest(String pwd, String new_pwd, String confirm_pwd) {
@@ -378,7 +378,7 @@ public class ApiRequests {
         r.setNew_pwd(new_pwd);
         r.setConfirm_pwd(confirm_pwd);
         r.setToken(token);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     /**
@@ -387,7 +387,7 @@ public class ApiRequests {
     public static String portEntity() {
         BaseRequestentity r = new BaseRequestentity();
         r.setPort("1");
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public void uploadChildInfo(String url, String child_id, String class_id, String child_name, String sex,
@@ -459,14 +459,14 @@ public class ApiRequests {
         CommentRequestEntity r = new CommentRequestEntity();
 
         r.setPhone(phone_num);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildPhoneCodeRequest(String phone, String code) {
         CommentRequestEntity r = new CommentRequestEntity();
         r.setPhone(phone);
         r.setCode(code);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String buildResetPwdRequest(String phone, String code, String confirm) {
@@ -474,14 +474,14 @@ public class ApiRequests {
         r.setPhone(phone);
         r.setNew_pwd(code);
         r.setConfirm(confirm);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public String getVerifyCodeEntity(String phone_number) {
         CommentRequestEntity r = new CommentRequestEntity();
         r.setToken(token);
         r.setPhone(phone_number);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     /**
@@ -618,7 +618,7 @@ public class ApiRequests {
         r.setContent(content);
         r.setUser_type("1");
         r.setComment_id(new_comment_id);
-        return JsonUtils.toJson2(r);
+        return JsonUtils.toJson(r);
     }
 
     public HashMap<String, String> buildNewsParams(String newsId) {

@@ -126,7 +126,7 @@ public class NetworkRequest {
             Toast.makeText(activity, "请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        LogUtils.log(JsonUtils.toJson2(map));
+        LogUtils.log(JsonUtils.toJson(map));
         // Map entries are sent as query parameters on the GET URL.
         OkHttpUtils.get()
                 .url(GET + action)
@@ -168,7 +168,7 @@ public class NetworkRequest {
             Toast.makeText(activity, "请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        LogUtils.log(JsonUtils.toJson2(map));
+        LogUtils.log(JsonUtils.toJson(map));
         OkHttpUtils.get()
                 .url(GET + action)
                 .params(map)

@@ -17,12 +17,12 @@ class ActivityPermissionHelper extends FrameworkPermissionHelper<Activity> {
     }
 
     @Override
-    public FragmentManager getFragmentManager2() {
+    public FragmentManager getFragmentManager() {
         return getHost().getFragmentManager();
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         // The result is delivered to the activity's onRequestPermissionsResult().
         ActivityCompat.requestPermissions(getHost(), perms, requestCode);
     }
@@ -33,7 +33,7 @@ class ActivityPermissionHelper extends FrameworkPermissionHelper<Activity> {
     }
 
     @Override
-    public Context getContext2(){
+    public Context getContext(){
         return getHost();
     }
 

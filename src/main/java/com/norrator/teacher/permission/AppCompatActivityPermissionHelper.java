@@ -22,7 +22,7 @@ class AppCompatActivityPermissionHelper extends SupportPermissionHelper<AppCompa
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         // The result is delivered to the activity's onRequestPermissionsResult().
         ActivityCompat.requestPermissions(getHost(), perms, requestCode);
     }
@@ -33,7 +33,7 @@ class AppCompatActivityPermissionHelper extends SupportPermissionHelper<AppCompa
     }
 
     @Override
-    public Context getContext2(){
+    public Context getContext(){
         return getHost();
     }
 

@@ -20,13 +20,13 @@ class FrameworkFragmentPermissionHelper extends FrameworkPermissionHelper<Fragme
      */
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public FragmentManager getFragmentManager2() {
+    public FragmentManager getFragmentManager() {
         return getHost().getChildFragmentManager();
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         // The result is delivered to this fragment's onRequestPermissionsResult().
         getHost().requestPermissions(perms, requestCode);
     }
@@ -38,7 +38,7 @@ class FrameworkFragmentPermissionHelper extends FrameworkPermissionHelper<Fragme
     }
 
     @Override
-    public Context getContext2(){
+    public Context getContext(){
         // The hosting activity, which is null when the fragment is detached.
         return getHost().getActivity();
     }

@@ -17,7 +17,7 @@ public abstract class FrameworkPermissionHelper<T> extends PermissionHelper<T> {
         super(host);
     }
 
-    public abstract FragmentManager getFragmentManager2();
+    public abstract FragmentManager getFragmentManager();
 
     @Override
     public void showRationale(
@@ -28,7 +28,7 @@ public abstract class FrameworkPermissionHelper<T> extends PermissionHelper<T> {
             int requestCode,
             @NonNull String... perms) {
 
-        FragmentManager fm = getFragmentManager2();
+        FragmentManager fm = getFragmentManager();
         // Looking up the tag keeps a second rationale dialog from stacking on one already showing,
         // such as one restored after rotation.
         Fragment prev = fm.findFragmentByTag("RationaleDialogFragment");

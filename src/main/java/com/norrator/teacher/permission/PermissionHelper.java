@@ -69,7 +69,7 @@ public abstract class PermissionHelper<T> {
         if (shouldShowAnyRationale(perms)) {
             showRationale(rationale, positiveButton, negativeButton, theme, requestCode, perms);
         } else {
-            requestPermissions2(requestCode, perms);
+            directRequestPermissions(requestCode, perms);
         }
 
     }
@@ -98,9 +98,9 @@ public abstract class PermissionHelper<T> {
     /**
      * Request permissions, delegates to host class.
      */
-    public abstract void requestPermissions2(int requestCode, @NonNull String... perms);
+    public abstract void directRequestPermissions(int requestCode, @NonNull String... perms);
 
-    public abstract Context getContext2();
+    public abstract Context getContext();
 
     public abstract boolean shouldShowRationale(@NonNull String perm);
 

@@ -31,7 +31,7 @@ class PreMarshmallowPermissionHelper<T> extends PermissionHelper<T> {
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         throw new IllegalStateException("Should never be requesting permissions on API < 23!");
     }
 
@@ -43,7 +43,7 @@ class PreMarshmallowPermissionHelper<T> extends PermissionHelper<T> {
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         // Checked in order. A support Fragment answers with getContext(), a framework Fragment
         // with its activity, and any other host throws.
         if (getHost() instanceof Activity) {

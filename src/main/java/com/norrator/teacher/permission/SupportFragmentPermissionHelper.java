@@ -20,7 +20,7 @@ class SupportFragmentPermissionHelper extends SupportPermissionHelper<Fragment> 
     }
 
     @Override
-    public void requestPermissions2(int requestCode, @NonNull String... perms) {
+    public void directRequestPermissions(int requestCode, @NonNull String... perms) {
         // The result is delivered to this fragment's onRequestPermissionsResult().
         getHost().requestPermissions(perms, requestCode);
     }
@@ -31,7 +31,7 @@ class SupportFragmentPermissionHelper extends SupportPermissionHelper<Fragment> 
     }
 
     @Override
-    public Context getContext2(){
+    public Context getContext(){
         // The hosting activity, which is null when the fragment is detached.
         return getHost().getActivity();
     }

@@ -52,7 +52,7 @@ public class MyIntentService extends IntentService implements TagAliasCallback, 
 
                     break;
                 case "contacts":
-                    // The result comes back through onSuccess2 or onError2 because this service is
+                    // The result comes back through onSuccess or onError because this service is
                     // the listener.
                     NetworkRequest.postJson(getApplication(), "contact/getContactsList",
                             ApiRequests.getInstance().buildTokenRequest(), this);
@@ -68,7 +68,7 @@ public class MyIntentService extends IntentService implements TagAliasCallback, 
     private void setJPushAlias() {
         String loginInfo = AppPrefs.getInstance().getLoginInfo();
         try {
-            LoginResponse login = JsonUtils.fromJson2((String) CommonUtils.deserialize(loginInfo), LoginResponse.class);
+            LoginResponse login = JsonUtils.fromJson((String) CommonUtils.deserialize(loginInfo), LoginResponse.class);
             LogUtils.log("jiguang  is " + login.getData().getUser_id());
             LogUtils.log(" jiguang" + JPushInterface.isPushStopped(getApplicationContext()));
             if (JPushInterface.isPushStopped(getApplicationContext())) {
@@ -90,7 +90,7 @@ public class MyIntentService extends IntentService implements TagAliasCallback, 
         String couldToken = "";
         String name = "";
         try {
-            LoginResponse login = JsonUtils.fromJson2((String) CommonUtils.deserialize(loginInfo), LoginResponse.class);
+            LoginResponse login = JsonUtils.fromJson((String) CommonUtils.deserialize(loginInfo), LoginResponse.class);
             couldToken = login.getData().getCould_token();
             headPortrait = login.getData().getHead_portrait();
             name=login.getData().getUser_name();
@@ -121,12 +121,12 @@ public class MyIntentService extends IntentService implements TagAliasCallback, 
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onSuccess(String response) {
         if (!CommonUtils.isResponseOk(response)) {
             // TODO: 错误处理
             return;
         }
-        ContactsResponseEntity responseData = JsonUtils.fromJson2(response, ContactsResponseEntity.class);
+        ContactsResponseEntity responseData = JsonUtils.fromJson(response, ContactsResponseEntity.class);
         List<ContactsResponseEntity.DataBean.ContactsBean> contacts = responseData.getData().getContacts();
         // A null or empty contact list leaves the user cache unchanged.
         if (contacts != null&&contacts.size()!=0) {
@@ -143,7 +143,7 @@ public class MyIntentService extends IntentService implements TagAliasCallback, 
     }
 
     @Override
-    public void onError2(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 

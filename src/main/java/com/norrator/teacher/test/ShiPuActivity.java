@@ -245,7 +245,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
     public void loadRecipeDetail(String date){
         requestType = TYPE_DAY ;
-        // onSuccess2 switches on requestType, which replyAs sets to the type of the request answered.
+        // onSuccess switches on requestType, which replyAs sets to the type of the request answered.
         NetworkRequest.getWithToast("recipes/detail", ApiRequests.getInstance().buildRecipeDetailParams(date), this,replyAs(TYPE_DAY));
     }
 
@@ -354,7 +354,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
         editingFood.setRemark(remark);
         // The remark is already applied; images are uploaded only when the JSON form of imagePaths
         // contains the app package name.
-        if(imagePaths == null ||  !JsonUtils.toJson2(imagePaths).contains("com.norrator.teacher.ebabyteacher")){
+        if(imagePaths == null ||  !JsonUtils.toJson(imagePaths).contains("com.norrator.teacher.ebabyteacher")){
             return;
         }
         StringBuffer sb = new StringBuffer() ;
@@ -484,14 +484,14 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
 
 
     @Override
-    public void onSuccess2(String response) {
-        super.onSuccess2(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if(!CommonUtils.isResponseOk(response)){
             showToast(CommonUtils.getResponseMsg(response));
         }else {
             switch (requestType){
                 case TYPE_MONTH:
-                    CurrentMopnthRecipesrespnse monthResponse = JsonUtils.fromJson2(response,CurrentMopnthRecipesrespnse.class);
+                    CurrentMopnthRecipesrespnse monthResponse = JsonUtils.fromJson(response,CurrentMopnthRecipesrespnse.class);
                     if(monthResponse != null){
                       List<CurrentMopnthRecipesrespnse.DataBean> datas = monthResponse.getData();
                       int size = datas.size() ;
@@ -509,7 +509,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     }
                     break ;
                 case TYPE_DAY:
-                    CurrentDayFoodResponseEntity entity = JsonUtils.fromJson2(response,CurrentDayFoodResponseEntity.class);
+                    CurrentDayFoodResponseEntity entity = JsonUtils.fromJson(response,CurrentDayFoodResponseEntity.class);
                     // foods is replaced wholesale, so unsent local edits for the old day are
                     // discarded.
                     List<CurrentDayFoodResponseEntity.DataBean> dayFoods = entity.getData();
@@ -528,7 +528,7 @@ public class ShiPuActivity extends BaseActivity implements BaseQuickAdapter.OnIt
                     break ;
 
                 case TYPE_UPLOAD:
-                    UploadImgResponseEntity imgResponseEntity = JsonUtils.fromJson2(response,UploadImgResponseEntity.class);
+                    UploadImgResponseEntity imgResponseEntity = JsonUtils.fromJson(response,UploadImgResponseEntity.class);
                     // The response data is the stored image path used in place of the local ones.
                     String imagePath = imgResponseEntity.getData() ;
                     if(editMode == 0){

@@ -134,7 +134,7 @@ public class AppPrefs {
         }
         try {
             String decode = (String) CommonUtils.deserialize(loginInfo);
-            return JsonUtils.fromJson2(decode, LoginResponse.class);
+            return JsonUtils.fromJson(decode, LoginResponse.class);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {

@@ -390,7 +390,7 @@ public class CommonUtils {
     public static List<SubmitUserInfo> parseMentionUsers(MentionEditText myEditText) {
         List<SubmitUserInfo> submitUserInfos = new ArrayList<>();
         // Round-trips through JSON to turn the editor's mention data into AtuserInfo objects.
-        String info = JsonUtils.toJson2(myEditText.getInfo());
+        String info = JsonUtils.toJson(myEditText.getInfo());
         List<AtuserInfo> userInfos = JsonUtils.fromJsonList(info,
                 new TypeToken<List<AtuserInfo>>() {
                 }.getType());

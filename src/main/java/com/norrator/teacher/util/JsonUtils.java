@@ -14,7 +14,7 @@ public class JsonUtils {
 	/**
 	 * Returns null when serialization throws.
 	 */
-	public static String toJson2(Object o) {
+	public static String toJson(Object o) {
 		try {
 			Gson gson = new Gson();
 			String jsonresult = gson.toJson(o);
@@ -26,7 +26,7 @@ public class JsonUtils {
 	/**
 	 * Any parse failure gives null instead of an exception.
 	 */
-	public static <T> T fromJson2(String json, Class<T> clazz) {
+	public static <T> T fromJson(String json, Class<T> clazz) {
 		Gson gson = new Gson();
 		T t = null;
 		try {

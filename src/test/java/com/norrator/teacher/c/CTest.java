@@ -368,11 +368,11 @@ public class CTest {
     static void deleteClass(Activity from, String classId) {
         boolean[] done = {false};
         NetworkRequest.postJsonWithToast("class/del", ApiRequests.getInstance().buildClassOnlyRequest(classId), from, new ResponseListener() {
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 done[0] = true;
             }
 
-            public void onError2(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             public void hideLoading() {

@@ -128,11 +128,11 @@ public class DynamicsTest {
         boolean[] done = {false};
         ApiRequests.getInstance();
         ApiRequests.publishDynamic(text, null, "", null, "[]", classId, null, new ResponseListener() {
-            public void onSuccess2(String response) {
+            public void onSuccess(String response) {
                 done[0] = true;
             }
 
-            public void onError2(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
             }
 
             public void hideLoading() {
@@ -250,8 +250,8 @@ public class DynamicsTest {
         for (String id : new String[]{"501", "502", "503"}) {
             com.norrator.teacher.network.NetworkRequest.postJsonWithToast("dynamic/delDynamic", ApiRequests.getInstance().buildDynamicRequest(id), main,
                     new ResponseListener() {
-                        public void onSuccess2(String response) { deleted[0]++; }
-                        public void onError2(Call call, Exception e, int id) { }
+                        public void onSuccess(String response) { deleted[0]++; }
+                        public void onError(Call call, Exception e, int id) { }
                         public void hideLoading() { }
                     });
         }

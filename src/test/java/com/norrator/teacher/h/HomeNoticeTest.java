@@ -124,8 +124,8 @@ public class HomeNoticeTest {
                 .addParams("token", AppPrefs.getInstance().getLoginResponse().getData().getToken())
                 .addParams("child_ids[0]", "2205").addParams("class_id", "11").build()
                 .execute(new StringResponseCallback(new ResponseListener() {
-                    public void onSuccess2(String response) { moved[0] = true; }
-                    public void onError2(Call call, Exception e, int id) { }
+                    public void onSuccess(String response) { moved[0] = true; }
+                    public void onError(Call call, Exception e, int id) { }
                     public void hideLoading() { }
                 }));
         assertTrue(AppTestSupport.waitFor(() -> moved[0]));
@@ -152,8 +152,8 @@ public class HomeNoticeTest {
         boolean[] added = {false};
         // A new teacher without a class sees the whole-school notice alone.
         ApiRequests.getInstance().addTeacher("新老师", "13800123456", "2000-01-01", "女", null, "3", principal, new ResponseListener() {
-            public void onSuccess2(String response) { added[0] = true; }
-            public void onError2(Call call, Exception e, int id) { }
+            public void onSuccess(String response) { added[0] = true; }
+            public void onError(Call call, Exception e, int id) { }
             public void hideLoading() { }
         });
         assertTrue(AppTestSupport.waitFor(() -> added[0]));
@@ -298,8 +298,8 @@ public class HomeNoticeTest {
         for (int i = 0; i < n; i++) {
             NetworkRequest.postJsonWithToast("notice/saveNotice", ApiRequests.getInstance().buildNoticeRequest("2", "内容" + i, prefix + i, "12,"),
                     host, new ResponseListener() {
-                        public void onSuccess2(String response) { done[0]++; }
-                        public void onError2(Call call, Exception e, int id) { }
+                        public void onSuccess(String response) { done[0]++; }
+                        public void onError(Call call, Exception e, int id) { }
                         public void hideLoading() { }
                     });
         }
@@ -427,8 +427,8 @@ public class HomeNoticeTest {
         middle.setId("12");
         int[] saved = {0};
         ResponseListener done = new ResponseListener() {
-            public void onSuccess2(String response) { saved[0]++; }
-            public void onError2(Call call, Exception e, int id) { }
+            public void onSuccess(String response) { saved[0]++; }
+            public void onError(Call call, Exception e, int id) { }
             public void hideLoading() { }
         };
         ApiRequests.getInstance().addTeacher("赵老师", "13800000009", "1995-3-1", "女", Collections.singletonList(middle), "3", head, done);

@@ -46,10 +46,10 @@ public class NetworkRulesTest {
 
     private final List<String> heard = new ArrayList<>();
     private final ResponseListener listener = new ResponseListener() {
-        public void onError2(Call call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             heard.add("error");
         }
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
             heard.add(response);
         }
         public void hideLoading() {

@@ -123,7 +123,7 @@ public class DynamicItemHelper {
     public void cacheDynamics(List<MyDynamicResponse.DataBeanX.DataBean> mDatas) {
         // An IOException while serialising skips saving the cache without any notice.
         try {
-            String json = CommonUtils.serialize(JsonUtils.toJson2(mDatas));
+            String json = CommonUtils.serialize(JsonUtils.toJson(mDatas));
             AppPrefs.getInstance().setDynamic(json);
         } catch (IOException e) {
 
